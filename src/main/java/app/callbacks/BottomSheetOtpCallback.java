@@ -1,0 +1,40 @@
+package app.callbacks;
+
+import consumer_app.mtvagl.com.marutivalue.view.view_model.BottomSheetOtpViewModel;
+import k9.l_2;
+import p8.a_2;
+import p8.b_2;
+
+/**
+ * Serves as both the start and end callback of a request. The int passed in is stored but never
+ * read, so every kind behaves the same.
+ */
+public final class BottomSheetOtpCallback implements b_2, a_2 {
+    public final int kind;
+    public final BottomSheetOtpViewModel viewModel;
+
+    public BottomSheetOtpCallback(BottomSheetOtpViewModel bottomSheetOtpViewModel, int i) {
+        this.kind = i;
+        this.viewModel = bottomSheetOtpViewModel;
+    }
+
+    // Every variant reports the start of a request in the same way.
+    @Override
+    public void accept(Object value) {
+        // The listener is read on each call, so one set or cleared later is used. A null listener
+        // means the call does nothing.
+        l_2 onResult = this.viewModel.onResult;
+        if (onResult != null) {
+            onResult.invoke(Boolean.TRUE);
+        }
+    }
+
+    // Every variant reports the end of a request in the same way.
+    @Override
+    public void run() {
+        l_2 onResult = this.viewModel.onResult;
+        if (onResult != null) {
+            onResult.invoke(Boolean.FALSE);
+        }
+    }
+}

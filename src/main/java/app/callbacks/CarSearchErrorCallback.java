@@ -1,0 +1,40 @@
+package app.callbacks;
+
+import consumer_app.mtvagl.com.marutivalue.view.view_model.CarSearchListViewModel;
+import k9.p_2;
+import p8.a_2;
+import p8.b_2;
+
+/**
+ * Both methods send the same false-and-null result, so the listener cannot tell an error from a
+ * completion. The value passed to accept is not read.
+ */
+public final class CarSearchErrorCallback implements a_2, b_2 {
+    public final int kind;
+    public final CarSearchListViewModel viewModel;
+
+    public CarSearchErrorCallback(CarSearchListViewModel carSearchListViewModel, int i) {
+        this.kind = i;
+        this.viewModel = carSearchListViewModel;
+    }
+
+    // Every variant hides the progress indicator on error.
+    @Override
+    public void accept(Object value) {
+        p_2 onFilterResult = this.viewModel.onFilterResult;
+        if (onFilterResult != null) {
+            onFilterResult.invoke(Boolean.FALSE, null);
+        }
+    }
+
+    /**
+     * Completion also hides the indicator, and does nothing when no listener is set.
+     */
+    @Override
+    public void run() {
+        p_2 onFilterResult = this.viewModel.onFilterResult;
+        if (onFilterResult != null) {
+            onFilterResult.invoke(Boolean.FALSE, null);
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.callbacks;
+
+import consumer_app.mtvagl.com.marutivalue.view.view_model.CarSearchListViewModel;
+import k9.l_2;
+import k9.p_2;
+import p8.b_2;
+
+/**
+ * Kind 0 ignores the incoming value; any other kind expects a Throwable.
+ */
+public final class CarSearchErrorHandler implements b_2 {
+    public final int kind;
+    public final CarSearchListViewModel viewModel;
+    public final l_2 onError;
+
+    public CarSearchErrorHandler(CarSearchListViewModel carSearchListViewModel, l_2 function1, int i) {
+        this.kind = i;
+        this.viewModel = carSearchListViewModel;
+        this.onError = function1;
+    }
+
+    @Override
+    public final void accept(Object value) {
+        // Both branches hide progress first and then call onError with null, so the caller learns
+        // that the request failed but not why.
+        switch (this.kind) {
+            case 0: {
+                p_2 onFilterResult = this.viewModel.onFilterResult;
+                if (onFilterResult != null) {
+                    onFilterResult.invoke(Boolean.FALSE, null);
+                }
+                if (this.onError != null) {
+                    this.onError.invoke(null);
+                }
+                return;
+            }
+            default: {
+                // Any value that is not a Throwable makes this cast throw ClassCastException.
+                Throwable error = (Throwable) value;
+                p_2 onFilterResult = this.viewModel.onFilterResult;
+                if (onFilterResult != null) {
+                    onFilterResult.invoke(Boolean.FALSE, null);
+                }
+                // The stack trace is printed after progress is hidden and before onError runs.
+                error.printStackTrace();
+                if (this.onError != null) {
+                    this.onError.invoke(null);
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package app.callbacks;
+
+import consumer_app.mtvagl.com.marutivalue.view.data_model.BookTestDriveResponse;
+import consumer_app.mtvagl.com.marutivalue.view.data_model.ContactDealerResponse;
+import consumer_app.mtvagl.com.marutivalue.view.view_model.CarSearchListViewModel;
+import k9.l_2;
+import k9.p_2;
+import p8.b_2;
+
+/**
+ * Kind 0 handles a ContactDealerResponse and any other kind a BookTestDriveResponse. Both follow
+ * the same code rules.
+ */
+public final class CarSearchResultHandler implements b_2 {
+    public final int kind;
+    public final l_2 onSuccess;
+    public final CarSearchListViewModel viewModel;
+    public final l_2 onMessage;
+    public final l_2 onFailure;
+
+    public CarSearchResultHandler(l_2 function1, CarSearchListViewModel carSearchListViewModel, l_2 function12, l_2 function13, int i) {
+        this.kind = i;
+        this.onSuccess = function1;
+        this.viewModel = carSearchListViewModel;
+        this.onMessage = function12;
+        this.onFailure = function13;
+    }
+
+    @Override
+    public final void accept(Object value) {
+        switch (this.kind) {
+            case 0: {
+                ContactDealerResponse response = (ContactDealerResponse) value;
+                int code = response.getCode();
+                // Codes 0 to 3 count as success and pass the whole response to onSuccess. Code 101
+                // goes to onMessage. Every other code, including negatives, goes to onFailure.
+                if (code != 0 && code != 1 && code != 2 && code != 3) {
+                    if (code != 101) {
+                        if (this.onFailure != null) {
+                            // The contact-dealer branch passes the status text to onFailure, while
+                            // the test-drive branch passes the message text.
+                            this.onFailure.invoke(response.getStatus());
+                        }
+                    } else {
+                        // Only code 101 hides progress here, with an empty string rather than
+                        // null, and it does so before the message is shown.
+                        p_2 onFilterResult = this.viewModel.onFilterResult;
+                        if (onFilterResult != null) {
+                            onFilterResult.invoke(Boolean.FALSE, "");
+                        }
+                        if (this.onMessage != null) {
+                            this.onMessage.invoke(response.getMessage());
+                        }
+                    }
+                } else if (this.onSuccess != null) {
+                    // Success and plain failure leave the progress indicator as it is; another
+                    // callback has to hide it.
+                    this.onSuccess.invoke(response);
+                }
+                return;
+            }
+            default: {
+                BookTestDriveResponse response = (BookTestDriveResponse) value;
+                int code = response.getCode();
+                if (code != 0 && code != 1 && code != 2 && code != 3) {
+                    if (code != 101) {
+                        if (this.onFailure != null) {
+                            this.onFailure.invoke(response.getMessage());
+                        }
+                    } else {
+                        p_2 onFilterResult = this.viewModel.onFilterResult;
+                        if (onFilterResult != null) {
+                            onFilterResult.invoke(Boolean.FALSE, "");
+                        }
+                        if (this.onMessage != null) {
+                            this.onMessage.invoke(response.getMessage());
+                        }
+                    }
+                } else if (this.onSuccess != null) {
+                    this.onSuccess.invoke(response);
+                }
+                return;
+            }
+        }
+    }
+}

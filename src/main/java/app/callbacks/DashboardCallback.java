@@ -1,0 +1,29 @@
+package app.callbacks;
+
+import consumer_app.mtvagl.com.marutivalue.view.view_model.DashboardViewModel;
+import p8.a_2;
+import p8.b_2;
+
+/**
+ * Both methods are empty, so subscribing and completing leave the view model unchanged. The kind
+ * is stored but never read.
+ */
+public final class DashboardCallback implements b_2, a_2 {
+    public final int kind;
+    public final DashboardViewModel viewModel;
+
+    public DashboardCallback(DashboardViewModel dashboardViewModel, int i) {
+        this.kind = i;
+        this.viewModel = dashboardViewModel;
+    }
+
+    // Nothing is done on subscribe.
+    @Override
+    public void accept(Object value) {
+    }
+
+    // Nothing is done on completion.
+    @Override
+    public void run() {
+    }
+}

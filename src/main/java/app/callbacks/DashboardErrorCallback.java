@@ -1,0 +1,22 @@
+package app.callbacks;
+
+import consumer_app.mtvagl.com.marutivalue.view.view_model.DashboardViewModel;
+import p8.b_2;
+
+/**
+ * The value is never read, so an error neither clears any progress state nor reaches a listener.
+ */
+public final class DashboardErrorCallback implements b_2 {
+    public final int kind;
+    public final DashboardViewModel viewModel;
+
+    public DashboardErrorCallback(DashboardViewModel dashboardViewModel, int i) {
+        this.kind = i;
+        this.viewModel = dashboardViewModel;
+    }
+
+    // Errors are ignored.
+    @Override
+    public final void accept(Object value) {
+    }
+}

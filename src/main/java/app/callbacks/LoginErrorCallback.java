@@ -1,0 +1,28 @@
+package app.callbacks;
+
+import consumer_app.mtvagl.com.marutivalue.view.view_model.LoginViewModel;
+import k9.l_2;
+import p8.b_2;
+
+/**
+ * The kind is stored but never read. Every error only turns loading off, and the error value
+ * itself is never examined or passed on.
+ */
+public final class LoginErrorCallback implements b_2 {
+    public final int kind;
+    public final LoginViewModel viewModel;
+
+    public LoginErrorCallback(LoginViewModel loginViewModel, int i) {
+        this.kind = i;
+        this.viewModel = loginViewModel;
+    }
+
+    // Every variant stops the loading state on error.
+    @Override
+    public final void accept(Object value) {
+        l_2 onLoading = this.viewModel.onLoading;
+        if (onLoading != null) {
+            onLoading.invoke(Boolean.FALSE);
+        }
+    }
+}

@@ -1,0 +1,144 @@
+package app.callbacks;
+
+import app.functions.ResultConsumer;
+import app.lambdas.UnaryCallback;
+import app.lists.ListsKt;
+
+import consumer_app.mtvagl.com.marutivalue.view.data_model.CityList;
+import consumer_app.mtvagl.com.marutivalue.view.data_model.selljourney.GetCarDealerResponse;
+import consumer_app.mtvagl.com.marutivalue.view.data_model.selljourney.VehicleRegistrationResponse;
+import consumer_app.mtvagl.com.marutivalue.view.view_model.SellJourneyViewModel;
+
+import java.util.List;
+
+public final class SellJourneyDataCallback implements ResultConsumer {
+
+    public final SellJourneyViewModel viewModel;
+    public final UnaryCallback onSuccess;
+    public final UnaryCallback onWarning;
+    public final UnaryCallback onError;
+    public final int caseId;
+
+    /**
+     * This form always sets caseId 0; the other takes onSuccess first, so argument order differs.
+     */
+    public SellJourneyDataCallback(SellJourneyViewModel viewModel,
+                                   UnaryCallback onSuccess,
+                                   UnaryCallback onWarning,
+                                   UnaryCallback onError) {
+        this.caseId = 0;
+        this.viewModel = viewModel;
+        this.onSuccess = onSuccess;
+        this.onWarning = onWarning;
+        this.onError = onError;
+    }
+
+    public SellJourneyDataCallback(UnaryCallback onSuccess,
+                                   SellJourneyViewModel viewModel,
+                                   UnaryCallback onWarning,
+                                   UnaryCallback onError,
+                                   int caseId) {
+        this.caseId = caseId;
+        this.onSuccess = onSuccess;
+        this.viewModel = viewModel;
+        this.onWarning = onWarning;
+        this.onError = onError;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        UnaryCallback function1;
+        switch (this.caseId) {
+            case 0: {
+                VehicleRegistrationResponse it = (VehicleRegistrationResponse) o;
+                // Status is cleared before the code is checked, so all three outcomes clear it.
+                function1 = this.viewModel.onStatusChanged;
+                if (function1 != null) {
+                    function1.invoke(Boolean.FALSE);
+                }
+                int code = it.getCode();
+                if (code == 1) {
+                    // Stored before onSuccess so the listener sees the saved registration.
+                    this.viewModel.getPreferences().saveVehicleRegistration(it.getData());
+                    function1 = this.onSuccess;
+                    if (function1 != null) {
+                        function1.invoke(it);
+                    }
+                } else if (code == 101) {
+                    function1 = this.onWarning;
+                    if (function1 != null) {
+                        function1.invoke(it.getMessage());
+                    }
+                } else {
+                    function1 = this.onError;
+                    if (function1 != null) {
+                        function1.invoke(it.getMessage());
+                    }
+                }
+                return;
+            }
+            case 1: {
+                CityList it = (CityList) o;
+                int code = it.getCode();
+                if (code == 1) {
+                    // onSuccess runs before the cities are saved and published.
+                    function1 = this.onSuccess;
+                    if (function1 != null) {
+                        function1.invoke(it);
+                    }
+                    this.viewModel.getPreferences().saveCityList(it.getData());
+                    this.viewModel.cities.setValue(it.getData());
+                } else if (code == 101) {
+                    // Here only the warning path clears the status; success and error leave it.
+                    function1 = this.viewModel.onStatusChanged;
+                    if (function1 != null) {
+                        function1.invoke(Boolean.FALSE);
+                    }
+                    function1 = this.onWarning;
+                    if (function1 != null) {
+                        function1.invoke(it.getMessage());
+                    }
+                } else {
+                    function1 = this.onError;
+                    if (function1 != null) {
+                        function1.invoke(it.getMessage());
+                    }
+                }
+                return;
+            }
+            default: {
+                GetCarDealerResponse it = (GetCarDealerResponse) o;
+                int code = it.getCode();
+                if (code == 1) {
+                    // Code 1 requires data and its result list to be non-null.
+                    List result = it.getData().getResult();
+                    if (result.size() > 1) {
+                        // Sorting happens in place and only with more than one dealer.
+                        ListsKt.sortWith(result, new DealerNameComparator<>());
+                    }
+                    function1 = this.onSuccess;
+                    if (function1 != null) {
+                        // The listener gets the sorted dealer list, not the whole response.
+                        function1.invoke(result);
+                    }
+                } else if (code == 101) {
+                    // As with cities, only the warning path clears the status.
+                    function1 = this.viewModel.onStatusChanged;
+                    if (function1 != null) {
+                        function1.invoke(Boolean.FALSE);
+                    }
+                    function1 = this.onWarning;
+                    if (function1 != null) {
+                        function1.invoke(it.getMessage());
+                    }
+                } else {
+                    function1 = this.onError;
+                    if (function1 != null) {
+                        function1.invoke(it.getMessage());
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

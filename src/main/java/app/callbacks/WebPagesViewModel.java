@@ -1,0 +1,25 @@
+package app.callbacks;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+
+import consumer_app.mtvagl.com.marutivalue.view.data_model.WebViewResponse;
+
+/**
+ * Holds a fixed set of page identifiers, built in the constructor, so every instance carries the
+ * same values.
+ */
+public final class WebPagesViewModel extends AndroidViewModel implements ra.c_2 {
+    public final WebViewResponse webPages;
+
+    public WebPagesViewModel(Application context) {
+        super(context);
+        webPages = new WebViewResponse("about-us-mobile", "faqs-mobile", "career-mobile", "privacy-policy-mobile", "terms-of-use-mobile", "corporate/reach-us/contact-us/send-query");
+    }
+
+    @Override
+    public ra.a_2 getKoin() {
+        return ra.c_2.a_2.a();
+    }
+}

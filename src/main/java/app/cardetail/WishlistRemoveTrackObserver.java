@@ -1,0 +1,27 @@
+package app.cardetail;
+
+import androidx.lifecycle.Observer;
+
+import consumer_app.mtvagl.com.marutivalue.view.data_model.CarDetailScreenResponse;
+import consumer_app.mtvagl.com.marutivalue.view.fragment.CarDetailScreenFragment;
+
+/**
+ * Does the same removal as WishlistRemoveObserver: the delivered response's id goes to
+ * removeFromWishList, with no tracking call.
+ */
+public final class WishlistRemoveTrackObserver<T> implements Observer {
+
+    public final CarDetailScreenFragment fragment;
+
+    public WishlistRemoveTrackObserver(CarDetailScreenFragment carDetailScreenFragment) {
+        this.fragment=carDetailScreenFragment;
+    }
+
+    @Override
+    public void onChanged(Object obj) {
+        CarDetailScreenResponse response = (CarDetailScreenResponse)obj;
+        CarDetailScreenFragment.removeFromWishList(this.fragment, response.getData().get_id());
+
+    }
+
+}

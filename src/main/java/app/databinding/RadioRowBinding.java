@@ -1,0 +1,38 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.radiobutton.MaterialRadioButton;
+
+// CHECKSTYLE:OFF
+public abstract class RadioRowBinding extends ViewDataBinding {
+  public static final int DEFAULT_VALUE = 0;
+
+  /**
+   * The radioButton.
+   */
+  @NonNull
+  public final MaterialRadioButton radioButton;
+
+  /**
+   * The name text.
+   */
+  @NonNull
+  public final TextView nameText;
+
+  /**
+   * Keeps both views in fields for callers.
+   */
+  public RadioRowBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      @Nullable MaterialRadioButton radioButton, @Nullable TextView nameText) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.radioButton = radioButton;
+    this.nameText = nameText;
+  }
+}
+// CHECKSTYLE:ON

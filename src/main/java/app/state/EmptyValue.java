@@ -1,0 +1,18 @@
+package app.state;
+
+/**
+ * Wraps a state object. toString prints it as Empty[state].
+ */
+public final class EmptyValue {
+
+    public final Object state;
+
+    public EmptyValue(Object obj) {
+        this.state = obj;
+    }
+
+    @Override
+    public String toString() {
+        return android.support.v4.media.c_2.a("Empty[").append(this.state).append(']').toString();
+    }
+}

@@ -1,0 +1,1078 @@
+package consumer_app.mtvagl.com.marutivalue.view.activity
+
+import app.carlist.adapter.NavigationExpandableAdapter
+import android.annotation.SuppressLint
+import android.app.ProgressDialog
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.provider.Settings
+import android.view.Gravity
+import android.view.View
+import android.widget.ExpandableListView
+import android.widget.TextView
+import android.widget.Toast
+import androidx.annotation.RequiresApi
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
+import androidx.navigation.findNavController
+import app.callbacks.BottomHomeErrorCallback
+import app.callbacks.BottomHomeLoadingCallback
+import app.callbacks.BottomHomeLoadingToggle
+import app.callbacks.BottomHomeResponseConsumer
+import app.callbacks.DashboardCallback
+import callbacks.DashboardLoadingToggle
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationResult
+import com.google.android.gms.maps.model.LatLng
+import consumer_app.mtvagl.com.marutivalue.ApplicationController
+import consumer_app.mtvagl.com.marutivalue.R
+import consumer_app.mtvagl.com.marutivalue.geocodeUrl
+import consumer_app.mtvagl.com.marutivalue.getIntentDestination
+import consumer_app.mtvagl.com.marutivalue.hasValue
+import consumer_app.mtvagl.com.marutivalue.isLocationEnabled
+import consumer_app.mtvagl.com.marutivalue.isNetworkAvailable
+import consumer_app.mtvagl.com.marutivalue.isNotNull
+import consumer_app.mtvagl.com.marutivalue.showAlertDialog
+import consumer_app.mtvagl.com.marutivalue.showCustomAlert
+import consumer_app.mtvagl.com.marutivalue.showDialogFragment
+import consumer_app.mtvagl.com.marutivalue.tracking.TreasureTracking
+import consumer_app.mtvagl.com.marutivalue.utils.ApplicationPreference
+import consumer_app.mtvagl.com.marutivalue.utils.PermissionManager
+import consumer_app.mtvagl.com.marutivalue.view.data_model.AppConfig
+import consumer_app.mtvagl.com.marutivalue.view.data_model.ApplyCarFilterResponse
+import consumer_app.mtvagl.com.marutivalue.view.data_model.ConfigData
+import consumer_app.mtvagl.com.marutivalue.view.fragment.sideNavigationView.SideNavigationFragment
+import consumer_app.mtvagl.com.marutivalue.view.popup.AppUpdateDialog
+import consumer_app.mtvagl.com.marutivalue.view.view_model.AccountDetailViewModel
+import consumer_app.mtvagl.com.marutivalue.view.view_model.BottomHomeScreenViewModel
+import consumer_app.mtvagl.com.marutivalue.view.view_model.DashboardViewModel
+import consumers.CarFilterResultConsumer
+import db.c_2
+import drawer.DrawerListenerAdapter
+import io.reactivex.internal.observers.LambdaObserver
+import jb.a_2
+import kotlinx.android.synthetic.main.activity_car_detail_screen.*
+import app.dashboard.DashboardActionClickListener
+import app.dashboard.DashboardMenuClickListener
+import app.dashboard.DashboardObserver
+import app.dashboard.DestinationChangeListener
+import org.json.JSONObject
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import p3.b_2
+import p3.d_2
+
+class CarDashboardHomeActivity : AppCompatActivity(), c_2.a_2 {
+    lateinit var controller: NavController
+
+    private var cityName: String? = null
+
+    val applicationController by inject<ApplicationController>()
+    val applicationPreference by inject<ApplicationPreference>()
+    val dashboardViewModel by viewModel<DashboardViewModel>()
+    private val accountDetailViewModel by viewModel<AccountDetailViewModel>()
+    val bottomHomeViewModel by viewModel<BottomHomeScreenViewModel>()
+    /*location services*/
+    var fusedLocationClient: b_2? = null
+    private var currentLocation: LatLng? = null
+
+    val treasureTracking by inject<TreasureTracking>()
+
+    companion object {
+        const val DEFAULT_ZERO = 0
+    }
+
+    @SuppressLint("HardwareIds")
+    fun checkForAppUpdate() {
+        val sdkVersion: String = Build.VERSION.SDK_INT.toString()
+        val deviceVersion: String = Build.VERSION.RELEASE.toString()
+        //appVersion must be numeric for compare
+        val appVersion = "36"
+        // appVersion "36" is the same build number that checkNotificationAppUpdate compares
+        // against, so keep the two in step.
+        val configData =
+            ConfigData(
+                "",
+                sdkVersion,
+                deviceVersion,
+                appVersion,
+                applicationPreference.getNotificationToken()
+            )
+        val model = bottomHomeViewModel
+        // Both versions are compared as integers with the dots removed. A value that collapses to
+        // fewer than three digits is multiplied by 10. Example: "2.7" becomes 27 and then 270, and
+        // a server "3.0" becomes 300, so the dialog path runs; "2.10" stays 210.
+        // response.appVersion must hold only digits and dots, or toInt throws
+        // NumberFormatException.
+        val onSuccess: (AppConfig) -> Unit = { response ->
+            var apiUpdatedVersionCode: Int = response.appVersion.replace(".", "").toInt()
+            var appVersionCode: Int = "2.7".replace(".", "").toInt()
+            a_2.a.d("version")
+            a_2.a.b("apiUpdatedVersionCode : $apiUpdatedVersionCode" + " ," + "appVersionCode :$appVersionCode")
+            apiUpdatedVersionCode =
+                if (apiUpdatedVersionCode.toString().length < 3) apiUpdatedVersionCode * 10 else apiUpdatedVersionCode
+            appVersionCode =
+                if (appVersionCode.toString().length < 3) appVersionCode * 10 else appVersionCode
+            a_2.a.d("version")
+            a_2.a.b("apiUpdatedVersionCode : $apiUpdatedVersionCode" + " ," + "appVersionCode :$appVersionCode")
+
+            if (appVersionCode < apiUpdatedVersionCode) {
+                // The stored reminder timestamps use 0 to mean "not set". The seven-day one is
+                // checked first, then the one-day one. Whichever is set and already past shows the
+                // dialog on every call until the stored value changes.
+                if (applicationPreference.getAfterSevenDayAppUpdation() != 0L
+                    && applicationPreference.getAfterSevenDayAppUpdation() < System.currentTimeMillis()
+                ) {
+                    try {
+                        showDialogFragment(
+                            supportFragmentManager,
+                            AppUpdateDialog.newInstance(null, response)
+                        )
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                } else if (applicationPreference.getAfterOneDayAppUpdation() != 0L
+                    && applicationPreference.getAfterOneDayAppUpdation() < System.currentTimeMillis()
+                ) {
+                    try {
+                        showDialogFragment(
+                            supportFragmentManager,
+                            AppUpdateDialog.newInstance(null, response)
+                        )
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                } else {
+                    // When neither reminder is due, the one-shot flag decides. It is cleared
+                    // before the dialog is shown, so a failed show still uses it up.
+                    if (applicationPreference.getForAppUpdation()) {
+                        applicationPreference.setForAppUpdation(false)
+                        try {
+                            showDialogFragment(
+                                supportFragmentManager,
+                                AppUpdateDialog.newInstance(null, response)
+                            )
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    }
+                }
+            }
+        }
+        // A null failure message falls back to a generic alert text.
+        val onFailure: (String?) -> Unit = { message ->
+            if (message != null) {
+                showCustomAlert(this@CarDashboardHomeActivity, message)
+            } else {
+                showCustomAlert(this@CarDashboardHomeActivity, "Something went wrong")
+            }
+        }
+        val onAlert: (String) -> Unit = {
+            showAlertDialog(this@CarDashboardHomeActivity, "True value", it)
+        }
+        // The subscription is added to the view model's compositeDisposable, so it is disposed
+        // with that view model rather than with this activity.
+        model.compositeDisposable.c(
+            model.repository.getAppConfig(configData).h(a9.a_2.a).d(n8.a_2.a())
+                .b(BottomHomeLoadingToggle(model, 0))
+                .a(r8.a_2.c, BottomHomeLoadingCallback(model, 0), r8.a_2.b, r8.a_2.b)
+                .a(r8.a_2.c, r8.a_2.c, BottomHomeLoadingToggle(model, 1), r8.a_2.b)
+                .c(BottomHomeLoadingCallback(model, 1))
+                .e(
+                    BottomHomeResponseConsumer(onSuccess, model, onAlert, onFailure),
+                    BottomHomeErrorCallback(model, onFailure, 0)
+                )
+        )
+    }
+
+    // location permission request code
+    private val permissionRequestCode = 0x2
+    /**
+     * Asks the fused location client for a fix only when location services are on. Otherwise it
+     * opens the system location settings and returns without waiting for the user to come back.
+     */
+    fun getFusedLocation() {
+        if (isLocationEnabled(this)) {
+            a_2.a.d("TLOC")
+            a_2.a.b("CarDashboardHomeActivity getFusedLocation")
+            fusedLocationClient?.d()?.c(androidx.core.view.inputmethod.a_2(this))
+        } else {
+            a_2.a.d("TLOC")
+            a_2.a.b("ACTION_LOCATION_SOURCE_SETTINGS")
+            val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
+            startActivity(intent)
+            Toast.makeText(
+                this,
+                "Please turn on your location...",
+                Toast.LENGTH_LONG
+            ).show()
+        }
+    }
+
+    /**
+     * Runs when the location permission request is granted, and goes straight on to fetch a fix.
+     */
+    override fun e(requestCode: Int, list: MutableList<String>) {
+        a_2.a.d("TLOC")
+        a_2.a.b("CarDashboardHomeActivity onPermissionsGranted")
+        getFusedLocation()
+    }
+
+    /**
+     * On denial, the listing falls back to the "Select City" placeholder, which onCreate also
+     * treats as having no city.
+     */
+    override fun d(requestCode: Int, perms: MutableList<String>) {
+        a_2.a.d("TLOC")
+        a_2.a.b("CarDashboardHomeActivity onPermissionsDenied..")
+        dashboardViewModel.updateCarListing(DashboardViewModel.UpdateCarListing(false, "Select City"))
+    }
+
+    //location request set up
+    private val locationRequest: LocationRequest = LocationRequest.d().apply {
+        q(LocationRequest.PRIORITY_HIGH_ACCURACY)
+        o(5L)
+        n(0L)
+        p(1)
+    }
+    /**
+     * A result without a last location is stored as (0.0, 0.0). checkLocationRange treats any zero
+     * coordinate as having no fix and skips geocoding.
+     */
+    private val locationCallback = object : d_2() {
+        override fun b(locationResult: LocationResult) {
+            a_2.a.d("TLOC")
+            a_2.a.b("onLocationResult")
+            locationResult.lastLocation?.let { location ->
+                currentLocation = LatLng(location.latitude, location.longitude)
+            } ?: run {
+                currentLocation = LatLng(0.0, 0.0)
+            }
+        }
+    }
+
+    /**
+     * Compares the saved coordinates with currentLocation. At a distance of 2.0 or more, the new
+     * position is saved and reverse-geocoded to a city name. Below that, the cached city name is
+     * reused and no network call is made.
+     */
+    private fun checkLocationRange() {
+        a_2.a.d("TLOC")
+        a_2.a.b("CarDashboardHomeActivity checkLocationRange")
+        val distance = y0.b_2.b(
+            LatLng(
+                applicationPreference.getLatitude().toDouble(), applicationPreference.getLongitude().toDouble()
+            ),
+            currentLocation
+        )
+        a_2.a.d("TLOC")
+        a_2.a.b("CarDashboardHomeActivity checkLocationRange distance $distance")
+        if (distance >= 2.0) {
+            a_2.a.d("TLOC")
+            a_2.a.b("CarDashboardHomeActivity getLocationInfo")
+            currentLocation?.let { zLat ->
+                a_2.a.d("TLOC")
+                a_2.a.b("CarDashboardHomeActivity getLocationInfo ${zLat.latitude},${zLat.longitude}")
+                // The coordinates are saved before the zero check below, so a (0,0) fix still
+                // replaces the stored ones; only the geocode request is skipped.
+                applicationPreference.setLatitude(zLat.latitude.toFloat())
+                applicationPreference.setLongitude(zLat.longitude.toFloat())
+                if (zLat.longitude == 0.0 || zLat.latitude == 0.0) return@let
+                a_2.a.d("TLOC")
+                a_2.a.b("CarDashboardHomeActivity geoCoordinateFromGeoAPI ")
+                currentLocation?.let { lang ->
+                    dashboardViewModel.fetchGeocode(
+                        geocodeUrl(this, getString(R.string.GOOGLE_MAP_KEY), lang.latitude, lang.longitude),
+                        { response: String ->
+                            dashboardViewModel.isCitySelected = false
+                            a_2.a.d("TLOC")
+                            a_2.a.b("CarDashboardHomeActivity geoCoordinateFromGeoAPI : $response")
+
+                            // isCitySelected is cleared first because setCityName passes it into
+                            // UpdateCarListing.
+                            setCityName(response)
+                        }, { message ->
+                            if (message != null) {
+                                showCustomAlert(this@CarDashboardHomeActivity, message)
+                            } else {
+                                showCustomAlert(this@CarDashboardHomeActivity, "Something went wrong")
+                            }
+                        }
+                    )
+                }
+            }
+        } else {
+            // If there is no cached city name, nothing is updated.
+            applicationPreference.getCurrentCityName()?.let {
+                dashboardViewModel.isCitySelected = false
+                setCityName(it)
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_car_detail_screen)
+        a_2.a.d("TLOC")
+        a_2.a.b("CarDashboardHomeActivity :onCreate")
+        fusedLocationClient = b_2(this)
+
+        val userCityName = intent.getStringExtra("cityName")
+        a_2.a.d("TLOC")
+        a_2.a.b("CarDashboardHomeActivity setCity : $userCityName")
+        // A city passed in the "cityName" extra takes priority; otherwise the listing starts with
+        // the "Select City" placeholder. The same placeholder text is checked at the end of
+        // onCreate to decide whether to look up the location, so both strings must match.
+        if (hasValue(userCityName)) {
+            cityName = userCityName
+            dashboardViewModel.isCitySelected = false
+            dashboardViewModel.updateCarListing(
+                DashboardViewModel.UpdateCarListing(
+                    dashboardViewModel.isCitySelected, cityName!!
+                )
+            )
+        } else dashboardViewModel.updateCarListing(
+            DashboardViewModel.UpdateCarListing(
+                dashboardViewModel.isCitySelected, "Select City"
+            )
+        )//set default value if user city not available
+        a_2.a.d("TLOC")
+        a_2.a.b("CarDashboardHomeActivity updateToolbar")
+        // Position 0 is the home toolbar (logo, no back button, white). Position 1, used with sell
+        // navigation, shows back on gray. Anything else, including the 2 used for buy, shows both
+        // on white.
+        bottomHomeViewModel.onPosition = {
+            when (it) {
+                0 -> {
+                    tvLogo.visibility = View.VISIBLE
+                    back.visibility = View.GONE
+                    toolbarLay.setBackgroundColor(
+                        ContextCompat.getColor(
+                            this, R.color.white
+                        )
+                    );
+                }
+                1 -> {
+                    tvLogo.visibility = View.GONE
+                    back.visibility = View.VISIBLE
+                    toolbarLay.setBackgroundColor(
+                        ContextCompat.getColor(
+                            this, R.color.gray_bck
+                        )
+                    );
+                }
+                else -> {
+                    tvLogo.visibility = View.VISIBLE
+                    back.visibility = View.VISIBLE
+                    toolbarLay.setBackgroundColor(
+                        ContextCompat.getColor(
+                            this, R.color.white
+                        )
+                    );
+                }
+            }
+        }
+
+        ProgressDialog(this).apply { setMessage("Please Wait") }
+
+        if (applicationPreference.getLoginDetails() != null) {
+            if (isNetworkAvailable(this)) {
+                accountDetailViewModel.editProfile({ response ->
+                    applicationPreference.saveAccountDetail(response.data)
+
+                    // Each wishlist id from the fetched account is added to the local wishlist
+                    // store; a null or empty list adds nothing.
+                    if (isNotNull(applicationPreference.getAccountDetailList()?.wishlist) && applicationPreference.getAccountDetailList()?.wishlist!!.isNotEmpty()) {
+                        if (applicationPreference.getAccountDetailList()?.wishlist?.size!! > 0) {
+                            applicationPreference.getAccountDetailList()?.wishlist!!.forEach {
+                                bottomHomeViewModel.addWishListDB(it._id)
+                            }
+                        }
+                    }
+
+                }, { message ->
+                    if (message != null) {
+                        showCustomAlert(this@CarDashboardHomeActivity, message)
+                    } else {
+                        showCustomAlert(this@CarDashboardHomeActivity, "Something went wrong")
+                    }
+                }, {
+                    showAlertDialog(this@CarDashboardHomeActivity, "True value", it)
+                })
+            } else {
+                showCustomAlert(this@CarDashboardHomeActivity, getString(R.string.no_internet))
+            }
+        }
+
+        back.setOnClickListener(DashboardActionClickListener(this, 2))
+        tvLocation.setOnClickListener(DashboardMenuClickListener(this, 3))
+
+        dashboardViewModel.cityNameLiveData.observe(this, DashboardObserver(this))
+        // Sets the initial toolbar state for the home screen; the intent handling below may change
+        // it.
+        bottomHomeViewModel.onPosition?.invoke(0)
+
+        // Called with the resolved city name; it updates the toolbar label and forwards the name
+        // to onMessage.
+        dashboardViewModel.onCityResult = {
+            a_2.a.d("TLOC")
+            a_2.a.b("CarDashboardHomeActivity cityName lambda  ")
+            tvLocation.text = it
+            cityName = it
+            treasureTracking.trackEvent("Set Location", "TRV-Home", "Home_SetLocation")
+            bottomHomeViewModel.onMessage?.invoke(it)
+        }
+
+        // shows the given text as a tooltip below the location view
+        bottomHomeViewModel.onError = { text ->
+            applicationContext?.let { context ->
+                val builder = kb.e_2.g_2(context)
+                // The default checks below run in a fixed order: fields left at 0, at a negative
+                // value or at null are filled in, and later defaults read earlier ones.
+                builder.d = tvLocation
+                builder.o = ContextCompat.getColor(context, R.color.colorPrimary)
+                builder.c = text
+                builder.n = ContextCompat.getColor(context, R.color.white)
+                builder.m = ContextCompat.getColor(context, R.color.colorPrimary)
+                builder.f = Gravity.BOTTOM
+                if (builder.d == null) {
+                    throw IllegalArgumentException("Anchor view not specified.")
+                }
+                if (builder.m == 0) {
+                    builder.m = kb.g_2.c(context, R.color.simpletooltip_background)
+                }
+                if (builder.r == 0) {
+                    builder.r = -16777216
+                }
+                if (builder.n == 0) {
+                    builder.n = kb.g_2.c(context, R.color.simpletooltip_text)
+                }
+                // The text view is built from m and n, so both must be resolved before this block.
+                if (builder.b == null) {
+                    val textView = TextView(context)
+                    // setTextAppearance(int) exists only from API 23; older releases need the
+                    // overload that also takes a Context.
+                    if (Build.VERSION.SDK_INT >= 23) {
+                        textView.setTextAppearance(R.style.simpletooltip_default)
+                    } else {
+                        textView.setTextAppearance(textView.context, R.style.simpletooltip_default)
+                    }
+                    textView.setBackgroundColor(builder.m)
+                    textView.setTextColor(builder.n)
+                    builder.b = textView
+                }
+                if (builder.o == 0) {
+                    builder.o = kb.g_2.c(context, R.color.simpletooltip_arrow)
+                }
+                if (builder.i < 0f) {
+                    builder.i = context.resources.getDimension(R.dimen.simpletooltip_margin)
+                }
+                if (builder.j < 0f) {
+                    builder.j = context.resources.getDimension(R.dimen.simpletooltip_padding)
+                }
+                if (builder.k < 0f) {
+                    builder.k = context.resources.getDimension(R.dimen.simpletooltip_animation_padding)
+                }
+                if (builder.l == 0L) {
+                    builder.l = context.resources.getInteger(R.integer.simpletooltip_animation_duration).toLong()
+                }
+                // A value of 4 marks e as unset, and it is replaced according to f. BOTTOM maps to
+                // the same value as CENTER, and any gravity other than the five listed throws.
+                if (builder.e == 4) {
+                    builder.e = when (builder.f) {
+                        Gravity.CENTER -> 1
+                        Gravity.TOP -> 3
+                        Gravity.BOTTOM -> 1
+                        Gravity.START -> 2
+                        Gravity.END -> 0
+                        else -> throw IllegalArgumentException("Gravity must have be CENTER, START, END, TOP or BOTTOM.")
+                    }
+                }
+                // h is built from o and e, so both must be resolved first.
+                if (builder.h == null) {
+                    builder.h = kb.a_2(builder.o, builder.e)
+                }
+                if (builder.q == 0f) {
+                    builder.q = context.resources.getDimension(R.dimen.simpletooltip_arrow_width)
+                }
+                if (builder.p == 0f) {
+                    builder.p = context.resources.getDimension(R.dimen.simpletooltip_arrow_height)
+                }
+                if (builder.g < 0f) {
+                    builder.g = context.resources.getDimension(R.dimen.simpletooltip_overlay_offset)
+                }
+                val tooltip = kb.e_2(builder, null)
+                if (tooltip.S) {
+                    throw IllegalArgumentException("Tooltip has been dismissed.")
+                }
+                // Showing is posted rather than done inline, and only after the layout listeners
+                // are attached.
+                tooltip.x.viewTreeObserver.addOnGlobalLayoutListener(tooltip.X)
+                tooltip.x.viewTreeObserver.addOnGlobalLayoutListener(tooltip.b0)
+                tooltip.G.post(kb.d_2(tooltip))
+            }
+        }
+
+        // Home is highlighted by default; an intent destination below may switch the highlight to
+        // buy or sell.
+        selectedMenu = "menuHome"
+        highlightMenu("menuHome")
+
+        a_2.a.d("TLOC")
+        a_2.a.b("CarDashboardHomeActivity uiInit")
+        if (isNetworkAvailable(this)) {
+            val model = dashboardViewModel
+            // car filter data is loaded only once
+            if (model.carFilterResponse.value == null) {
+                // The observer is created before subscribing so that the same instance can be
+                // added to compositeDisposable and disposed with the view model.
+                val observer = LambdaObserver<ApplyCarFilterResponse>(
+                    CarFilterResultConsumer(model, null, null, null),
+                    androidx.activity.result.b_2(null, 7),
+                    r8.a_2.b,
+                    r8.a_2.c
+                )
+                model.repository.getCarFilterData().h(a9.a_2.a).d(n8.a_2.a())
+                    .b(DashboardLoadingToggle(model, 0))
+                    .a(r8.a_2.c, DashboardCallback(model, 0), r8.a_2.b, r8.a_2.b)
+                    .a(r8.a_2.c, r8.a_2.c, DashboardLoadingToggle(model, 1), r8.a_2.b)
+                    .f(observer)
+                model.compositeDisposable.c(observer)
+            }
+        }
+
+        // Destination 3 opens the buy listing and 4 opens the sell screen; any other value leaves
+        // home in place.
+        getIntentDestination(this)?.let {
+            when (it) {
+                3 -> {
+                    selectedMenu = "menuBuy"
+                    highlightMenu("menuBuy")
+                    // onDismiss is only assigned later in onCreate. Until then this call does
+                    // nothing, unless the view model already holds a handler.
+                    bottomHomeViewModel.onDismiss?.invoke()
+                    val bundle = Bundle().apply {
+                        putString("buyFragment", "buyFragment")
+                        putString(
+                            "listingType", "CarListScreen"
+                        )
+                    }
+                    // Position is set after onDismiss because onDismiss resets it to 0.
+                    bottomHomeViewModel.onPosition?.invoke(2)
+                    findNavController(R.id.nav_host_fragment_dashboard).navigate(R.id.carSearchListingFragment, bundle)
+                }
+
+                4 -> {
+                    selectedMenu = "menuSell"
+                    bottomHomeViewModel.onDismiss?.invoke()
+                    bottomHomeViewModel.onPosition?.invoke(1)
+                    highlightMenu(selectedMenu)
+                    Navigation.findNavController(this, R.id.nav_host_fragment_dashboard)
+                        .navigate(R.id.bottomSellCarFragment2)
+                }
+
+            }
+        }
+
+        // Each drawer callback rebuilds the side menu adapter and reapplies the highlight. A
+        // SideNavigationFragment must already be attached under the tag "Notification", or the
+        // cast throws.
+        drawerLayout = findViewById(R.id.drawer_layout);
+        drawerLayout?.addDrawerListener(DrawerListenerAdapter(this, drawerLayout!!) {
+            (supportFragmentManager.findFragmentByTag(
+                "Notification"
+            ) as SideNavigationFragment).run {
+                expandableListAdapter = NavigationExpandableAdapter(
+                    this.requireActivity(), headerList, getChildMap()
+                )
+                this.requireView().findViewById<ExpandableListView>(R.id.expandableListView)
+                    .setAdapter(expandableListAdapter)
+            }
+            highlightMenu(selectedMenu)
+        })
+
+        menuBuy.setOnClickListener(DashboardMenuClickListener(this, 0))
+        menuSell.setOnClickListener(DashboardActionClickListener(this, 0))
+        menuHome.setOnClickListener(DashboardMenuClickListener(this, 1))
+        menuShowrooms.setOnClickListener(DashboardActionClickListener(this, 1))
+        menu.setOnClickListener(DashboardMenuClickListener(this, 2))
+
+        // controller must be set before onResume adds the destination listener, and before
+        // onDismiss runs.
+        controller = Navigation.findNavController(this, R.id.nav_host_fragment_dashboard)
+        bottomHomeViewModel.onDismiss = {
+            bottomHomeViewModel.onPosition?.invoke(0)
+            controller.navigate(R.id.action_global_mainFragment)
+        }
+
+        // This runs after controller and onDismiss are set, because a deep link navigates through
+        // both.
+        handleIntent(intent)
+        // An exception in either update check is only printed, so the rest of onCreate still runs.
+        // If the first check throws, checkForAppUpdate is skipped.
+        try {
+            checkNotificationAppUpdate()
+            checkForAppUpdate()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+
+        bottomHomeViewModel.onFailure = { fragName ->
+            if (fragName == "ApplyCarFilterFragment" && cvBottomView.visibility == View.VISIBLE) {
+                cvBottomView.visibility = View.GONE
+            }
+        }
+
+        a_2.a.d("TLOC")
+        a_2.a.b("CardDashBoardHomeActivity locationUpdates")
+        a_2.a.d("TLOC")
+        a_2.a.b("CardDashBoardHomeActivity userCityName:$cityName")
+        a_2.a.d("TLOC")
+        a_2.a.b("CardDashBoardHomeActivity mCurrentLocation:$currentLocation")
+        // With a real city name, the saved coordinates become currentLocation and no fix is
+        // requested. With no city and no location yet, a fix is fetched, asking for permission
+        // first when needed.
+        if (hasValue(cityName) && cityName != "Select City") {
+            currentLocation = LatLng(
+                applicationPreference.getLatitude().toDouble(),
+                applicationPreference.getLongitude().toDouble()
+            )
+
+        } else if (currentLocation == null) {
+            a_2.a.d("TLOC")
+            a_2.a.b("CarDashboardHomeActivity checkLocation")
+            if (PermissionManager.hasPermission(
+                    this,
+                    arrayOf("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")
+                )
+            ) {
+                getFusedLocation()
+            } else {
+                // The outcome comes back through onRequestPermissionsResult, which passes it to
+                // c_2.b along with this activity; the granted and denied cases arrive in e and d.
+                PermissionManager.requestLocationPermission(
+                    this,
+                    permissionRequestCode,
+                    "Location required to provide latest cars in the your city",
+                    arrayOf("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")
+                )
+            }
+        } else
+            checkLocationRange()
+    }
+
+    /**
+     * The action string is read as a JSON notification payload, and appUpdateAvailable is checked
+     * before filter. An action that is not JSON is caught and ignored. Only an intent with no
+     * action goes on to handleIntent.
+     */
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        val filter = intent?.action
+        if (filter != null) {
+            try {
+                val jsonNotification = JSONObject(filter)
+                if (jsonNotification.optBoolean("appUpdateAvailable", false)) {
+                    checkNotificationAppUpdate()
+                } else if (jsonNotification.optBoolean("filter", false)) {
+                    jsonNotification.remove("appUpdateAvailable")
+                    selectedMenu = "menuBuy"
+                    highlightMenu("menuBuy")
+                    val bundle = Bundle().apply {
+                        putString("buyFragment", "buyFragment")
+                        putString(
+                            "listingType", "CarListScreen"
+                        )
+                    }
+                    bottomHomeViewModel.onDismiss?.invoke()
+                    bottomHomeViewModel.onPosition?.invoke(2)
+                    findNavController(R.id.nav_host_fragment_dashboard).navigate(R.id.carSearchListingFragment, bundle)
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        } else {
+            handleIntent(intent)
+        }
+    }
+
+    /**
+     * Opens sell or buy from an ACTION_VIEW link, then also tries to read the action as a JSON
+     * payload.
+     */
+    fun handleIntent(intent: Intent?) {
+        val appLinkAction = intent?.action
+        val appLinkData: Uri? = intent?.data
+        // Only the last path segment counts, and it is matched case-insensitively. "/in/buy-cars"
+        // splits to ["", "in", "buy-cars"] and opens buy. "/sell/" ends in an empty segment and
+        // matches nothing.
+        if (Intent.ACTION_VIEW == appLinkAction && appLinkData?.path != null) {
+            appLinkData.path!!.split("/".toRegex()).toTypedArray().let { pathArray ->
+                if (pathArray.isNotEmpty()) {
+                    val lastSegment = pathArray[pathArray.size - 1]
+                    if (lastSegment.equals("sell", true) || lastSegment.equals("sell-car", true)
+                        || lastSegment.equals("sell-cars", true)
+                    ) {
+                        selectedMenu = "menuSell"
+                        bottomHomeViewModel.onDismiss?.invoke()
+                        bottomHomeViewModel.onPosition?.invoke(1)
+                        highlightMenu(selectedMenu)
+                        findNavController(R.id.nav_host_fragment_dashboard).navigate(R.id.bottomSellCarFragment2)
+                    } else if (lastSegment.equals("buy", true) || lastSegment.equals("buy-car", true)
+                        || lastSegment.equals("buy-cars", true)
+                    ) {
+                        selectedMenu = "menuBuy"
+                        highlightMenu("menuBuy")
+                        val bundle = Bundle().apply {
+                            putString("buyFragment", "buyFragment")
+                            putString(
+                                "listingType", "CarListScreen"
+                            )
+                        }
+                        bottomHomeViewModel.onDismiss?.invoke()
+                        bottomHomeViewModel.onPosition?.invoke(2)
+                        findNavController(R.id.nav_host_fragment_dashboard).navigate(R.id.carSearchListingFragment, bundle)
+                    }
+                }
+            }
+        }
+        // A non-JSON action such as ACTION_VIEW makes JSONObject throw; the exception is caught
+        // and ignored.
+        if (appLinkAction != null) {
+            try {
+                val jsonNotification = JSONObject(appLinkAction)
+                if (jsonNotification.optBoolean("filter", false)) {
+                    jsonNotification.remove("appUpdateAvailable")
+                    selectedMenu = "menuBuy"
+                    highlightMenu("menuBuy")
+                    val bundle = Bundle().apply {
+                        putString("buyFragment", "buyFragment")
+                        putString(
+                            "listingType", "CarListScreen"
+                        )
+                    }
+                    bottomHomeViewModel.onDismiss?.invoke()
+                    bottomHomeViewModel.onPosition?.invoke(2)
+                    findNavController(R.id.nav_host_fragment_dashboard).navigate(R.id.carSearchListingFragment, bundle)
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+
+    /**
+     * This runs only on API 33 and above with notifications enabled, and only when the stored
+     * build number is greater than 36.
+     */
+    fun checkNotificationAppUpdate() {
+        if (Build.VERSION.SDK_INT >= 33) {
+            if (NotificationManagerCompat.from(applicationContext).areNotificationsEnabled()) {
+                applicationPreference.getNotificationAppUpdateData()?.let {
+                    if (36 < it.appUpdatedVersionCode) {
+                        // While both the ignore and remind-later times are still ahead, the dialog
+                        // is shown only once: the clicked flag is saved before showing, and later
+                        // calls return early. Once either time has passed, it is shown on every
+                        // call.
+                        if (it.ignoreTimeStamp >= System.currentTimeMillis() && it.remindMeLaterTimeStamp >= System.currentTimeMillis()) {
+                            if (it.isNotificationClicked) return@let
+                            it.isNotificationClicked = true
+                            applicationPreference.saveNotificationUpdateData(it)
+                        }
+
+                        showDialogFragment(
+                            supportFragmentManager,
+                            AppUpdateDialog.newInstance(it, null)
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Ignores a value that hasValue rejects. Otherwise it saves the name and refreshes the
+     * listing, and when a fix is known it reports the name and coordinates through onLocation.
+     */
+    private fun setCityName(e: String) {
+        try {
+            if (hasValue(e)) {
+                cityName = e
+                a_2.a.d("TLOC")
+                a_2.a.b("CarDashboardHomeActivity userCityName : $cityName")
+                cityName?.let {
+                    if (hasValue(it)) {
+                        applicationPreference.setCurrentCityName(it)
+                        a_2.a.d("TLOC")
+                        a_2.a.b("<________CarDashboardHomeActivity select location________>")
+                        dashboardViewModel.updateCarListing(
+                            DashboardViewModel.UpdateCarListing(
+                                dashboardViewModel.isCitySelected, it
+                            )
+                        )
+                        // If there is no fix yet, onLocation is not called, but the listing is
+                        // still updated.
+                        currentLocation?.let { mCurrentLocation ->
+                            bottomHomeViewModel.onLocation?.invoke(
+                                it,
+                                mCurrentLocation.latitude,
+                                mCurrentLocation.longitude
+                            )
+                        }
+                    }
+                }
+                treasureTracking.trackEvent("Set Location", "TRV-Home", "Home_SetLocation")
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+override fun onRequestPermissionsResult(
+    requestCode: Int,
+    permissions: Array<String>,
+    grantResults: IntArray
+) {
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+    // Passes the result to c_2.b, which calls back e or d on this activity.
+    c_2.b(
+        requestCode, permissions, grantResults, this
+    )
+    // The result is then forwarded to every fragment, with children before their parent; only one
+    // level of nesting is reached.
+    supportFragmentManager.fragments.forEach { fragment ->
+
+        fragment.childFragmentManager.fragments.forEach {
+            it.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        }
+
+        fragment.let {
+            it.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        }
+    }
+}
+
+/**
+ * Uses the same forwarding as permission results: children first, one level deep.
+ */
+override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    super.onActivityResult(requestCode, resultCode, data)
+    supportFragmentManager.fragments.forEach { fragment ->
+
+        fragment.childFragmentManager.fragments.forEach {
+            it.onActivityResult(requestCode, resultCode, data)
+        }
+
+        fragment.let {
+            it.onActivityResult(requestCode, resultCode, data)
+        }
+    }
+}
+
+fun closeDrawer() {
+    drawerLayout?.let {
+        if (it.isDrawerOpen(Gravity.END)) it.closeDrawers()
+    }
+}
+
+var selectedMenu: String? = null
+/**
+ * Matching is case-insensitive. "menuHome" and null have no branch of their own and fall through
+ * to else, leaving all four items in the default state.
+ */
+fun highlightMenu(selected: String?) {
+    when {
+        selected.equals("menuBuy", true) -> {
+            menuBuy.setCompoundDrawablesWithIntrinsicBounds(
+                0,
+                R.drawable.ic_menu_buy_selected,
+                0,
+                0
+            )
+            menuBuy.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary))
+            menuSell.setCompoundDrawablesWithIntrinsicBounds(
+                0,
+                R.drawable.ic_menu_sell_default,
+                0,
+                0
+            )
+            menuSell.setTextColor(ContextCompat.getColor(this, R.color.menu_default))
+            menuShowrooms.setCompoundDrawablesWithIntrinsicBounds(
+                0,
+                R.drawable.ic_bottom_navigation_outlet_locator,
+                0,
+                0
+            )
+            menuShowrooms.setTextColor(ContextCompat.getColor(this, R.color.menu_default))
+            menu.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_menu_default, 0, 0)
+            menu.setTextColor(ContextCompat.getColor(this, R.color.menu_default))
+        }
+
+        selected.equals("menuSell", true) -> {
+            menuBuy.setCompoundDrawablesWithIntrinsicBounds(
+                0,
+                R.drawable.ic_menu_buy_default,
+                0,
+                0
+            )
+            menuBuy.setTextColor(ContextCompat.getColor(this, R.color.menu_default))
+            menuSell.setCompoundDrawablesWithIntrinsicBounds(
+                0,
+                R.drawable.ic_menu_sell_selected,
+                0,
+                0
+            )
+            menuSell.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary))
+            menuShowrooms.setCompoundDrawablesWithIntrinsicBounds(
+                0,
+                R.drawable.ic_bottom_navigation_outlet_locator,
+                0,
+                0
+            )
+            menuShowrooms.setTextColor(ContextCompat.getColor(this, R.color.menu_default))
+            menu.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_menu_default, 0, 0)
+            menu.setTextColor(ContextCompat.getColor(this, R.color.menu_default))
+        }
+
+        selected.equals("menuShowrooms", true) -> {
+            menuBuy.setCompoundDrawablesWithIntrinsicBounds(
+                0,
+                R.drawable.ic_menu_buy_default,
+                0,
+                0
+            )
+            menuBuy.setTextColor(ContextCompat.getColor(this, R.color.menu_default))
+            menuSell.setCompoundDrawablesWithIntrinsicBounds(
+                0,
+                R.drawable.ic_menu_sell_default,
+                0,
+                0
+            )
+            menuSell.setTextColor(ContextCompat.getColor(this, R.color.menu_default))
+            menuShowrooms.setCompoundDrawablesWithIntrinsicBounds(
+                0,
+                R.drawable.ic_bottom_navigation_outlet_locator_selected,
+                0,
+                0
+            )
+            menuShowrooms.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary))
+            menu.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_menu_default, 0, 0)
+            menu.setTextColor(ContextCompat.getColor(this, R.color.menu_default))
+        }
+
+        selected.equals("menu", true) -> {
+            menuBuy.setCompoundDrawablesWithIntrinsicBounds(
+                0,
+                R.drawable.ic_menu_buy_default,
+                0,
+                0
+            )
+            menuBuy.setTextColor(ContextCompat.getColor(this, R.color.menu_default))
+            menuSell.setCompoundDrawablesWithIntrinsicBounds(
+                0,
+                R.drawable.ic_menu_sell_default,
+                0,
+                0
+            )
+            menuSell.setTextColor(ContextCompat.getColor(this, R.color.menu_default))
+            menuShowrooms.setCompoundDrawablesWithIntrinsicBounds(
+                0,
+                R.drawable.ic_bottom_navigation_outlet_locator,
+                0,
+                0
+            )
+            menuShowrooms.setTextColor(ContextCompat.getColor(this, R.color.menu_default))
+            menu.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_menu_selected, 0, 0)
+            menu.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary))
+        }
+
+        else -> {
+            menuBuy.setCompoundDrawablesWithIntrinsicBounds(
+                0,
+                R.drawable.ic_menu_buy_default,
+                0,
+                0
+            )
+            menuBuy.setTextColor(ContextCompat.getColor(this, R.color.menu_default))
+            menuSell.setCompoundDrawablesWithIntrinsicBounds(
+                0,
+                R.drawable.ic_menu_sell_default,
+                0,
+                0
+            )
+            menuSell.setTextColor(ContextCompat.getColor(this, R.color.menu_default))
+            menuShowrooms.setCompoundDrawablesWithIntrinsicBounds(
+                0,
+                R.drawable.ic_bottom_navigation_outlet_locator,
+                0,
+                0
+            )
+            menuShowrooms.setTextColor(ContextCompat.getColor(this, R.color.menu_default))
+            menu.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_menu_default, 0, 0)
+            menu.setTextColor(ContextCompat.getColor(this, R.color.menu_default))
+        }
+    }
+}
+
+override fun onBackPressed() {
+    // With an intent destination, the drawer is not checked and back goes straight to super.
+    if (getIntentDestination(this) == null) {
+        val layout = drawerLayout ?: return
+        if (layout.isDrawerOpen(Gravity.END)) layout.closeDrawers()
+    }
+    super.onBackPressed()
+}
+
+private var drawerLayout: DrawerLayout? = null
+/**
+ * The nav controller handles Up first; super is used only when the controller has nothing to pop.
+ */
+override fun onSupportNavigateUp(): Boolean {
+    return controller.navigateUp() || super.onSupportNavigateUp()
+}
+
+@RequiresApi(23)
+override fun onResume() {
+    super.onResume()
+    a_2.a.d("TLOC")
+    a_2.a.b("CarDashboardHomeActivity onResume")
+    controller.addOnDestinationChangedListener(listener)
+}
+
+@RequiresApi(23)
+override fun onPause() {
+    super.onPause()
+    a_2.a.d("TLOC")
+    a_2.a.b("CarDashboardHomeActivity onPause ")
+    controller.addOnDestinationChangedListener(listener)
+}
+
+override fun onRestart() {
+    super.onRestart()
+    a_2.a.d("TLOC")
+    a_2.a.b("CarDashboardHomeActivity onRestart ")
+}
+
+override fun onDestroy() {
+    super.onDestroy()
+    a_2.a.d("TLOC")
+    a_2.a.b("CarDashboardHomeActivity onDestroy ")
+}
+
+override fun onStop() {
+    super.onStop()
+    a_2.a.d("TLOC")
+    a_2.a.b("CarDashboardHomeActivity onStop ")
+}
+
+@RequiresApi(23)
+private val listener: NavController.OnDestinationChangedListener = DestinationChangeListener(this)
+}

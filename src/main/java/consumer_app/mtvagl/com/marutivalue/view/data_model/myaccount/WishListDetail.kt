@@ -1,0 +1,16 @@
+package consumer_app.mtvagl.com.marutivalue.view.data_model.myaccount
+
+/**
+ * price, mfYear and kmRun are Strings, so comparing them compares text, not numbers.
+ */
+data class WishListDetail (
+    val images: List<String>,
+    val carType: String,
+    val model: String,
+    val price: String,
+    val name: String,
+    val mfYear: String,
+    val fuelType: String,
+    val introductionDate: String,
+    val kmRun: String
+)

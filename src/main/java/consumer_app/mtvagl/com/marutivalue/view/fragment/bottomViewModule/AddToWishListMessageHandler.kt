@@ -1,0 +1,21 @@
+package consumer_app.mtvagl.com.marutivalue.view.fragment.bottomViewModule
+
+import consumer_app.mtvagl.com.marutivalue.showAlertDialog
+
+/**
+ * Shows the message in a "Drive hub" dialog. Nothing is shown once the fragment has no activity.
+ */
+class AddToWishListMessageHandler(
+    private val fragment: BottomHomeScreenFragment
+) : (String) -> Unit {
+
+    override fun invoke(message: String) {
+        fragment.activity?.let { activity ->
+            showAlertDialog(
+                activity = activity,
+                title = "Drive hub",
+                message = message
+            )
+        }
+    }
+}

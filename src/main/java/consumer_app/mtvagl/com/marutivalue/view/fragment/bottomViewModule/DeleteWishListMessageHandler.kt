@@ -1,0 +1,22 @@
+package consumer_app.mtvagl.com.marutivalue.view.fragment.bottomViewModule
+
+import consumer_app.mtvagl.com.marutivalue.showAlertDialog
+
+class DeleteWishListMessageHandler(
+    private val fragment: BottomHomeScreenFragment
+) : (String) -> Unit {
+
+    /**
+     * Shows the message in a "Drive hub" dialog. Nothing is shown once the fragment has no
+     * activity.
+     */
+    override fun invoke(message: String) {
+        fragment.activity?.let { activity ->
+            showAlertDialog(
+                activity = activity,
+                title = "Drive hub",
+                message = message
+            )
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package consumer_app.mtvagl.com.marutivalue.view.fragment.bottomViewModule
+
+/** Stores a new search query and resets paging, sort and filter state. */
+internal class SearchKeywordHandler(
+    private val fragment: CarSearchListingFragment
+) : (String?) -> Unit {
+    override fun invoke(query: String?) {
+        // A null query leaves all state unchanged. A new query clears the sort, price range and
+        // filters and restarts at page 0.
+        query?.let {
+            fragment.searchQuery = it
+            fragment.sortKey = ""
+            fragment.pageNumber = 0
+            fragment.searchState().priceRange = null
+            fragment.searchState().isFilterApplied = false
+            fragment.searchState().isSortApplied = false
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package consumer_app.mtvagl.com.marutivalue.view.fragment.sideNavigationView
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import consumer_app.mtvagl.com.marutivalue.view.view_model.AccountDetailViewModel
+import org.koin.core.qualifier.Qualifier
+import v9.h_2
+
+/**
+ * Each invoke repeats the lookup for AccountDetailViewModel, taking the store owner from owner at
+ * that moment.
+ */
+internal class NavUserProfileAccountViewModelProvider(
+    val fragment: Fragment,
+    qualifier: Qualifier?,
+    val owner: () -> ViewModelStoreOwner,
+    parameters: (() -> Any?)?
+) : Function0<AccountDetailViewModel?> {
+    override fun invoke(): AccountDetailViewModel? = h_2.f(fragment, AccountDetailViewModel::class, null, owner, null)
+}

@@ -1,0 +1,16 @@
+package listener;
+
+import consumer_app.mtvagl.com.marutivalue.view.data_model.CarDetailList;
+
+import java.util.List;
+
+/**
+ * Receives the result of a car list request: an update, a completed load, or a failure.
+ */
+public interface CarDetailListener {
+    void onCarListUpdated(int code, String status, String message, List<CarDetailList> list, String extra);
+
+    void onCarListLoaded(String status, int code, List<CarDetailList> list, String message, boolean RESPONSE_FAIL, String agenda);
+
+    void onCarListFailed(String status, int code, String message, boolean RESPONSE_FAIL);
+}

@@ -60,10 +60,10 @@ import consumer_app.mtvagl.com.marutivalue.view.data_model.selljourney.OtpVerifi
 import consumer_app.mtvagl.com.marutivalue.view.data_model.selljourney.VehicleRegistrationRequest;
 import consumer_app.mtvagl.com.marutivalue.view.data_model.selljourney.VehicleRegistrationResponse;
 
-import ib.f_2;
-import ib.o_2;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
-import m8.d_2;
+import io.reactivex.Observable;
 
 /**
  * Each method maps to one endpoint path, resolved against the client's base URL. The paths must
@@ -74,134 +74,134 @@ import m8.d_2;
 public interface CarApi {
 
     //Get AppConfig url
-    @o_2("DashbordAPI/GetAppConfig")
-    d_2<AppConfigResponse> getAppConfig(@ib.a_2 ConfigData input);
+    @POST("DashbordAPI/GetAppConfig")
+    Observable<AppConfigResponse> getAppConfig(@retrofit2.http.Body ConfigData input);
 
     //Send Otp Url
-    @o_2("MyAccount/SendOTPForLogin")
-    d_2<LoginResponse> sendOtpForLogin(@ib.a_2 LoginInputRequest inputRequest);
+    @POST("MyAccount/SendOTPForLogin")
+    Observable<LoginResponse> sendOtpForLogin(@retrofit2.http.Body LoginInputRequest inputRequest);
 
     //Car Model detail Url
-    @f_2("DashbordAPI/GetELModel")
-    d_2<CarModelDetailRequest> getElModel();
+    @GET("DashbordAPI/GetELModel")
+    Observable<CarModelDetailRequest> getElModel();
 
     //Post otp Url
-    @o_2("MyAccount/OTPLogin")
-    d_2<OtpResponse> loginWithOtp(@ib.a_2 OtpInputRRequest inputRequest);
+    @POST("MyAccount/OTPLogin")
+    Observable<OtpResponse> loginWithOtp(@retrofit2.http.Body OtpInputRRequest inputRequest);
 
     //Get Social Login Url
-    @o_2("MyAccount/GetSocialUser")
-    d_2<LoginResponse> getSocialUser(@ib.a_2 GetSocialInputRequest inputRequest);
+    @POST("MyAccount/GetSocialUser")
+    Observable<LoginResponse> getSocialUser(@retrofit2.http.Body GetSocialInputRequest inputRequest);
 
     //Get Banner Budget Body Type Url
-    @f_2("DashbordAPI/GetBannerBudgetBodyType")
-    d_2<HomeScreenBannerRequest> getBannerBudgetBodyType();
+    @GET("DashbordAPI/GetBannerBudgetBodyType")
+    Observable<HomeScreenBannerRequest> getBannerBudgetBodyType();
 
     //Get Recent Top Rated Car Type Url
-    @o_2("DashbordAPI/GetRecentTopratedDataList")
-    d_2<TopRatedCarRequest> getRecentTopRated(@ib.a_2 RecentTopRatedRequest recentTopRatedRequest);
+    @POST("DashbordAPI/GetRecentTopratedDataList")
+    Observable<TopRatedCarRequest> getRecentTopRated(@retrofit2.http.Body RecentTopRatedRequest recentTopRatedRequest);
 
     //Get Car Aggregations count Url
-    @f_2("CarSearchApi/CarAggsCount")
-    d_2<ApplyCarFilterResponse> getCarAggsCount();
+    @GET("CarSearchApi/CarAggsCount")
+    Observable<ApplyCarFilterResponse> getCarAggsCount();
 
     //Get Car detail Url
-    @o_2("CarSearchApi/CarDetailPage")
-    d_2<CarDetailScreenResponse> getCarDetailPage(@ib.a_2 CarDetailScreenInput carDetailScreenInput);
+    @POST("CarSearchApi/CarDetailPage")
+    Observable<CarDetailScreenResponse> getCarDetailPage(@retrofit2.http.Body CarDetailScreenInput carDetailScreenInput);
 
     //Similar Car Type Url
-    @o_2("CarSearchApi/GetViewSimilarCar")
-    d_2<SimilarCarTypeResponse> getSimilarCars(@ib.a_2 SimilarCarTypeInput similarCarTypeInput);
+    @POST("CarSearchApi/GetViewSimilarCar")
+    Observable<SimilarCarTypeResponse> getSimilarCars(@retrofit2.http.Body SimilarCarTypeInput similarCarTypeInput);
 
     //Apply Car Filter Url
-    @o_2("CarSearchApi/CarSearchHitsNewVOne")
-    d_2<ApplyCarFilterResponse> searchCars(@ib.a_2 ApplyCarFilterInput inputRequest);
+    @POST("CarSearchApi/CarSearchHitsNewVOne")
+    Observable<ApplyCarFilterResponse> searchCars(@retrofit2.http.Body ApplyCarFilterInput inputRequest);
 
     //Add Car WishList Url
-    @o_2("CarSearchApi/AddWishListItem")
-    d_2<AddWishListResponse> addWishListItem(@ib.a_2 AddWishListRequest addWishListRequest);
+    @POST("CarSearchApi/AddWishListItem")
+    Observable<AddWishListResponse> addWishListItem(@retrofit2.http.Body AddWishListRequest addWishListRequest);
 
     //Delete Car WishList Url
-    @o_2("CarSearchApi/DeleteWishListItem")
-    d_2<DeleteWishListResponse> deleteWishListItem(@ib.a_2 DeleteWishListRequest deleteWishListRequest);
+    @POST("CarSearchApi/DeleteWishListItem")
+    Observable<DeleteWishListResponse> deleteWishListItem(@retrofit2.http.Body DeleteWishListRequest deleteWishListRequest);
 
     //Book a Test Drive Url
-    @o_2("BookATestDriveApi/BookATestDriveForm")
-    d_2<BookTestDriveResponse> bookTestDriveForm(@ib.a_2 BookTestDriveRequest testDriveRequest);
+    @POST("BookATestDriveApi/BookATestDriveForm")
+    Observable<BookTestDriveResponse> bookTestDriveForm(@retrofit2.http.Body BookTestDriveRequest testDriveRequest);
 
     //Verify Test Drive OTP Url
-    @o_2("BookATestDriveApi/VerifyOTPBookTestDriveForm")
-    d_2<BookTestDriveOTPResponse> verifyBookTestDriveOtp(@ib.a_2 BookTestDriveOTPRequest testDriveOTPRequest);
+    @POST("BookATestDriveApi/VerifyOTPBookTestDriveForm")
+    Observable<BookTestDriveOTPResponse> verifyBookTestDriveOtp(@retrofit2.http.Body BookTestDriveOTPRequest testDriveOTPRequest);
 
     //Get state List Url
-    @f_2("DealerApi/GetStateList")
-    d_2<StateList> getStateList();
+    @GET("DealerApi/GetStateList")
+    Observable<StateList> getStateList();
 
     //Contact Dealer Url
-    @o_2("BookATestDriveApi/ContactDealerForm")
-    d_2<ContactDealerResponse> contactDealer(@ib.a_2 ContactDealerRequest contactDealerRequest);
+    @POST("BookATestDriveApi/ContactDealerForm")
+    Observable<ContactDealerResponse> contactDealer(@retrofit2.http.Body ContactDealerRequest contactDealerRequest);
 
     //Verify Contact Dealer Url
-    @o_2("BookATestDriveApi/VerifyOTPContactDealerForm")
-    d_2<ContactDealerOTPResponse> verifyContactDealerOtp(@ib.a_2 ContactDealerOTPRequest contactDealerOTPRequest);
+    @POST("BookATestDriveApi/VerifyOTPContactDealerForm")
+    Observable<ContactDealerOTPResponse> verifyContactDealerOtp(@retrofit2.http.Body ContactDealerOTPRequest contactDealerOTPRequest);
 
     //Get outlet City list Url
-    @o_2("DealerApi/GetCityList")
-    d_2<CityListOutLookLocator> getOutletCityList(@ib.a_2 CityListRequest request);
+    @POST("DealerApi/GetCityList")
+    Observable<CityListOutLookLocator> getOutletCityList(@retrofit2.http.Body CityListRequest request);
 
     //Get Showroom Dealer list Url
-    @o_2("DealerApi/ShowroomDealerList")
-    d_2<OutletLocatorResponse> getShowroomDealerList(@ib.a_2 OutletLocatorRequest request);
+    @POST("DealerApi/ShowroomDealerList")
+    Observable<OutletLocatorResponse> getShowroomDealerList(@retrofit2.http.Body OutletLocatorRequest request);
 
     //Get city list
-    @f_2("DashbordAPI/GetCityList")
-    d_2<CityList> getCityList();
+    @GET("DashbordAPI/GetCityList")
+    Observable<CityList> getCityList();
 
     //Get Car Dealers for selling a Car
-    @o_2("Form/GetCarDealers")
-    d_2<GetCarDealerResponse> getCarDealers(@ib.a_2 GetCarDealerRequest getCarDealerRequest);
+    @POST("Form/GetCarDealers")
+    Observable<GetCarDealerResponse> getCarDealers(@retrofit2.http.Body GetCarDealerRequest getCarDealerRequest);
 
     //Vehicle Registration no
-    @o_2("Form/VechicleRegistrationNo")
-    d_2<VehicleRegistrationResponse> registerVehicleNumber(@ib.a_2 VehicleRegistrationRequest getCarDealerRequest);
+    @POST("Form/VechicleRegistrationNo")
+    Observable<VehicleRegistrationResponse> registerVehicleNumber(@retrofit2.http.Body VehicleRegistrationRequest getCarDealerRequest);
 
     //Verify OTP on Selling a Car
-    @o_2("Form/OTPVerificationOnSell")
-    d_2<OtpVerificationOnSellResponse> verifyOtpOnSell(@ib.a_2 OtpVerificationOnSellRequest otpVerificationOnSellRequest);
+    @POST("Form/OTPVerificationOnSell")
+    Observable<OtpVerificationOnSellResponse> verifyOtpOnSell(@retrofit2.http.Body OtpVerificationOnSellRequest otpVerificationOnSellRequest);
 
     //Resend OTP
-    @o_2("Form/ResendOTP")
-    d_2<ResendOtpResponse> resendOtp(@ib.a_2 ResendOtpRequest resendOtpRequest);
+    @POST("Form/ResendOTP")
+    Observable<ResendOtpResponse> resendOtp(@retrofit2.http.Body ResendOtpRequest resendOtpRequest);
 
     //Submit Contact US Form
-    @o_2("Form/ContactUsForms")
-    d_2<ContactUsResponse> submitContactUs(@ib.a_2 ContactUsRequest contactUsRequest);
+    @POST("Form/ContactUsForms")
+    Observable<ContactUsResponse> submitContactUs(@retrofit2.http.Body ContactUsRequest contactUsRequest);
 
     //Submit Contact US OTP Verification
-    @o_2("Form/ContactUsVerifyOTP")
-    d_2<ContactUsOtpResponse> verifyContactUsOtp(@ib.a_2 ContactUsOtpRequest contactUsOtpRequest);
+    @POST("Form/ContactUsVerifyOTP")
+    Observable<ContactUsOtpResponse> verifyContactUsOtp(@retrofit2.http.Body ContactUsOtpRequest contactUsOtpRequest);
 
     //Submit Feedback Form
-    @o_2("Form/FeedbackForms")
-    d_2<FeedbackFormResponse> submitFeedbackForm(@ib.a_2 FeedbackFormRequest feedbackFormRequest);
+    @POST("Form/FeedbackForms")
+    Observable<FeedbackFormResponse> submitFeedbackForm(@retrofit2.http.Body FeedbackFormRequest feedbackFormRequest);
 
     //Submit Feedback Form OTP
-    @o_2("Form/FeedbackVerifyOTP")
-    d_2<FeedbackFormOTPResponse> submitFeedbackOtp(@ib.a_2 FeedbackFormOTPRequest feedbackFormOtpRequest);
+    @POST("Form/FeedbackVerifyOTP")
+    Observable<FeedbackFormOTPResponse> submitFeedbackOtp(@retrofit2.http.Body FeedbackFormOTPRequest feedbackFormOtpRequest);
 
     //Submit Car Sell Form
-    @o_2("Form/CarSellForms")
-    d_2<CarSellFormResponse> submitCarSellForm(@ib.a_2 CarSellFormRequest carSellFormRequest);
+    @POST("Form/CarSellForms")
+    Observable<CarSellFormResponse> submitCarSellForm(@retrofit2.http.Body CarSellFormRequest carSellFormRequest);
 
     //Update User Profile
-    @o_2("MyAccount/UpdateUserProfile")
-    d_2<UpdateUserProfileResponse> updateUserProfile(@ib.a_2 UpdateUserProfileRequest updateUserProfileRequest);
+    @POST("MyAccount/UpdateUserProfile")
+    Observable<UpdateUserProfileResponse> updateUserProfile(@retrofit2.http.Body UpdateUserProfileRequest updateUserProfileRequest);
 
     //Get City and State for a pincode
-    @o_2("MyAccount/GetCityState")
-    d_2<GetPinCodeResponse> getCityState(@ib.a_2 GetPinCodeRequest verificationRequest);
+    @POST("MyAccount/GetCityState")
+    Observable<GetPinCodeResponse> getCityState(@retrofit2.http.Body GetPinCodeRequest verificationRequest);
 
     //Edit User Profile
-    @o_2("MyAccount/EditProfile")
-    d_2<EditProfileResponse> editProfile(@ib.a_2 EditProfileRequest inputRequest);
+    @POST("MyAccount/EditProfile")
+    Observable<EditProfileResponse> editProfile(@retrofit2.http.Body EditProfileRequest inputRequest);
 }

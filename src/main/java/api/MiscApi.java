@@ -1,18 +1,18 @@
 package api;
 
-import ba.b0_2;
-import ba.w_2;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
 import consumer_app.mtvagl.com.marutivalue.view.data_model.GeocodeResponse;
 import consumer_app.mtvagl.com.marutivalue.view.data_model.myaccount.UploadImageResponse;
 
-import ib.f_2;
-import ib.l_2;
-import ib.o_2;
-import ib.q_2;
-import ib.y_2;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Url;
 
-import m8.d_2;
+import io.reactivex.Observable;
 
 public interface MiscApi {
 
@@ -20,11 +20,11 @@ public interface MiscApi {
      * The file part carries no name of its own, while "Mobile" and "SocialType" are named in their
      * annotations. Note that the parameter called parts holds the mobile value.
      */
-    @l_2
-    @o_2("MyAccount/UploadUserImage")
-    d_2<UploadImageResponse> uploadUserImage(
-            @q_2 w_2.c_2 file, @q_2("Mobile") b0_2 parts, @q_2("SocialType") b0_2 type);
+    @Multipart
+    @POST("MyAccount/UploadUserImage")
+    Observable<UploadImageResponse> uploadUserImage(
+            @Part MultipartBody.Part file, @Part("Mobile") RequestBody parts, @Part("SocialType") RequestBody type);
 
-    @f_2
-    d_2<GeocodeResponse> geocodeAddress(@y_2 String adress);
+    @GET
+    Observable<GeocodeResponse> geocodeAddress(@Url String adress);
 }

@@ -10,7 +10,7 @@ import consumer_app.mtvagl.com.marutivalue.view.data_model.WebViewResponse;
  * Holds a fixed set of page identifiers, built in the constructor, so every instance carries the
  * same values.
  */
-public final class WebPagesViewModel extends AndroidViewModel implements ra.c_2 {
+public final class WebPagesViewModel extends AndroidViewModel implements org.koin.core.component.KoinComponent {
     public final WebViewResponse webPages;
 
     public WebPagesViewModel(Application context) {
@@ -19,7 +19,7 @@ public final class WebPagesViewModel extends AndroidViewModel implements ra.c_2 
     }
 
     @Override
-    public ra.a_2 getKoin() {
-        return ra.c_2.a_2.a();
+    public org.koin.core.Koin getKoin() {
+        return org.koin.core.context.GlobalContext.INSTANCE.get();
     }
 }

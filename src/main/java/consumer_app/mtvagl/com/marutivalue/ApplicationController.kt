@@ -14,19 +14,19 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import consumer_app.mtvagl.com.marutivalue.retrofit.networkModule
 import consumer_app.mtvagl.com.marutivalue.retrofit.retrofitModule
 import consumer_app.mtvagl.com.marutivalue.utils.ApplicationPreference
-import events.AppEventsActivator
+import com.facebook.FacebookSdk
+import com.facebook.appevents.AppEventsLogger
 import logconfig.LogLevelConfig
-import logging.AppLog
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
 import org.koin.core.logger.Level
-import sdk.ContextInitializer
 import tracking.AnalyticsClient
 import tracking.ApiConfig
 import tracking.SdkLogging
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
+import timber.log.Timber
 
 class ApplicationController : Application() {
 
@@ -70,9 +70,8 @@ class ApplicationController : Application() {
         firebaseAnalytics?.logEvent(container_id, params)
         firebaseAnalytics?.setCurrentScreen(activity, customParam, customParam)
 
-        var printer = AppLog.printer
-        printer.tag("TAG_MANAGER")
-        printer.log("pushScreenEvent=>$container_id:$customParam")
+        Timber.tag("TAG_MANAGER")
+        Timber.d("pushScreenEvent=>$container_id:$customParam")
         // Tag Manager failures are only printed, so the Firebase logging above still counts even
         // when the dataLayer push fails.
         try {
@@ -138,6 +137,18 @@ class ApplicationController : Application() {
     }
 
 
+    // The same events under the names the screens call them by.
+    fun logClickEvent(activity: Activity, category: String, action: String, label: String, value: Long) = trackEvent(activity, category, action, label, value)
+    fun trackClickEvent(activity: Activity, category: String, action: String, label: String, value: Long) = trackEvent(activity, category, action, label, value)
+    fun trackCdpEvent(activity: Activity, category: String, action: String, label: String, value: Long) = trackEvent(activity, category, action, label, value)
+    fun logScreenEvent(activity: Activity, screenName: String, containerId: String, customParam: String) = trackScreenEvent(activity, screenName, containerId, customParam)
+    fun trackUserEvent(activity: Activity, screenName: String, containerId: String, customParam: String) = trackScreenEvent(activity, screenName, containerId, customParam)
+    fun trackUserEventWithAttributes(activity: Activity, screen_name: String, container_id: String, customParam: String, params: HashMap<String, String>) =
+        logEventWithParams(activity, screen_name, container_id, customParam, params)
+    fun trackEventWithAttributes(activity: Activity, screen_name: String, container_id: String, customParam: String, params: HashMap<String, String>) =
+        logEventWithParams(activity, screen_name, container_id, customParam, params)
+    fun trackScreenView(activity: Activity, screenName: String) = trackScreen(activity, screenName)
+
     override fun onCreate() {
         super.onCreate()
         // Koin must start before any injected dependency is requested, so it runs first in
@@ -148,7 +159,7 @@ class ApplicationController : Application() {
             modules(
                 listOf(
                     viewModelModule, retrofitModule, networkModule, storageModule,
-                    encryptionModule, interceptorModules, appUtilDependency
+                    encryptionModule, interceptorModules, AppUtilDependency, databaseModule
                 )
             )
         }
@@ -171,8 +182,8 @@ class ApplicationController : Application() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        ContextInitializer.initialize(applicationContext)
-        AppEventsActivator.activate(this, null)
+        FacebookSdk.sdkInitialize(applicationContext)
+        AppEventsLogger.activateApp(this, null)
         val applicationHelper = ApplicationPreference(this)
         ApiConfig.apiEndpoint = "https://in.treasuredata.com"
         // Turn on SDK logging at FINER level.

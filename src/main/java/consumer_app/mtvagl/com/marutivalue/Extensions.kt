@@ -31,13 +31,13 @@ import consumer_app.mtvagl.com.marutivalue.tracking.TreasureTracking
 import consumer_app.mtvagl.com.marutivalue.utils.CustomAlert
 import consumer_app.mtvagl.com.marutivalue.utils.CustomAlertDialogBox
 
-import jb.a_2
-
-import l2.zzo
+import timber.log.Timber
 
 import o7.l_2
 
 import p7.DebouncedClickListener
+
+import tracking.AnalyticsClient
 
 import java.io.IOException
 import java.text.DecimalFormat
@@ -47,13 +47,21 @@ import java.util.regex.Pattern
 
 import kotlin.system.exitProcess
 
+// The geocoding service sits on the API base (setting api_base_url).
 fun Activity.toGeoCodeURL(googleMapApiKey: String, latitude: Double, longitude: Double): String {
-    return "https://maps.googleapis.com/maps/api/geocode/json?latlng=$latitude,$longitude&sensor=false&key=$googleMapApiKey"
+    return getString(R.string.api_base_url) + "maps/api/geocode/json?latlng=$latitude,$longitude&sensor=false&key=$googleMapApiKey"
 }
 
 fun Fragment.toGeoCodeURL(googleMapApiKey: String, latitude: Double, longitude: Double): String {
-    return "https://maps.googleapis.com/maps/api/geocode/json?latlng=$latitude,$longitude&sensor=false&key=$googleMapApiKey"
+    return getString(R.string.api_base_url) + "maps/api/geocode/json?latlng=$latitude,$longitude&sensor=false&key=$googleMapApiKey"
 }
+
+fun Activity.geocodeUrl(googleMapApiKey: String, latitude: Double, longitude: Double) = toGeoCodeURL(googleMapApiKey, latitude, longitude)
+
+fun Fragment.geocodeUrl(googleMapApiKey: String, latitude: Double, longitude: Double) = toGeoCodeURL(googleMapApiKey, latitude, longitude)
+
+@JvmName("geocodeUrlOf")
+fun geocodeUrl(activity: Activity, googleMapApiKey: String, latitude: Double, longitude: Double) = activity.toGeoCodeURL(googleMapApiKey, latitude, longitude)
 
 /**
  * The ten-second timer starts when the dialog is built, not when it is shown, so a dialog shown
@@ -77,15 +85,15 @@ fun FragmentManager.showDialogFragment(fragment: DialogFragment, tag: String = "
 fun setSessionActive(isActive: Boolean) {
     when {
         !isActive -> {
-            val tracker = l_2.n()
-            tracker.p = null
-            tracker.l(null)
-            tracker.r?.let {
+            val tracker = AnalyticsClient.sharedInstance()
+            tracker.advertisingIdColumn = null
+            tracker.setAdvertisingId(null)
+            tracker.advertisingIdTask?.let {
                 it.cancel(true)
-                tracker.r = null
+                tracker.advertisingIdTask = null
             }
         }
-        else -> l_2.n().f()
+        else -> AnalyticsClient.sharedInstance().enableAdvertisingId()
     }
 }
 
@@ -168,9 +176,8 @@ fun EditText.isValidEmail():Boolean {
 }
 
 fun Context.isLocationEnabled(): Boolean {
-    val logger = a_2.a
-    logger.d("TLOC")
-    logger.b(" isLocationEnabled")
+    Timber.tag("TLOC")
+    Timber.d(" isLocationEnabled")
     val myLocationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
     // True if either the GPS or the network provider is enabled.
     return !(!myLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) && !myLocationManager
@@ -182,9 +189,8 @@ fun Context.hasLocationPermissions(): Boolean {
     // Both coarse and fine location must be granted.
     val result = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
             ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-    val logger = a_2.a
-    logger.d("TLOC")
-    logger.b("checkPermissions : $result")
+    Timber.tag("TLOC")
+    Timber.d("checkPermissions : $result")
     return result
 
 }
@@ -269,7 +275,7 @@ fun Context.formatName(name: String): String {
 fun cleanPrice(value: String): String {
     val builder = StringBuilder()
     for (character in value) {
-        if (!zzo.w(character)) {
+        if (!character.isWhitespace()) {
             builder.append(character)
         }
     }
@@ -348,3 +354,67 @@ fun Context.showAlertDialogBox(msg: String, positiveBtnText: String, listener: (
     // A null listener falls back to one that only dismisses the dialog.
     CustomAlertDialogBox.show(this, msg, positiveBtnText, false, listener ?: positiveListener)
 }
+
+// The same helpers under the names and forms the screens call them by (plain functions taking the
+// receiver first, and a few other names).
+fun Context.createLoadingDialog(): ProgressDialog = getProgressDialog()
+
+@JvmName("createLoadingDialogOf")
+fun createLoadingDialog(context: Context): ProgressDialog = context.getProgressDialog()
+
+@JvmName("showDialogFragmentOf")
+fun showDialogFragment(fragmentManager: FragmentManager, fragment: DialogFragment, tag: String = "dialog") = fragmentManager.showDialogFragment(fragment, tag)
+
+@JvmName("showAlertDialogOf")
+fun showAlertDialog(activity: Activity, message: String, positiveButtonText: String = "Ok") = activity.showAlertDialog(message, positiveButtonText)
+
+@JvmName("showCustomAlertOf")
+fun showCustomAlert(activity: Activity, message: String) = activity.showCustomAlert(message)
+
+fun Context.showMessage(message: String) = (this as? Activity)?.showCustomAlert(message) ?: showToast(message)
+
+fun Context.showMessageDialog(title: String, message: String) = showAlertDialogBox(message, "Ok", null)
+
+fun Context.showDialogWithCallback(title: String, message: String, onDismiss: () -> Unit) =
+    CustomAlertDialogBox.show(this, message, "Ok", false) { dialog -> dialog?.dismiss(); onDismiss() }
+
+fun Context.showAlertDialogWithAction(title: String, message: String, action: () -> Unit) = showDialogWithCallback(title, message, action)
+
+@JvmName("showToastOf")
+fun showToast(context: Context, message: String) = context.showToast(message)
+
+@JvmName("showViewsOf")
+fun showViews(context: Context, vararg views: View?) = context.showViews(*views)
+
+@JvmName("hideViewsOf")
+fun hideViews(context: Context, vararg views: View?) = context.hideViews(*views)
+
+@JvmName("isNetworkAvailableOf")
+fun isNetworkAvailable(context: Context): Boolean = context.isNetworkAvailable()
+
+@JvmName("hideKeyboardOf")
+fun hideKeyboard(view: View) = view.hideKeyboard()
+
+@JvmName("isNotNullOf")
+fun isNotNull(value: Any?) = value.isNotNull()
+
+@JvmName("hasValueOf")
+fun hasValue(value: String?) = value.hasValue()
+
+val String?.hasValue: Boolean get() = hasValue()
+
+@JvmName("formatNameOf")
+fun formatName(context: Context, name: String) = context.formatName(name)
+
+@JvmName("getIntentDestinationOf")
+fun getIntentDestination(activity: Activity) = activity.getIntentDestination()
+
+fun isValidMobileDefault(mobile: String) = isValidMobile(mobile)
+
+fun isValidText(text: String?) = text.hasValue()
+
+@JvmName("capitalizeWordsOf")
+fun String?.capitalizeWords() = capitalizeWords(this)
+
+@JvmName("capitalizeWordsLocaleOf")
+fun String?.capitalizeWordsLocale() = capitalizeWordsLocale(this)

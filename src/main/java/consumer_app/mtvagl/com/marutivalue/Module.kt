@@ -17,6 +17,8 @@ import consumer_app.mtvagl.com.marutivalue.view.view_model.LoginViewModel
 import consumer_app.mtvagl.com.marutivalue.view.view_model.OtpPopUpViewModel
 import consumer_app.mtvagl.com.marutivalue.view.view_model.OutletLocatorViewModel
 import consumer_app.mtvagl.com.marutivalue.view.view_model.SellJourneyViewModel
+import consumer_app.mtvagl.com.marutivalue.db.TVDatabase
+import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -58,6 +60,11 @@ val interceptorModules = module {
 
 val AppUtilDependency = module {
     single { TreasureTracking(get()) }
-    // Takes no arguments, so nothing is pulled from the graph here.
-    single { ApplicationController() }
+    // The running Application, the one whose onCreate set up analytics.
+    single { androidApplication() as ApplicationController }
+}
+
+val databaseModule = module {
+    single { TVDatabase.getDatabase(androidApplication()) }
+    single { get<TVDatabase>().getWishListDao() }
 }

@@ -13,7 +13,7 @@ import dao.WishlistDao;
  * Bumping the version changes the schema contract, so a migration or a destructive fallback is
  * needed when WishList changes.
  */
-@Database(entities = WishList.class, version = 1)
+@Database(entities = WishList.class, version = 1, exportSchema = false)
 public abstract class TVDatabase extends RoomDatabase {
     /**
      * Volatile, so a thread that sees a non-null reference also sees a fully built database.
@@ -21,6 +21,10 @@ public abstract class TVDatabase extends RoomDatabase {
     public static volatile TVDatabase instance = null;
     public static final TVDatabase NULL_INSTANCE = null;
     public abstract WishlistDao getWishListDao();
+
+    public WishlistDao wishListDao() {
+        return getWishListDao();
+    }
 
     public static final Object LOCK = new Object();
     @NonNull

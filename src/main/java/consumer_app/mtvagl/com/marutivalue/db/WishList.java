@@ -1,6 +1,7 @@
 package consumer_app.mtvagl.com.marutivalue.db;
 
 import androidx.room.Entity;
+import androidx.room.PrimaryKey;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,6 +14,7 @@ import java.io.Serializable;
  */
 @Entity
 public final class WishList implements Serializable {
+    @PrimaryKey
     @NotNull
     public final String carID;
 

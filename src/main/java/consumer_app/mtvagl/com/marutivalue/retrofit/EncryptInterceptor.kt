@@ -14,8 +14,8 @@ import okhttp3.ResponseBody.Companion.toResponseBody
 import okio.Buffer
 
 import org.json.JSONObject
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class EncryptInterceptor(application: Application) : Interceptor, KoinComponent {
 

@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.util.c_2;
+import kotlin.collections.CollectionsKt;
 
 public final class ApplicationConstant {
     public static final String SCREEN_DASHBOARD = "SCREEN_DASHBOARD";
@@ -87,11 +87,11 @@ public final class ApplicationConstant {
          * Each filter list holds a single default range, fixed at class load.
          */
         @NotNull
-        private static final List<CarAge> CAR_AGE;
+        public static final List<CarAge> CAR_AGE;
         @NotNull
-        private static final List<BudgetRange> CAR_BUDGET;
+        public static final List<BudgetRange> CAR_BUDGET;
         @NotNull
-        private static final List<KMRun> CAR_KM_RUN;
+        public static final List<KMRun> CAR_KM_RUN;
 
         @NotNull
         public final List<CarAge> getCAR_AGE() {
@@ -117,15 +117,15 @@ public final class ApplicationConstant {
             SHOW_BOTTOM_PROGRESS = true;
             // Car age from 0 to 35.
             CAR_AGE =
-                    c_2.r(
+                    CollectionsKt.listOf(
                             new CarAge[]{new CarAge(0, 35)});
             // Budget from 1 to 10000000.
             CAR_BUDGET =
-                    c_2.r(
+                    CollectionsKt.listOf(
                             new BudgetRange[]{new BudgetRange(1, 10000000)});
             // Kilometres run from 1 to 10000000.
             CAR_KM_RUN =
-                    c_2.r(
+                    CollectionsKt.listOf(
                             new KMRun[]{new KMRun(1, 10000000)});
         }
     }

@@ -125,7 +125,8 @@ public final class PermissionManager {
         PermissionHelper<Fragment> helper = PermissionHelper.newInstance(fragment);
         String positiveText = helper.getContext().getString(android.R.string.ok);
         String negativeText = helper.getContext().getString(android.R.string.cancel);
-        EasyPermissions.requestPermissions(new PermissionRequest(helper, requested, requestCode, msg, positiveText, negativeText, -1, null));
+        EasyPermissions.requestPermissions(new PermissionRequest.Builder(fragment, requestCode, requested).setRationale(msg)
+                .setPositiveButtonText(positiveText).setNegativeButtonText(negativeText).setTheme(-1).build());
     }
 
     private PermissionManager() {

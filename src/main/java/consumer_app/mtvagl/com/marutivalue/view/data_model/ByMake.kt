@@ -1,6 +1,6 @@
 package consumer_app.mtvagl.com.marutivalue.view.data_model
 
-import z5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Wraps the bucket list, tagged b_2("buckets") on its backing field.

@@ -20,6 +20,11 @@ data class LoginData(
      * Prefers UserName, falls back to DisplayName when UserName lacks a value, else returns an
      * empty string.
      */
+    // The fields under the names the screens read them by.
+    val mobileNumber: String @JvmName("mobileNumberAlias") get() = MobileNumber
+    val emailId: String @JvmName("emailIdAlias") get() = EmailId
+    val imageUrl: String @JvmName("imageUrlAlias") get() = ImageUrl
+
     fun getName(): String
     {
         return if (UserName.hasValue()) UserName

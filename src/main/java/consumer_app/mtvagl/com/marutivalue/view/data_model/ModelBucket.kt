@@ -1,6 +1,6 @@
 package consumer_app.mtvagl.com.marutivalue.view.data_model
 
-import z5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * isSelected has no default value, so every construction must pass it explicitly.

@@ -71,7 +71,7 @@ class BottomHomeScreenViewModel(val context: Application) :AndroidViewModel(cont
         // onResult gets true on subscribe and false at the end, possibly more than once, because
         // doOnError or doOnComplete and doAfterTerminate both fire.
         disposables.add(
-            apiService.addWishListItem(AddWishListRequest(carId = carId, mobile = userLoginData()?.mobileNumber))
+            apiService.addWishListItem(AddWishListRequest(car_id = carId, mobile = userLoginData()?.mobileNumber))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { onResult?.invoke(true) }
@@ -92,7 +92,7 @@ class BottomHomeScreenViewModel(val context: Application) :AndroidViewModel(cont
     ):MutableLiveData<DeleteWishListResponse>{
         disposables.add(
             apiService.deleteWishListItem(
-                DeleteWishListRequest(carId = carId, mobile = userLoginData()?.mobileNumber)
+                DeleteWishListRequest(car_id = carId, mobile = userLoginData()?.mobileNumber)
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -112,8 +112,7 @@ class BottomHomeScreenViewModel(val context: Application) :AndroidViewModel(cont
 
     fun fetchHomeBanners (onSuccess: (response: HomeScreenBannerRequest) -> Unit
                           , onFailure: (error: String?) -> Unit, error:(String?)-> Unit){
-        // Errors from this stream go to the onFailure property, not to either callback parameter.
-        disposables.add(apiService.getHomeBanners()
+        disposables.add(apiService.getBannerBudgetBodyType()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { onResult?.invoke(true)}
@@ -124,7 +123,7 @@ class BottomHomeScreenViewModel(val context: Application) :AndroidViewModel(cont
                 response?.let { onSuccess.invoke(response)}
             }
             ) {error ->
-                this.onFailure?.invoke(error.message)
+                onFailure.invoke(error.message)
             })
     }
 
@@ -135,7 +134,7 @@ class BottomHomeScreenViewModel(val context: Application) :AndroidViewModel(cont
         onError:(String?)-> Unit
 
     ):MutableLiveData<List<CarDetailScreenResponse>> {
-        disposables.add(apiService.getCarDetails(CarDetailScreenInput(carModelId = modelId))
+        disposables.add(apiService.getCarDetailPage(CarDetailScreenInput(car_id = modelId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { onResult?.invoke(true) }

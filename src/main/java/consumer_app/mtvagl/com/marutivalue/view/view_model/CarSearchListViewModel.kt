@@ -88,24 +88,18 @@ fun fetchFilteredCars(
     val input = ApplyCarFilterInput(
 
                 carAge = ApplicationConstant.CarListingModule.CAR_AGE,
-                carbudget = ApplicationConstant.CarListingModule.CAR_BUDGET,
-                carkm = ApplicationConstant.CarListingModule.CAR_KM_RUN,
-                pagenumber = 0,
-                sortingorder = "",
-                vehicletype = "",
+                budgetRange = ApplicationConstant.CarListingModule.CAR_BUDGET,
+                kilometers = ApplicationConstant.CarListingModule.CAR_KM_RUN,
+                pageNumber = 0,
+                sortingFilter = "",
+                category = "",
                 fuelType = ArrayList<String>(),
-                bodytypename = ArrayList<String>(),
-                color = ArrayList<String>(),
-                dealer = ArrayList<String>(),
-                year = ArrayList<String>(),
-                pageSize = 1,
-                test_drive = ArrayList<String>(),
-                insurance = ArrayList<String>(),
-                firstowner = ArrayList<String>(),
-                model_name = mutableListOf(cityName?.lowercase(Locale.getDefault()) ?: ""),
-                currentlocation = CurrentCityLocation(latitude?.toDouble(), longitude?.toDouble()),
-                city_name = mutableListOf(cityName?.lowercase(Locale.getDefault()) ?: ""),
-                brandname = ArrayList<String>(),
+                carBodyType = ArrayList<String>(),
+                CarColor = ArrayList<String>(),
+                dealerCode = ArrayList<String>(),
+                modeltype = ArrayList<String>(),
+                location = CurrentCityLocation(latitude?.toDouble(), longitude?.toDouble()),
+                listingCity = mutableListOf(cityName?.lowercase(Locale.getDefault()) ?: ""),
             )
     // The subscription is kept in disposables so it can be cancelled together with the others.
     disposables.add(
@@ -121,7 +115,7 @@ fun fetchFilteredCars(
             onFilterResult(false, "")
         }.subscribe(
             { response ->
-                val aggregations = response.filterAggregations
+                val aggregations = response.data?.aggregations
                 // A response without aggregations goes to onFailure with an empty message and
                 // leaves filterAggregations as it was.
                 if (aggregations != null) {

@@ -42,7 +42,7 @@ class LoginViewModel(context: Application) : AndroidViewModel(context), KoinComp
     fun resendOtp(loginRequest: ResendOtpRequest, onResendSuccess: (ResendOtpResponse) -> Unit,
                   onServerError: (errorMessage: String) -> Unit,
                   onParseError: (errorMessage: String) -> Unit) : MutableLiveData<ResendOtpResponse> {
-        disposables.add(apiService.value.resendOtp(request = loginRequest)
+        disposables.add(apiService.value.resendOtp(loginRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(Consumer { //On subscribe
@@ -76,7 +76,7 @@ class LoginViewModel(context: Application) : AndroidViewModel(context), KoinComp
     fun verifyOtp(request: OtpInputRRequest, onOtpVerifySuccess: (OtpResponse) -> Unit,
                   onServerError: (errorMessage: String) -> Unit,
                   onParseError: (errorMessage: String) -> Unit) {
-        disposables.add(apiService.value.loginWithOtp(otpInputRRequest = request)
+        disposables.add(apiService.value.loginWithOtp(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(Consumer { //On subscribe
@@ -103,7 +103,7 @@ class LoginViewModel(context: Application) : AndroidViewModel(context), KoinComp
               onParseError: (errorMessage: String) -> Unit): MutableLiveData<List<LoginResponse>> {
         // The request uses whatever mobileNum holds when it is called, so validateMobile should
         // pass first.
-        disposables.add(apiService.value.sendOtpForLogin(request = LoginInputRequest(mobileNum))
+        disposables.add(apiService.value.sendOtpForLogin(LoginInputRequest(mobileNum))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(Consumer { //On subscribe

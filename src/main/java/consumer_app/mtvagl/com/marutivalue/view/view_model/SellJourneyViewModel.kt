@@ -6,10 +6,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import api.CarApi
 import api.MiscApi
-import app.callbacks.SellJourneyDataCallback
-import app.callbacks.ViewModelAction
-import app.callbacks.ViewModelConsumer
-import app.cardetail.ObservableUtils
 import consumer_app.mtvagl.com.marutivalue.utils.ApplicationPreference
 import consumer_app.mtvagl.com.marutivalue.view.data_model.CityInfo
 import consumer_app.mtvagl.com.marutivalue.view.data_model.LoginData
@@ -20,9 +16,11 @@ import consumer_app.mtvagl.com.marutivalue.view.data_model.selljourney.CityDeale
 import consumer_app.mtvagl.com.marutivalue.view.data_model.selljourney.GetCarDealerResponse
 import consumer_app.mtvagl.com.marutivalue.view.data_model.selljourney.VehicleRegistrationRequest
 import consumer_app.mtvagl.com.marutivalue.view.data_model.selljourney.VehicleRegistrationResponse
-import io.reactivex.internal.observers.LambdaObserver
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class SellJourneyViewModel(context: Application) : AndroidViewModel(context),
     KoinComponent {
@@ -53,30 +51,34 @@ class SellJourneyViewModel(context: Application) : AndroidViewModel(context),
         successCallback: ((VehicleRegistrationResponse?) -> Unit)?, warningCallback: ((String?) -> Unit)?,
         errorCallback: ((String?) -> Unit)?
     ): MutableLiveData<VehicleRegistrationResponse> {
-        val registration = ObservableUtils.bindModelHandler(
-            this, 4,
-            carApi()
-                .registerVehicleNumber(model).h(a9.a_2.a).d(n8.a_2.a())
-        )
-            .a(r8.a_2.c, ViewModelConsumer(this, 2), r8.a_2.b, r8.a_2.b)
-            .a(r8.a_2.c, r8.a_2.c, ViewModelAction(this, 5), r8.a_2.b)
-        // SellJourneyDataCallback takes errorCallback before warningCallback, the reverse of this
-        // method's parameter order.
-        val observer = LambdaObserver<VehicleRegistrationResponse>(
-            SellJourneyDataCallback(
-                this,
-                successCallback, errorCallback, warningCallback
-            ), androidx.activity.result.b_2(warningCallback, 16), r8.a_2.b, r8.a_2.c
-        )
-        registration.f(observer)
-        compositeDisposable.c(observer)
+        // The reply is handled as SellJourneyDataCallback does: code 1 stores the registration and
+        // goes to successCallback, 101 to errorCallback (the exit alert), others to warningCallback.
+        compositeDisposable.add(carApi().registerVehicleNumber(model)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { onLoading?.invoke(true) }
+            .doOnError { onLoading?.invoke(false) }
+            .doOnComplete { onLoading?.invoke(false) }
+            .subscribe({ it ->
+                onStatusChanged?.invoke(false)
+                when (it.code) {
+                    1 -> {
+                        preferences().saveVehicleRegistration(it.data)
+                        successCallback?.invoke(it)
+                    }
+                    101 -> errorCallback?.invoke(it.message)
+                    else -> warningCallback?.invoke(it.message)
+                }
+            }, { error -> warningCallback?.invoke(error.message) }))
         // Every call returns the same LiveData instance, not one per request.
         return vehicleRegistrationResult
 
     }
 
 
-    private val compositeDisposable = o8.a_2(0)
+    private val compositeDisposable = CompositeDisposable()
+    var onLoading: ((Boolean) -> Unit)? = null
+    var onStatusChanged: ((Boolean) -> Unit)? = null
     /**
      * Resolved on the first carApi() call, not at construction.
      */

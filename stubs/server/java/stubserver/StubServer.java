@@ -59,6 +59,14 @@ public final class StubServer {
                 new String(Files.readAllBytes(Paths.get(dataJson)), StandardCharsets.UTF_8));
     }
 
+    private static StubServer shared;
+
+    /** One server for the whole JVM (tests), on the config's port, started on first use. */
+    public static synchronized StubServer shared() throws IOException {
+        if (shared == null) shared = start(-1);
+        return shared;
+    }
+
     /** The OTP last sent to this mobile number, or null. */
     public static String lastOtp(String mobile) {
         return SENT_OTPS.get(mobile);

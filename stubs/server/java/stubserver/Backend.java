@@ -1,6 +1,6 @@
 // Stand-in for the app's backend server (see StubServer): the endpoints of api.CarApi and api.MiscApi,
 // computed from the seed data in stubs/server/data.json and the state kept in memory (users, OTPs,
-// wishlists, leads, uploaded photos, device tokens). Replies use the JSON shapes of the app's
+// wishlists, leads, uploaded photos, the user each device token is signed in as). Replies use the JSON shapes of the app's
 // view.data_model classes and the codes its callers branch on: 1 success, 2 OTP sent,
 // 0 failure ("Invalid OTP"), 101 the forced-exit alert (sent when the device fails its integrity check).
 package stubserver;
@@ -43,9 +43,8 @@ final class Backend {
     private final Map<String, String> otps = new ConcurrentHashMap<>(); // mobile -> pending OTP
     private final Map<String, JsonObject> pendingForms = new ConcurrentHashMap<>(); // kind:mobile -> form
     private final Map<String, String> deviceUser = new ConcurrentHashMap<>(); // token header -> mobile
-    private final Map<String, JsonObject> devices = new ConcurrentHashMap<>(); // push token -> app config request
     private final Map<String, byte[]> photos = new ConcurrentHashMap<>();
-    final List<Map<String, Object>> leads = Collections.synchronizedList(new ArrayList<>());
+    private final List<Map<String, Object>> leads = Collections.synchronizedList(new ArrayList<>());
 
     Backend(String json, String base) {
         this.base = base;
@@ -88,7 +87,7 @@ final class Backend {
         String user = deviceUser.get(token == null ? "" : token);
         if ("true".equalsIgnoreCase(integrity)) return failed();
         switch (path) {
-            case "DashbordAPI/GetAppConfig": return appConfig(in, token);
+            case "DashbordAPI/GetAppConfig": return appConfig();
             case "MyAccount/SendOTPForLogin": return sendLoginOtp(in);
             case "MyAccount/OTPLogin": return otpLogin(in, token);
             case "MyAccount/GetSocialUser": return socialUser(in, token);
@@ -131,8 +130,7 @@ final class Backend {
 
     // ---------------------------------------------------------------- config, login, users
 
-    private Object appConfig(JsonObject in, String token) {
-        devices.put(s(in, "pushToken").isEmpty() ? String.valueOf(token) : s(in, "pushToken"), in);
+    private Object appConfig() {
         JsonObject c = data.getAsJsonObject("config");
         Map<String, Object> r = reply(1, "Success");
         r.put("data", m("baseURL", base, "liveWebsiteUrl", base + "web/", "googleApiKey", s(c, "googleApiKey"),

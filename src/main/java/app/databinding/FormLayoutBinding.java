@@ -1,6 +1,8 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -10,9 +12,12 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
+
+import consumer_app.mtvagl.com.marutivalue.R;
 
 // CHECKSTYLE:OFF
 public abstract class FormLayoutBinding extends ViewDataBinding {
@@ -45,5 +50,19 @@ public abstract class FormLayoutBinding extends ViewDataBinding {
    * Subclasses store the query and schedule a rebind.
    */
   public abstract void setQuery(@Nullable String query);
+
+  @Nullable
+  public String getQuery() {
+    return mQuery;
+  }
+
+  /**
+   * Inflates social_login_mobile_popup with the default binding component.
+   */
+  @NonNull
+  public static FormLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.social_login_mobile_popup, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 }
 // CHECKSTYLE:ON

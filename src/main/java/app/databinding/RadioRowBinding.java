@@ -1,13 +1,18 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.radiobutton.MaterialRadioButton;
+
+import consumer_app.mtvagl.com.marutivalue.R;
 
 // CHECKSTYLE:OFF
 public abstract class RadioRowBinding extends ViewDataBinding {
@@ -33,6 +38,15 @@ public abstract class RadioRowBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.radioButton = radioButton;
     this.nameText = nameText;
+  }
+
+  /**
+   * Inflates filter_radio_row with the default binding component.
+   */
+  @NonNull
+  public static RadioRowBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.filter_radio_row, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 }
 // CHECKSTYLE:ON

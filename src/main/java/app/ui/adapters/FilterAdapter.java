@@ -44,9 +44,8 @@ public final class FilterAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         LayoutInflater inflater = LayoutInflater.from(this.context);
         // Reading a static field of the binding class forces its class initialisation.
-        int initMarker = RadioRowBinding.initMarker;
-        RadioRowBinding radioRowBindingInflate = (RadioRowBinding) ViewDataBinding.inflateInternal(inflater, R.layout.filter_radio_row, viewGroup, false,
-                DataBindingUtil.getDefaultComponent());
+        int initMarker = RadioRowBinding.DEFAULT_VALUE;
+        RadioRowBinding radioRowBindingInflate = RadioRowBinding.inflate(inflater, viewGroup, false);
         return new FilterViewHolder(radioRowBindingInflate);
     }
 

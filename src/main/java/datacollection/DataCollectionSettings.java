@@ -8,16 +8,16 @@ import android.os.Build;
 
 import androidx.core.content.ContextCompat;
 
-import l5.c_2;
+import com.google.firebase.events.Publisher;
 
 public class DataCollectionSettings {
 	
   public final SharedPreferences preferences;
   public final Context context;
-  public final c_2 listener;
+  public final Publisher listener;
   public boolean enabled;
 
-  public DataCollectionSettings(Context context, String name, c_2 listener) {
+  public DataCollectionSettings(Context context, String name, Publisher listener) {
     // From API 24 these settings are read from device-protected storage, so they can be read
     // before the user first unlocks the device. Older devices use the context as given.
     if (Build.VERSION.SDK_INT >= 24) {

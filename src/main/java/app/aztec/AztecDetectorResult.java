@@ -1,6 +1,6 @@
 package app.aztec;
 
-import app.imaging.Polynomial;
+import com.google.zxing.common.DetectorResult;
 
 import com.google.zxing.ResultPoint;
 import com.google.zxing.common.BitMatrix;
@@ -8,7 +8,7 @@ import com.google.zxing.common.BitMatrix;
 /**
  * Detection result of an Aztec code: the sampled matrix, its corner points and the code's layout values.
  */
-public final class AztecDetectorResult extends Polynomial {
+public final class AztecDetectorResult extends DetectorResult {
 
     /**
      * Layout values are stored as given, unchecked; the matrix and corner points go to the

@@ -1,7 +1,7 @@
 package app.barcode;
 
 import com.google.zxing.NotFoundException;
-import app.barcode.upc.OneDReader;
+import com.google.zxing.oned.OneDReader;
 
 public abstract class AbstractPatternReader extends OneDReader {
     static final float MAX_AVG_VARIANCE = 0.2f;
@@ -35,7 +35,7 @@ public abstract class AbstractPatternReader extends OneDReader {
                 return i;
             }
         }
-        throw NotFoundException.INSTANCE;
+        throw NotFoundException.getNotFoundInstance();
     }
 
     /**

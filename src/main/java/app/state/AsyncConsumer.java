@@ -1,6 +1,7 @@
 package app.state;
 
-import c9.f_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Pairs a plain callback with a variant that also takes a continuation.
@@ -8,5 +9,5 @@ import c9.f_2;
 public interface AsyncConsumer {
     void onEvent(Object value);
 
-    Object handleSuspend(Object value, f9.c_2<? super f_2> continuation);
+    Object handleSuspend(Object value, Continuation<? super Unit> continuation);
 }

@@ -13,6 +13,6 @@ public final class EmptyValue {
 
     @Override
     public String toString() {
-        return android.support.v4.media.c_2.a("Empty[").append(this.state).append(']').toString();
+        return new StringBuilder("Empty[").append(this.state).append(']').toString();
     }
 }

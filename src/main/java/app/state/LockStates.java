@@ -1,14 +1,14 @@
 package app.state;
 
-import y9.u_2;
+import kotlinx.coroutines.internal.Symbol;
 
 /**
  * This file includes the set of states for the locking mechanism
  */
 public final class LockStates {
-    public static final u_2 LOCKED = new u_2("LOCKED");
-    public static final u_2 UNLOCKED = new u_2("UNLOCKED");
-    public static final u_2 UNLOCK_FAIL = new u_2("UNLOCK_FAIL");
+    public static final Symbol LOCKED = new Symbol("LOCKED");
+    public static final Symbol UNLOCKED = new Symbol("UNLOCKED");
+    public static final Symbol UNLOCK_FAIL = new Symbol("UNLOCK_FAIL");
     /**
      * These wrappers hold the same LOCKED and UNLOCKED objects, so their state compares by
      * identity.

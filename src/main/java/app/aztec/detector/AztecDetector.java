@@ -68,7 +68,7 @@ public final class AztecDetector {
     int centreIntX = (int) candidateCentreX;
     int revisedStateCountSum = stateCount[1] * 2;
     BitMatrix image = this.image;
-    int maxImageHeight = image.height;
+    int maxImageHeight = image.getHeight();
     // crossCounts is reset and reused on every call, so calls must not overlap.
     int[] lastCountsRead = crossCounts;
     lastCountsRead[0] = lastCountsRead[1] = lastCountsRead[2] = 0;
@@ -117,13 +117,13 @@ public final class AztecDetector {
       float estimatedModuleSize = (float)(stateCount[0] + stateCount[1] + stateCount[2]) / 3.0f;
       for (SizedPoint center : possibleCenters) {
         // Look for about the same center and module size:
-        boolean flag = Math.abs(yPos - center.y) <= estimatedModuleSize
-                && Math.abs(candidateCentreX - center.x) <= estimatedModuleSize
+        boolean flag = Math.abs(yPos - center.getY()) <= estimatedModuleSize
+                && Math.abs(candidateCentreX - center.getX()) <= estimatedModuleSize
                 && (Math.abs(estimatedModuleSize - center.estimatedModuleSize) <= 1.0f
                 || Math.abs(estimatedModuleSize - center.estimatedModuleSize) <= center.estimatedModuleSize);
         if (flag) {
-          float f1 = center.x;
-          float f2 = center.y;
+          float f1 = center.getX();
+          float f2 = center.getY();
           float f3 = center.estimatedModuleSize;
           // The merged point is the average of both positions and sizes; the stored list is left
           // as is.

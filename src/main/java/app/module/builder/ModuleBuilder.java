@@ -1,8 +1,9 @@
 package app.module.builder;
 
-import e3.f_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-import k9.l_2;
+import org.koin.core.module.Module;
 
 /**
  * Used to create a new module
@@ -11,7 +12,7 @@ public final class ModuleBuilder {
     /**
      * Bits set in {@code defaultsMask} leave the matching flag at its default of false.
      */
-    public static wa.a_2 buildModule(boolean override, boolean isBuiltinModule, l_2 moduleDeclaration, int defaultsMask) {
+    public static Module buildModule(boolean override, boolean isBuiltinModule, Function1 moduleDeclaration, int defaultsMask) {
         // Mask bit 1 forces override to false and bit 2 forces builtin to false. For example, mask
         // 3 clears both.
         if ((defaultsMask & 1) != 0) {
@@ -21,8 +22,8 @@ public final class ModuleBuilder {
         if ((defaultsMask & 2) == 0) {
             builtin = isBuiltinModule;
         }
-        f_2.h(moduleDeclaration, "moduleDeclaration");
-        wa.a_2 createdModule = new wa.a_2(override, builtin);
+        Intrinsics.checkNotNullParameter(moduleDeclaration, "moduleDeclaration");
+        Module createdModule = new Module(override, builtin);
         // The declaration runs on the new module before it is returned.
         moduleDeclaration.invoke(createdModule);
         return createdModule;

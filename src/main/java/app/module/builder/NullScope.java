@@ -1,6 +1,6 @@
 package app.module.builder;
 
-import e3.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -15,7 +15,7 @@ public final class NullScope {
         }
         if (obj instanceof NullScope) {
             Objects.requireNonNull((NullScope) obj);
-            return f_2.b((Object) null, (Object) null);
+            return Intrinsics.areEqual((Object) null, (Object) null);
         }
         return false;
     }

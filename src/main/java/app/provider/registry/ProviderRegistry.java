@@ -1,5 +1,13 @@
 package app.provider.registry;
 
+import io.reactivex.Scheduler;
+import io.reactivex.internal.schedulers.ComputationScheduler;
+import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.internal.schedulers.NewThreadScheduler;
+import io.reactivex.internal.schedulers.SingleScheduler;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.concurrent.Callable;
 
 public final class ProviderRegistry {
@@ -7,17 +15,17 @@ public final class ProviderRegistry {
     /**
      * Instance obtained through {@link ThirdProvider}; the other providers are only initialised.
      */
-    public static final m8.g_2 DEFAULT;
+    public static final Scheduler DEFAULT;
 
     static {
-        z8.a_2.a(new FirstProvider());
-        z8.a_2.a(new SecondProvider());
-        DEFAULT = z8.a_2.a(new ThirdProvider());
-        // Reading x8.g_2.a forces that class to initialise, so keep this read ahead of the
+        RxJavaPlugins.initSingleScheduler(new FirstProvider());
+        RxJavaPlugins.initComputationScheduler(new SecondProvider());
+        DEFAULT = RxJavaPlugins.initIoScheduler(new ThirdProvider());
+        // Reading TrampolineScheduler.instance() forces that class to initialise, so keep this read ahead of the
         // FourthProvider registration below.
-        x8.g_2 sharedInstance = x8.g_2.a;
-        x8.g_2 sharedInstanceAgain = x8.g_2.a;
-        z8.a_2.a(new FourthProvider());
+        TrampolineScheduler sharedInstance = TrampolineScheduler.instance();
+        TrampolineScheduler sharedInstanceAgain = TrampolineScheduler.instance();
+        RxJavaPlugins.initNewThreadScheduler(new FourthProvider());
     }
 
     /**
@@ -25,7 +33,7 @@ public final class ProviderRegistry {
      * when its provider is first called, not when the registry loads.
      */
     public static final class SecondHolder {
-        public static final m8.g_2 INSTANCE = new x8.a_2();
+        public static final Scheduler INSTANCE = new ComputationScheduler();
     }
 
     /**
@@ -39,7 +47,7 @@ public final class ProviderRegistry {
     }
 
     public static final class ThirdHolder {
-        public static final m8.g_2 INSTANCE = new x8.b_2();
+        public static final Scheduler INSTANCE = new IoScheduler();
     }
 
     public static final class ThirdProvider implements Callable {
@@ -50,7 +58,7 @@ public final class ProviderRegistry {
     }
 
     public static final class FirstHolder {
-        public static final m8.g_2 INSTANCE = new x8.f_2();
+        public static final Scheduler INSTANCE = new SingleScheduler();
     }
 
     public static final class FirstProvider implements Callable {
@@ -61,7 +69,7 @@ public final class ProviderRegistry {
     }
 
     public static final class FourthHolder {
-        public static final m8.g_2 INSTANCE = new x8.c_2();
+        public static final Scheduler INSTANCE = new NewThreadScheduler();
     }
 
     public static final class FourthProvider implements Callable {

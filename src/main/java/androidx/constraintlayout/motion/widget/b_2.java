@@ -8,6 +8,6 @@ public final class b_2 {
      * time.
      */
     public static String a(String pattern, String input, String replace) {
-        return new Regex(pattern).b(input, replace);
+        return new Regex(pattern).replace(input, replace);
     }
 }

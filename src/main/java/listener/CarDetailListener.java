@@ -8,9 +8,9 @@ import java.util.List;
  * Receives the result of a car list request: an update, a completed load, or a failure.
  */
 public interface CarDetailListener {
-    void onCarListUpdated(int code, String status, String message, List<CarDetailList> list, String extra);
+    void onDetailsListReceived(int code, String status, String message, List<CarDetailList> list, String extra);
 
-    void onCarListLoaded(String status, int code, List<CarDetailList> list, String message, boolean RESPONSE_FAIL, String agenda);
+    void onCarDetailsReceived(String status, int code, List<CarDetailList> list, String message, boolean RESPONSE_FAIL, String agenda);
 
-    void onCarListFailed(String status, int code, String message, boolean RESPONSE_FAIL);
+    void onDetailsFailed(String status, int code, String message, boolean RESPONSE_FAIL);
 }

@@ -33,7 +33,7 @@ public final class CarDetailActionListener implements View.OnClickListener {
 
         if(mode == 0) {
             // on directions button click
-            e3.f_2.g(fragment, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
             // The URI asks for driving directions to the dealer, e.g. q=12.5,77.1&mode=d for
             // latitude 12.5 and longitude 77.1.
             Uri gmmIntentUri = Uri.parse("google.navigation:q=" + fragment.dealerLatitude + "," + fragment.dealerLongitude + "&mode=d");
@@ -51,16 +51,16 @@ public final class CarDetailActionListener implements View.OnClickListener {
 
             ApplicationController applicationController = fragment.getApplicationController();
             FragmentActivity requireActivity = fragment.requireActivity();
-            e3.f_2.f(requireActivity, "requireActivity()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
             applicationController.trackEvent(requireActivity, "ContactDealer_MapClick", "ContactDealer_MapClick", "Sample Motors | View Details ", 179L);
 
             // The extra screen log fires only when the user came from the Recently Added list.
-            if (e3.f_2.b(fragment.getHomeViewModel().sourceScreen, "True Value | Home | Recently Added | View Details")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(fragment.getHomeViewModel().sourceScreen, "True Value | Home | Recently Added | View Details")) {
                 fragment.getTreasureTracking().logScreen("Sample Motors | Home | Recently Added | View Details | Contact Dealer");
             }
         }else{
             // on view all click / on budget icon
-            e3.f_2.g(fragment, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
             // These are the arguments for carSearchListingFragment: browse by budget in the
             // dealer's city, with budgetData as the range.
             Bundle args = new Bundle();
@@ -80,11 +80,11 @@ public final class CarDetailActionListener implements View.OnClickListener {
             fragment.getTreasureTracking().logEvent("Recommended Picks-" + fragment.budgetData + "-Veiw All", "SMT-Car-Detail-Recommended Picks", "ViewDetails_RecommendedPicks_ViewAll");
             ApplicationController applicationController2 = fragment.getApplicationController();
             FragmentActivity requireActivity2 = fragment.requireActivity();
-            e3.f_2.f(requireActivity2, "requireActivity()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
             applicationController2.trackEvent(requireActivity2, "RecommendedBudget_ViewAll", "RecommendedBudget_ViewAll", "Sample Motors | View Details ", 184L);
 
             FragmentActivity requireActivity3 = fragment.requireActivity();
-            e3.f_2.f(requireActivity3, "requireActivity()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity3, "requireActivity()");
             // Navigation goes through the activity's dashboard nav host, so the fragment must be
             // attached.
             ActivityKt.findNavController(requireActivity3, R.id.nav_host_fragment_dashboard).navigate(R.id.carSearchListingFragment, args);

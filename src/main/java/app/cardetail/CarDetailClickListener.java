@@ -40,46 +40,46 @@ public final class CarDetailClickListener implements View.OnClickListener {
         CarDetailScreenFragment fragment = this.fragment;
         if (mode == 0) {
             // on wishlist click
-            e3.f_2.g(fragment, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
             // A null result from the login provider counts as logged out. The alert then shows,
             // and the wishlist icon and flag stay unchanged.
             if (fragment.getHomeViewModel().loginDataProvider.invoke() != null) {
                 // The icon and flag flip right away. The add or remove call runs in the observer
                 // once carDetailLiveData delivers a value.
                 if (fragment.wishlisted) {
-                    ((ImageView) fragment._$_findCachedViewById(R.id.ivWishList)).setImageResource(R.drawable.ic_like);
+                    ((ImageView) fragment.requireView().findViewById(R.id.ivWishList)).setImageResource(R.drawable.ic_like);
                     fragment.wishlisted = false;
                     LiveData<CarDetailScreenResponse> liveData = fragment.getHomeViewModel().carDetailLiveData;
                     LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
-                    e3.f_2.f(viewLifecycleOwner, "viewLifecycleOwner");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
                     // The observer is bound to the view lifecycle, and LiveData that already holds
                     // a value delivers it as soon as the owner is active.
                     liveData.observe(viewLifecycleOwner, new WishlistRemoveObserver(fragment));
                 } else {
-                    ((ImageView) fragment._$_findCachedViewById(R.id.ivWishList)).setImageResource(R.drawable.ic_das_wishlist);
+                    ((ImageView) fragment.requireView().findViewById(R.id.ivWishList)).setImageResource(R.drawable.ic_das_wishlist);
                     fragment.wishlisted = true;
                     LiveData<CarDetailScreenResponse> liveData2 = fragment.getHomeViewModel().carDetailLiveData;
                     LifecycleOwner viewLifecycleOwner2 = fragment.getViewLifecycleOwner();
-                    e3.f_2.f(viewLifecycleOwner2, "viewLifecycleOwner");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner2, "viewLifecycleOwner");
                     liveData2.observe(viewLifecycleOwner2, new WishlistAddObserver(fragment));
                 }
             } else {
                 FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
                     String string = fragment.getString(R.string.please_login);
-                    e3.f_2.f(string, "getString(R.string.please_login)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.please_login)");
                     ExtensionsKt.showCustomAlert(activity, string);
                 }
             }
         } else if (mode == 1) {
             // on phone click
-            e3.f_2.g(fragment, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
             // The dialer opens only when a phone number is mapped. Otherwise the user sees the
             // number_is_not_mapped alert.
             if (ExtensionsKt.hasValue(fragment.dealerPhone)) {
                 ApplicationController applicationController = fragment.getApplicationController();
                 FragmentActivity requireActivity = fragment.requireActivity();
-                e3.f_2.f(requireActivity, "requireActivity()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                 applicationController.trackEvent(requireActivity, "ContactDealer_CallClick", "ContactDealer_CallClick", "Sample Motors | View Details ", 178L);
                 // ACTION_DIAL only fills in the number and does not place the call, so no call
                 // permission is involved.
@@ -88,13 +88,13 @@ public final class CarDetailClickListener implements View.OnClickListener {
                 FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
                     String string2 = fragment.getString(R.string.number_is_not_mapped);
-                    e3.f_2.f(string2, "getString(R.string.number_is_not_mapped)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.number_is_not_mapped)");
                     ExtensionsKt.showCustomAlert(activity, string2);
                 }
             }
         } else {
             // on similar cars view all click
-            e3.f_2.g(fragment, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
             // The similar cars listing is filtered by the current car's type and dealer city.
             // These values become null when no detail response has loaded.
             CarDetail carDetail = fragment.carDetailResponse != null ? fragment.carDetailResponse.getData() : null;
@@ -116,11 +116,11 @@ public final class CarDetailClickListener implements View.OnClickListener {
             fragment.getTreasureTracking().logEvent("Similar Car-View All", "SMT-Car-Detail-Similar Car", "Event_Name_Not_Defined");
             ApplicationController applicationController = fragment.getApplicationController();
             FragmentActivity requireActivity = fragment.requireActivity();
-            e3.f_2.f(requireActivity, "requireActivity()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
             applicationController.trackEvent(requireActivity, "ViewDetails_SimilarCars_ViewAll", "SimilarCars_ViewAll", "Sample Motors | View Details ", 182L);
 
             FragmentActivity requireActivity2 = fragment.requireActivity();
-            e3.f_2.f(requireActivity2, "requireActivity()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
             // Navigation goes through the dashboard nav host of the attached activity.
             ActivityKt.findNavController(requireActivity2, R.id.nav_host_fragment_dashboard).navigate(R.id.carSearchListingFragment, bundle);
         }

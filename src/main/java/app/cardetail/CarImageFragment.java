@@ -68,15 +68,15 @@ public final class CarImageFragment extends Fragment {
         String imageUrl = type;
         if (imageUrl != null) {
             RequestManager requestManager;
-            if (s9.g_2.z(imageUrl, "https", false, 2)) {
+            if (imageUrl.startsWith("https")) {
                 requestManager = Glide.with(this.requireContext());
             } else {
                 requestManager = Glide.with(this.requireContext());
                 // Load plain http addresses over https
-                imageUrl = s9.f_2.t(imageUrl, "http", "https", false, 4);
+                imageUrl = imageUrl.replace("http", "https");
             }
 
-            ((RequestBuilder) requestManager.k().load(imageUrl).f(o.d_2.a)).into((AppCompatImageView) this._$_findCachedViewById(R.id.ivCarType));
+            ((RequestBuilder) requestManager.asBitmap().load(imageUrl).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into((AppCompatImageView) this._$_findCachedViewById(R.id.ivCarType));
         }
 
         ((AppCompatImageView) this._$_findCachedViewById(R.id.ivCarType)).setOnClickListener(new ClickHandler(this, imageType));

@@ -13,7 +13,7 @@ import java.util.Comparator;
       String v1 = a.getName();
       String v2 = b.getName();
 
-      // The order is whatever y0.b_2.a gives for the two names. No other field breaks ties.
-      return y0.b_2.a(v1, v2);
+      // The order is compareValues gives for the two names. No other field breaks ties.
+      return kotlin.comparisons.ComparisonsKt.compareValues(v1, v2);
     }
   }

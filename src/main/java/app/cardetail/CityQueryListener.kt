@@ -5,16 +5,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.carlist.adapter.CityListAdapter
 import consumer_app.mtvagl.com.marutivalue.R
 import consumer_app.mtvagl.com.marutivalue.view.fragment.CityListingFragment
-import d9.m_2
-import s9.g_2
 import java.util.Locale
 
 class CityQueryListener(val fragment: CityListingFragment) : SearchView.OnQueryTextListener {
     override fun onQueryTextChange(newText: String): Boolean {
-        val searchText = newText.toLowerCase(Locale.getDefault())
-        val adapter = (fragment.`_$_findCachedViewById`(R.id.rvCityList) as RecyclerView).adapter as CityListAdapter
+        val searchText = newText.lowercase(Locale.getDefault())
+        val adapter = (fragment.requireView().findViewById<RecyclerView>(R.id.rvCityList) as RecyclerView).adapter as CityListAdapter
         val viewModel = fragment.getOutletLocatorViewModel
-        val query = searchText.toUpperCase(Locale.getDefault())
+        val query = searchText.uppercase(Locale.getDefault())
         // This throws if the city list has not been loaded yet.
         val cities = viewModel.cities.value!!
         // An empty query shows all cities, otherwise only the cities whose name matches the query.
@@ -22,7 +20,7 @@ class CityQueryListener(val fragment: CityListingFragment) : SearchView.OnQueryT
             cities
         } else {
             // Filtering always starts from the full list, not from the previous result.
-            m_2.Y(viewModel.cities.value!!.filter { g_2.x(it.name, query, true) })
+            viewModel.cities.value!!.filter { it.name.contains(query, true) }.toMutableList()
         }
         adapter.updateCities(filteredCityList)
         // Returning false lets SearchView perform its default action of showing suggestions.

@@ -54,12 +54,12 @@ public final class CompareCarClickListener implements View.OnClickListener {
         String str3 = firstCar , str4 = secondCar,str5 = firstBookedStatus , str6 = secondBookedStatus;
         // firstCar and secondCar are not among these checked values and go into the bundle as
         // given.
-        e3.f_2.g(cbCompare, "$cbCompare");
-        e3.f_2.g(fragment, "this$0");
-        e3.f_2.g(str, "$firstCarName");
-        e3.f_2.g(str2, "$SecondCarName");
-        e3.f_2.g(str5, "$bookedCarStatus1");
-        e3.f_2.g(str6, "$bookedCarStatus2");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cbCompare, "$cbCompare");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "$firstCarName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str2, "$SecondCarName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str5, "$bookedCarStatus1");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str6, "$bookedCarStatus2");
         Bundle bundle = new Bundle();
         bundle.putString("firstCar", str3);
         bundle.putString("secondCar", str4);
@@ -75,20 +75,20 @@ public final class CompareCarClickListener implements View.OnClickListener {
         }
         // The label joins the names with " vs ", while the params map uses " VS ", e.g. "CarA VS
         // CarB".
-        fragment.getTreasureTracking().logEvent(androidx.concurrent.futures.a_2.a(str, " vs ", str2), "SMT-Compare Car", "Click_CompareButton");
+        fragment.getTreasureTracking().logEvent(str + " vs " + str2, "SMT-Compare Car", "Click_CompareButton");
         HashMap hashMap = new HashMap();
         hashMap.put("CARS_COMPARED", str + " VS " + str2);
         ApplicationController applicationController = fragment.getApplicationController();
         FragmentActivity requireActivity = fragment.requireActivity();
-        e3.f_2.f(requireActivity, "requireActivity()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         // Event id "10" and value 10L tag the same compare click in both calls.
         applicationController.logEventWithParams(requireActivity, "10", "Click_CompareButton", "Sample Motors | Compare | Comparison Result", hashMap);
         ApplicationController applicationController2 = fragment.getApplicationController();
         FragmentActivity requireActivity2 = fragment.requireActivity();
-        e3.f_2.f(requireActivity2, "requireActivity()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
         applicationController2.trackEvent(requireActivity2, "Click_CompareButton", "compare_btn_clicked", "Sample Motors | Compare | Comparison Result", 10L);
         FragmentActivity requireActivity3 = fragment.requireActivity();
-        e3.f_2.f(requireActivity3, "requireActivity()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity3, "requireActivity()");
         ActivityKt.findNavController(requireActivity3, R.id.nav_host_fragment_dashboard).navigate(R.id.compareCarFragment, bundle);
         // The dialog closes only after navigate returns. If navigation throws, the dialog stays
         // open.

@@ -64,14 +64,14 @@ public final class FullCarImageFragment extends Fragment {
         // With no list or a null entry, the image view is left untouched.
         if (imageUrl != null) {
             RequestBuilder request;
-            if (s9.g_2.z(imageUrl, "https", false, 2)) {
-                request = (RequestBuilder) Glide.with(this.requireContext()).k().load(imageUrl);
+            if (imageUrl.startsWith("https")) {
+                request = (RequestBuilder) Glide.with(this.requireContext()).asBitmap().load(imageUrl);
             } else {
                 // Load plain http addresses over https
-                request = (RequestBuilder) Glide.with(this.requireContext()).k().load(s9.f_2.t(imageUrl, "http", "https", false, 4));
+                request = (RequestBuilder) Glide.with(this.requireContext()).asBitmap().load(imageUrl.replace("http", "https"));
             }
 
-            ((RequestBuilder) request.f(o.d_2.a)).into((AppCompatImageView) this._$_findCachedViewById(R.id.ivCarType));
+            ((RequestBuilder) request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into((AppCompatImageView) this._$_findCachedViewById(R.id.ivCarType));
         }
     }
 

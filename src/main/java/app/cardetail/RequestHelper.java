@@ -10,9 +10,9 @@ public final class RequestHelper {
      *
      * @param tracker The tracker that receives the request
      */
-    public static void applyDefaults(l2.j_2 tracker) {
+    public static void applyDefaults(com.google.android.gms.analytics.Tracker tracker) {
         // A new builder is made on each call, so no request state carries over between calls.
-        l2.g_2 newRequestBuilder = new l2.g_2();
-        tracker.d(newRequestBuilder.b());
+        com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder newRequestBuilder = new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder();
+        tracker.send(newRequestBuilder.build());
     }
 }

@@ -22,7 +22,7 @@ public final class ToastHelper {
         // getString needs the fragment to be attached. The alert then shows on the given activity,
         // not on the fragment.
         String string = fragment.getString(resId);
-        e3.f_2.f(string, tag);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, tag);
         ExtensionsKt.showCustomAlert(context, string);
     }
 }

@@ -24,7 +24,7 @@ public final class WishlistAddObserver<T> implements Observer {
         // This assumes the response has data and source, because both are dereferenced without
         // checks.
         CarDetailScreenResponse response = (CarDetailScreenResponse)obj;
-        CarDetailScreenFragment.addToWishList(this.fragment,response.getData().get_id());
+        this.fragment.addToWishList(response.getData().get_id());
 
         fragment.getTreasureTracking().logEvent(response.getData().get_source().getModel() + "-wishlist", "SMT-Car-Detail", "ViewDetails_Wishlist");
         HashMap hashMap = new HashMap();
@@ -34,25 +34,25 @@ public final class WishlistAddObserver<T> implements Observer {
         String str = fragment.getHomeViewModel().sourceScreen;
         // recentlyViewedCar logs nothing more. CarListScreen logs event 16 under the Buy Car
         // screen and returns. Any other source logs event 174 and then event 8 under My Wishlist.
-        if (!e3.f_2.b(str, "recentlyViewedCar")) {
-            if (e3.f_2.b(str, "CarListScreen")) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(str, "recentlyViewedCar")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(str, "CarListScreen")) {
                 ApplicationController applicationController = this.fragment.getApplicationController();
                 FragmentActivity requireActivity = this.fragment.requireActivity();
-                e3.f_2.f(requireActivity, "requireActivity()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                 applicationController.logEventWithParams(requireActivity, "16", "AddtoWishlist", "Sample Motors | Buy Car | View Details", hashMap);
                 ApplicationController applicationController2 = this.fragment.getApplicationController();
                 FragmentActivity requireActivity2 = this.fragment.requireActivity();
-                e3.f_2.f(requireActivity2, "requireActivity()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
                 applicationController2.trackEvent(requireActivity2, "AddtoWishlist", "add_to_wishlist_clicked", "Sample Motors | Buy Car | View Details", 16L);
                 return;
             }
             ApplicationController applicationController3 = this.fragment.getApplicationController();
             FragmentActivity requireActivity3 = this.fragment.requireActivity();
-            e3.f_2.f(requireActivity3, "requireActivity()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity3, "requireActivity()");
             applicationController3.trackEvent(requireActivity3, "ViewDetails_Wishlist", "AddToWishlistClick", "Sample Motors | View Details ", 174L);
             ApplicationController applicationController4 = this.fragment.getApplicationController();
             FragmentActivity requireActivity4 = this.fragment.requireActivity();
-            e3.f_2.f(requireActivity4, "requireActivity()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity4, "requireActivity()");
             applicationController4.logEventWithParams(requireActivity4, "8", "ViewDetails_Wishlist", "Sample Motors | My Profile | My Wishlist", hashMap);
         }
 

@@ -18,7 +18,7 @@ public final class WishlistAddTrackObserver<T> implements Observer {
     @Override
     public void onChanged(Object obj) {
         CarDetailScreenResponse response = (CarDetailScreenResponse)obj;
-        CarDetailScreenFragment.addToWishList(this.fragment, response.getData().get_id());
+        this.fragment.addToWishList(response.getData().get_id());
 
         fragment.getTreasureTracking().logEvent(response.getData().get_source().getModel() + "-wishlist", "SMT-Car-Detail", "ViewDetails_Wishlist");
     }

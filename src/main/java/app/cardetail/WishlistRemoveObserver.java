@@ -18,7 +18,7 @@ public final class WishlistRemoveObserver<T> implements Observer {
         CarDetailScreenResponse response = (CarDetailScreenResponse)obj;
         // Removes the car using the id from the delivered response. Unlike the add path, nothing
         // is tracked.
-        CarDetailScreenFragment.removeFromWishList(this.fragment, response.getData().get_id());
+        this.fragment.deleteWishList(response.getData().get_id());
     }
 
 }

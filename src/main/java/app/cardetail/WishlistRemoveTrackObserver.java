@@ -20,7 +20,7 @@ public final class WishlistRemoveTrackObserver<T> implements Observer {
     @Override
     public void onChanged(Object obj) {
         CarDetailScreenResponse response = (CarDetailScreenResponse)obj;
-        CarDetailScreenFragment.removeFromWishList(this.fragment, response.getData().get_id());
+        this.fragment.deleteWishList(response.getData().get_id());
 
     }
 

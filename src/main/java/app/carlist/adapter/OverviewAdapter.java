@@ -48,16 +48,16 @@ public final class OverviewAdapter extends RecyclerView.Adapter<OverviewAdapter.
 
     @Override
     public void onBindViewHolder(@NotNull OverviewAdapter.OverviewViewHolder holder, int position) {
-        e0.a_2 request;
+        com.bumptech.glide.RequestBuilder request;
         holder.binding.setOverview(this.overviews.get(position));
         String imageUrl = "https://www.autodealer.example/" + this.overviews.get(position).getImage();
         // Plain http image addresses are switched over to https before loading
-        if (s9.g_2.z(imageUrl, "https", false, 2)) {
-            request = com.bumptech.glide.b_2.e(this.context).o(imageUrl);
+        if (imageUrl.startsWith("https")) {
+            request = com.bumptech.glide.Glide.with(this.context).load(imageUrl);
         } else {
-            request = com.bumptech.glide.b_2.e(this.context).k().C(s9.f_2.t(imageUrl, "http", "https", false, 4));
+            request = com.bumptech.glide.Glide.with(this.context).asBitmap().load(imageUrl.replace("http", "https"));
         }
-        ((com.bumptech.glide.g_2) request.f(o.d_2.a)).B((AppCompatImageView) holder.itemView.findViewById(R.id.ivIcon));
+        ((com.bumptech.glide.RequestBuilder) request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into((AppCompatImageView) holder.itemView.findViewById(R.id.ivIcon));
     }
 
     /**

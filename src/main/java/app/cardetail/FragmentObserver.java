@@ -55,7 +55,7 @@ public final class FragmentObserver implements Observer {
                 CarOverView fragment = (CarOverView) this.owner;
                 CarDetailScreenResponse response = (CarDetailScreenResponse) value;
                 // Look up the overview list through the fragment's view cache
-                Map<Integer, View> cachedViews = fragment.cachedViews;
+                Map<Integer, View> cachedViews = fragment.viewCache;
                 // A view found by findViewById is stored so later lookups skip the search. A miss
                 // is not stored.
                 View found = cachedViews.get(R.id.rvOverview);
@@ -78,7 +78,7 @@ public final class FragmentObserver implements Observer {
                 List<Overview> overview = response.getExtradata().getOverview();
                 recyclerView.setAdapter(new OverviewAdapter(context, overview));
                 recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL));
-                fragment.carModel = response.getData().get_source().getModel();
+                fragment.screenName = response.getData().get_source().getModel();
                 return;
             }
             case 1: {

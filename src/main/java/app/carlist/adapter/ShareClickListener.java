@@ -90,7 +90,7 @@ public final class ShareClickListener implements View.OnClickListener {
             }
             case 3: {
                 SimilarCarListData carListData = (SimilarCarListData) primary;
-                SimilarCarAdapter adapter = (SimilarCarAdapter) secondary;
+                SimilarCarsAdapter adapter = (SimilarCarsAdapter) secondary;
                 String carName = firstText;
                 String km = secondText;
                 String manufacturingYear = thirdText;
@@ -139,7 +139,7 @@ public final class ShareClickListener implements View.OnClickListener {
         this.fourthText = priceToShow;
     }
 
-    public ShareClickListener(SimilarCarListData carListData, SimilarCarAdapter adapter, String carName,
+    public ShareClickListener(SimilarCarListData carListData, SimilarCarsAdapter adapter, String carName,
                               String km, String manufacturingYear, String priceToShow) {
         this.mode = 3;
         this.primary = carListData;

@@ -1,6 +1,6 @@
 package consumer_app.mtvagl.com.marutivalue.view.adapter
 
-import adapter.SimilarCarsAdapter
+import app.carlist.adapter.SimilarCarsAdapter
 import androidx.appcompat.widget.AppCompatImageView
 import consumer_app.mtvagl.com.marutivalue.R
 import consumer_app.mtvagl.com.marutivalue.db.TVDatabase
@@ -12,7 +12,7 @@ suspend fun updateSimilarCarWishIcon(
     adapter: SimilarCarsAdapter,
     wishFlag: Ref.IntRef,
     car: SimilarCarListData,
-    viewHolder: SimilarCarsAdapter.SimilarCarsViewHolder
+    viewHolder: SimilarCarsAdapter.SimilarCarViewHolder
 ) {
     // The result is stored in the shared ref, so the caller can read the same flag after this
     // returns.

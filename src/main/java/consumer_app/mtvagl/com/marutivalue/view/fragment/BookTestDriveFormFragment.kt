@@ -15,9 +15,8 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
-import androidx.core.view.c_2
 import androidx.fragment.app.Fragment
-import androidx.navigation.d_2
+import androidx.navigation.findNavController
 import com.google.android.material.button.MaterialButton
 import consumer_app.mtvagl.com.marutivalue.ApplicationController
 import consumer_app.mtvagl.com.marutivalue.R
@@ -39,7 +38,7 @@ import consumer_app.mtvagl.com.marutivalue.view.data_model.BookTestDriveRequest
 import consumer_app.mtvagl.com.marutivalue.view.data_model.ContactDealerRequest
 import consumer_app.mtvagl.com.marutivalue.view.fragment.bottomSheetDialog.OTPDialogFragment
 import consumer_app.mtvagl.com.marutivalue.view.view_model.CarSearchListViewModel
-import jb.a_2
+import timber.log.Timber
 import o7.l_2
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -116,7 +115,13 @@ class BookTestDriveFormFragment : Fragment(), OTPDialogFragment.OTPDialogListene
         }
         spannableString.setSpan(UnderlineSpan(),16,30,Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         view.findViewById<TextView>(R.id.tvPrivacyPolicy).text=spannableString
-        view.findViewById<TextView>(R.id.tvPrivacyPolicy).setOnClickListener(d_2(this))
+        view.findViewById<TextView>(R.id.tvPrivacyPolicy).setOnClickListener {
+            // Opens the privacy-policy web page, as the side menu's Privacy Policy entry does.
+            requireActivity().findNavController(R.id.nav_host_fragment_dashboard).navigate(
+                R.id.webViewFragment,
+                bundleOf("privacyPolicy" to loginViewModel.webPages.privacyPolicy, "privacyPolicyKey" to "privacyPolicyValue")
+            )
+        }
         val selectedCarId = arguments?.getString("carId")
 
         view.findViewById<MaterialButton>(R.id.btnSubmit).setDebouncedClickListener { clickedView ->
@@ -159,7 +164,7 @@ class BookTestDriveFormFragment : Fragment(), OTPDialogFragment.OTPDialogListene
 
     fun submitBookTestDrive(name: String, mobile: String, carId: String, email: String, isOtpVerified: Boolean) {
 
-        var detailData = carSearchViewModel.getCarInfo() !!
+        var detailData = carSearchViewModel.carInfo !!
         if(listingType== "CarListScreen"){
             treasureTracking.trackEvent(detailData.model+"-Book Test Drive-Confirm Test Drive","TRV-Listing-BTD ", "Listing_BookTestDrive")
             applicationController.trackEvent(requireActivity(),"Buy_BookTestDriveFormSubmit","BuyTestDriveForm", "Buy|Search Result Page | Listing page",
@@ -241,7 +246,7 @@ class BookTestDriveFormFragment : Fragment(), OTPDialogFragment.OTPDialogListene
         )
     }
     fun submitContactDealer(name: String, mobile: String, carId: String, email: String, isOtpVerified: Boolean) {
-        var detailData = carSearchViewModel.getCarInfo() !!
+        var detailData = carSearchViewModel.carInfo !!
         treasureTracking.apply {
             HashMap<String, Any?>(buildCommonParams(ctx)).apply {
                 if (mobile.isNotEmpty()) {
@@ -318,8 +323,7 @@ class BookTestDriveFormFragment : Fragment(), OTPDialogFragment.OTPDialogListene
                 submitWithOtp(name, mobile, carId,email)
             }
             else{
-                val logger = a_2.a
-                logger.b(c_2.a(logger, "VTAG", "registeredNum ").append(sp.bookTestDriveUser).toString())
+                Timber.tag("VTAG").d("registeredNum " + sp.bookTestDriveUser)
                 if(bookTestDriveFlag=="bookTestDrive") {
                     submitBookTestDrive(name, mobile, carId, email, false)
                 }

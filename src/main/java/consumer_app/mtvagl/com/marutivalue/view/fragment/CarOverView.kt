@@ -18,11 +18,11 @@ class CarOverView : Fragment() {
         const val INITIAL_INDEX = 0
     }
 
-    private val viewCache: MutableMap<Int, View> = mutableMapOf()
+    @JvmField val viewCache: MutableMap<Int, View> = mutableMapOf()
     private val viewModel: BottomHomeScreenViewModel by sharedViewModel()
 
     private val tracking: TreasureTracking by inject()
-    var screenName = ""
+    @JvmField var screenName = ""
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -18,13 +18,13 @@ class CertificationReportFragment : Fragment() {
         const val INITIAL_INDEX = 0
     }
 
-    private val viewCache: MutableMap<Int, View> = mutableMapOf()
+    @JvmField val viewCache: MutableMap<Int, View> = mutableMapOf()
     /**
      * Scoped to the host activity, so every fragment of that activity gets the same instance and
      * sees the same selectedCarDetail.
      */
     private val viewModel: BottomHomeScreenViewModel by sharedViewModel()
-    var screenName = ""
+    @JvmField var screenName = ""
     private val tracking: TreasureTracking by inject()
 
     override fun onDestroyView() {

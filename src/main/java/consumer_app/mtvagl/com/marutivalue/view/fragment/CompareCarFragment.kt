@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cardetail.CompareClickHandler
 import app.cardetail.RequestHelper
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.gms.analytics.Tracker
 import com.google.android.material.button.MaterialButton
 import consumer_app.mtvagl.com.marutivalue.ApplicationController
@@ -34,15 +35,15 @@ import kotlin.math.pow
 
 class CompareCarFragment : Fragment() {
 
-    private val applicationController: ApplicationController by inject()
+    internal val applicationController: ApplicationController by inject()
 
     var tracker: Tracker? = null
-    private var bookedCarStatusFirst: String? = null
-    private var bookedCarStatusSecond: String? = null
-    private var listingType: String? = null
+    var bookedCarStatusFirst: String? = null
+    var bookedCarStatusSecond: String? = null
+    var listingType: String? = null
 
-    private val treasureTracking: TreasureTracking by inject()
-    private val carSearchListViewModel: CarSearchListViewModel by sharedViewModel()
+    val treasureTracking: Lazy<TreasureTracking> = inject()
+    val carSearchListViewModel: Lazy<CarSearchListViewModel> = sharedViewModel()
     private val bottomHomeScreenViewModel: BottomHomeScreenViewModel by sharedViewModel()
 
     override fun onDestroyView() {
@@ -65,7 +66,7 @@ class CompareCarFragment : Fragment() {
         tracker?.set("&cd", "Auto Pick | Compare")
 
         tracker?.let { RequestHelper.applyDefaults(it) }
-        treasureTracking.trackPageView("Auto Pick | Compare Cars")
+        treasureTracking.value.trackPageView("Auto Pick | Compare Cars")
     }
 
     @SuppressLint("SetTextI18n")
@@ -85,8 +86,8 @@ class CompareCarFragment : Fragment() {
         // Both car ids are required arguments, and a missing one throws here. The two fetches fill
         // separate halves of the screen and do not depend on each other.
         bottomHomeScreenViewModel.fetchCarDetails(
-            carRefId = carFirst!!,
-            success = { response ->
+            modelId = carFirst!!,
+            onSuccess = { response ->
                 val buyingNumber = response.data._source.buyingNumber
                 val sellingPrice = response.data._source.price.toString()
 
@@ -100,9 +101,9 @@ class CompareCarFragment : Fragment() {
                 }
 
 
-                Glide.with(requireContext()).k()
+                Glide.with(requireContext()).asBitmap()
                     .load(firstCarPrimaryImageUrl)
-                    .f(o.d_2.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(
                         requireView().findViewById<AppCompatImageView>(R.id.ivFirstCarImage)
                     )
@@ -152,20 +153,20 @@ class CompareCarFragment : Fragment() {
                         CompareClickHandler(this, response, carFirst, buyingNumber, 0)
                     )
             },
-            failure = {
+            onFailure = {
                 if (it != null)
                     context?.showToast(it)
                 else
                     context?.showToast("Something went wrong")
             },
-            callback = {
+            onError = {
                 activity?.showAlertDialog("Auto pick", it)
             })
 
 
         bottomHomeScreenViewModel.fetchCarDetails(
-            carRefId = carSecond!!,
-            success = { response ->
+            modelId = carSecond!!,
+            onSuccess = { response ->
 
 
                 val buyingNumber = response.data._source.buyingNumber
@@ -174,7 +175,7 @@ class CompareCarFragment : Fragment() {
                 rvFirstCar.isNestedScrollingEnabled = false
 
                 Glide.with(requireContext())
-                    .load(response.data._source.images[0])
+                    .load(response.data._source.images[0].let { if (it.startsWith("https")) it else it.replace("http", "https") })
                     .into(requireView().findViewById<AppCompatImageView>(R.id.ivSecondCarImage))
 
 
@@ -219,13 +220,13 @@ class CompareCarFragment : Fragment() {
                         CompareClickHandler(this, response, carSecond, buyingNumber, 1)
                     )
             },
-            failure = {
+            onFailure = {
                 if (it != null)
                     context?.showToast(it)
                 else
                     context?.showToast("Something went wrong")
             },
-            callback = {
+            onError = {
                 activity?.showAlertDialog("Auto pick", it)
             })
     }
@@ -247,6 +248,7 @@ class CompareCarFragment : Fragment() {
          * Declared as an extension in the companion so it can be called on any CompareCarFragment.
          * It does nothing if the fragment is no longer attached to an activity.
          */
+        @JvmStatic
         fun CompareCarFragment.navigateToEmiCalculator(sellAmount: Int) {
             val bundle = Bundle()
             bundle.putString("carDetailScreen", "carDetailScreen")

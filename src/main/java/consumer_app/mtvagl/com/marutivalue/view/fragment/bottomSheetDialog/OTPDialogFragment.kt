@@ -63,12 +63,12 @@ class OTPDialogFragment : BottomSheetDialogFragment() {
         context?.createLoadingDialog()
     }
 
-    interface OTPDialog {
-        fun onResult(result: String?)
+    interface OTPDialogListener {
+        fun onResult(result: String)
     }
 
     private val loginViewModel: Lazy<LoginViewModel> = sharedViewModel()
-    private var listener: OTPDialog? = null
+    private var listener: OTPDialogListener? = null
 
     private var sellJourneyForm: String? = null;
     private var registrationNum: String? = null;
@@ -121,10 +121,10 @@ class OTPDialogFragment : BottomSheetDialogFragment() {
                 if (bookTestDrive == "bookTestDrive") {
                     bottomSheetOtpViewModel.value.bookTestDriveOtp(
                         BookTestDriveOTPRequest(
-                            getCarSearchListViewModel().mobileNo,
-                            getCarSearchListViewModel().email,
-                            bookTDCarId,
                             getCarSearchListViewModel().name,
+                            getCarSearchListViewModel().mobileNo,
+                            bookTDCarId,
+                            getCarSearchListViewModel().email,
                             enteredOtp,
                             "android"
                         ),
@@ -138,9 +138,9 @@ class OTPDialogFragment : BottomSheetDialogFragment() {
                                     "Invalid OTP"
                                 )
                             } else {
-                                // The test-drive email is saved only on the success path, not when
-                                // the OTP is rejected.
-                                applicationPreference.value.setBookTestDriveUser(getCarSearchListViewModel().email)
+                                // The verified test-drive mobile is saved only on the success path,
+                                // not when the OTP is rejected.
+                                applicationPreference.value.setBookTestDriveUser(getCarSearchListViewModel().mobileNo)
                                 dismissWithResult(it.message)
                             }
                         },
@@ -161,9 +161,9 @@ class OTPDialogFragment : BottomSheetDialogFragment() {
                             hostActivity.isNetworkAvailable() -> {
                                 bottomSheetOtpViewModel.value.contactDealerOtp(
                                     ContactDealerOTPRequest(
+                                        getCarSearchListViewModel().name,
                                         getCarSearchListViewModel().mobileNo,
                                         getCarSearchListViewModel().email,
-                                        getCarSearchListViewModel().name,
                                         bookTDCarId,
                                         enteredOtp,
                                         "android"
@@ -210,13 +210,13 @@ class OTPDialogFragment : BottomSheetDialogFragment() {
                                 progressDialog?.show()
                                 bottomSheetOtpViewModel.value.feedbackFormOTP(
                                     FeedbackFormOTPRequest(
-                                        getFeedBackViewModel().mobileNum,
-                                        getFeedBackViewModel().email,
-                                        getFeedBackViewModel().city ?: "New Delhi",
                                         getFeedBackViewModel().name,
+                                        getFeedBackViewModel().mobileNum,
+                                        getFeedBackViewModel().city ?: "New Delhi",
+                                        getFeedBackViewModel().feedbackComment.lowercase(Locale.getDefault()),
                                         getFeedBackViewModel().rating,
                                         enteredOtp,
-                                        getFeedBackViewModel().feedbackComment.lowercase(Locale.getDefault())
+                                        getFeedBackViewModel().email
                                     ),
                                     {
                                         progressDialog?.dismiss()
@@ -337,11 +337,11 @@ class OTPDialogFragment : BottomSheetDialogFragment() {
                                 progressDialog?.show()
                                 bottomSheetOtpViewModel.value.contactUsOTP(
                                     ContactUsOtpRequest(
-                                        getContactUsViewModel().mobileNum,
-                                        getContactUsViewModel().email,
                                         getContactUsViewModel().name,
+                                        getContactUsViewModel().mobileNum,
+                                        getContactUsViewModel().message.lowercase(Locale.getDefault()),
                                         enteredOtp,
-                                        getContactUsViewModel().message.lowercase(Locale.getDefault())
+                                        getContactUsViewModel().email
                                     ),
                                     {
                                         // hide() keeps the dialog instance, so the next submit can
@@ -424,7 +424,7 @@ class OTPDialogFragment : BottomSheetDialogFragment() {
     fun resendOtp(mobileNo: String?, email: String?) {
 
         loginViewModel.value.resendOtp(
-            ResendOtpRequest(email, mobileNo),
+            ResendOtpRequest(mobileNo ?: "", email ?: ""),
             responseConsumer = {
                 when (it.code) {
                     // Only code 0 closes the sheet, then shows the server message. Other codes
@@ -479,7 +479,8 @@ class OTPDialogFragment : BottomSheetDialogFragment() {
         etOTP.setText("")
         tagOTPTimer.isVisible = true
         tagOTPResend.isInvisible = true
-        // Runs 31000 ms with a tick every 1000 ms.
+        // Runs 31000 ms with a tick every 1000 ms; a running countdown is stopped first.
+        timer?.cancel()
         timer = OtpCountDownTimer(31000, 1000, this).start()
     }
 
@@ -491,8 +492,8 @@ class OTPDialogFragment : BottomSheetDialogFragment() {
         super.onAttach(context)
         // The listener is set only when the parent fragment implements OTPDialog. Otherwise
         // dismissWithResult closes the sheet and nobody receives the result.
-        if (parentFragment is OTPDialog) {
-            listener = parentFragment as OTPDialog
+        if (parentFragment is OTPDialogListener) {
+            listener = parentFragment as OTPDialogListener
         }
     }
 
@@ -502,7 +503,7 @@ class OTPDialogFragment : BottomSheetDialogFragment() {
         return inflater.inflate(R.layout.otp_dialog_bottom_sheet, container, false)
     }
 
-    private fun dismissWithResult(result: String?) {
+    private fun dismissWithResult(result: String) {
         // Cancels the countdown so it does not keep ticking against views that are being torn
         // down.
         timer?.cancel()

@@ -6,13 +6,13 @@ import consumer_app.mtvagl.com.marutivalue.view.view_model.BottomHomeScreenViewM
  * The value must be a Throwable, and the mode changes nothing. onResult is cleared with FALSE, the
  * stack trace is printed, and onError is then called with null instead of a message.
  */
-public final class BottomHomeErrorCallback implements p8.b_2 {
+public final class BottomHomeErrorCallback implements io.reactivex.functions.Consumer {
     // Every mode handles the error the same way
     public final int mode;
     public final BottomHomeScreenViewModel viewModel;
-    public final k9.l_2 onError;
+    public final kotlin.jvm.functions.Function1 onError;
 
-    public BottomHomeErrorCallback(BottomHomeScreenViewModel viewModel, k9.l_2 onError, int mode) {
+    public BottomHomeErrorCallback(BottomHomeScreenViewModel viewModel, kotlin.jvm.functions.Function1 onError, int mode) {
         this.mode = mode;
         this.viewModel = viewModel;
         this.onError = onError;
@@ -25,7 +25,7 @@ public final class BottomHomeErrorCallback implements p8.b_2 {
                 // A value that is not a Throwable throws ClassCastException here, before onResult
                 // is touched or onError is called.
                 Throwable it = (Throwable) value;
-                k9.l_2 onResult = viewModel.onResult;
+                kotlin.jvm.functions.Function1 onResult = viewModel.onResult;
                 if (onResult != null) {
                     onResult.invoke(Boolean.FALSE);
                 }

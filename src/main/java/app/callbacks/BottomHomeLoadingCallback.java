@@ -1,7 +1,7 @@
 package app.callbacks;
 
-import app.tasks.ResultConsumer;
-import app.tasks.Task;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
 import consumer_app.mtvagl.com.marutivalue.view.view_model.BottomHomeScreenViewModel;
 import kotlin.jvm.functions.Function1;
 
@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
  * Kinds 0, 2, 4, 6, 8, 9, 11 and 13 clear the loading flag. Every other kind sets it.
  */
 public final class BottomHomeLoadingCallback
-    implements ResultConsumer, Task {
+    implements Consumer, Action {
 
   // selects which callback this instance implements
   public final int kind;

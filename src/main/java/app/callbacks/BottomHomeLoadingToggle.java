@@ -1,12 +1,12 @@
 package app.callbacks;
 
-import app.tasks.ResultConsumer;
-import app.tasks.Task;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
 import consumer_app.mtvagl.com.marutivalue.view.view_model.BottomHomeScreenViewModel;
 import kotlin.jvm.functions.Function1;
 
 public final class BottomHomeLoadingToggle
-    implements ResultConsumer, Task {
+    implements Consumer, Action {
 
   // selects which callback this instance implements
   public final int kind;

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import app.tasks.ResultConsumer;
+import io.reactivex.functions.Consumer;
 import consumer_app.mtvagl.com.marutivalue.view.data_model.AppConfig;
 import consumer_app.mtvagl.com.marutivalue.view.data_model.AppConfigResponse;
 import consumer_app.mtvagl.com.marutivalue.view.data_model.CarDetailScreenResponse;
@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  * simply skips that branch.
  */
 public final class BottomHomeResponseConsumer
-    implements ResultConsumer {
+    implements Consumer {
 
   // selects which response type this instance handles
   public final int kind;

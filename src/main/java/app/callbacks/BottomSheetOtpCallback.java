@@ -1,15 +1,15 @@
 package app.callbacks;
 
 import consumer_app.mtvagl.com.marutivalue.view.view_model.BottomSheetOtpViewModel;
-import k9.l_2;
-import p8.a_2;
-import p8.b_2;
+import kotlin.jvm.functions.Function1;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 /**
  * Serves as both the start and end callback of a request. The int passed in is stored but never
  * read, so every kind behaves the same.
  */
-public final class BottomSheetOtpCallback implements b_2, a_2 {
+public final class BottomSheetOtpCallback implements Consumer, Action {
     public final int kind;
     public final BottomSheetOtpViewModel viewModel;
 
@@ -23,7 +23,7 @@ public final class BottomSheetOtpCallback implements b_2, a_2 {
     public void accept(Object value) {
         // The listener is read on each call, so one set or cleared later is used. A null listener
         // means the call does nothing.
-        l_2 onResult = this.viewModel.onResult;
+        Function1 onResult = this.viewModel.onResult;
         if (onResult != null) {
             onResult.invoke(Boolean.TRUE);
         }
@@ -32,7 +32,7 @@ public final class BottomSheetOtpCallback implements b_2, a_2 {
     // Every variant reports the end of a request in the same way.
     @Override
     public void run() {
-        l_2 onResult = this.viewModel.onResult;
+        Function1 onResult = this.viewModel.onResult;
         if (onResult != null) {
             onResult.invoke(Boolean.FALSE);
         }

@@ -1,11 +1,11 @@
 package app.callbacks;
 
-import app.tasks.ResultConsumer;
+import io.reactivex.functions.Consumer;
 import consumer_app.mtvagl.com.marutivalue.view.view_model.BottomSheetOtpViewModel;
 import kotlin.jvm.functions.Function1;
 
 public final class BottomSheetOtpErrorConsumer
-    implements ResultConsumer {
+    implements Consumer {
 
   // every kind behaves the same way
   public final int kind;

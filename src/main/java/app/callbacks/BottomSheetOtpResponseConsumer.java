@@ -1,13 +1,13 @@
 package app.callbacks;
 
-import app.tasks.ResultConsumer;
+import io.reactivex.functions.Consumer;
 import consumer_app.mtvagl.com.marutivalue.view.data_model.BookTestDriveOTPResponse;
 import consumer_app.mtvagl.com.marutivalue.view.data_model.ContactDealerOTPResponse;
 import consumer_app.mtvagl.com.marutivalue.view.view_model.BottomSheetOtpViewModel;
 import kotlin.jvm.functions.Function1;
 
 public final class BottomSheetOtpResponseConsumer
-    implements ResultConsumer {
+    implements Consumer {
 
   // selects which response type this instance handles
   public final int kind;

@@ -55,7 +55,7 @@ public final class CarDetailActionListener implements View.OnClickListener {
             applicationController.trackEvent(requireActivity, "ContactDealer_MapClick", "ContactDealer_MapClick", "Sample Motors | View Details ", 179L);
 
             // The extra screen log fires only when the user came from the Recently Added list.
-            if (kotlin.jvm.internal.Intrinsics.areEqual(fragment.getHomeViewModel().sourceScreen, "True Value | Home | Recently Added | View Details")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(fragment.getHomeViewModel().getSelectedCarId(), "True Value | Home | Recently Added | View Details")) {
                 fragment.getTreasureTracking().logScreen("Sample Motors | Home | Recently Added | View Details | Contact Dealer");
             }
         }else{

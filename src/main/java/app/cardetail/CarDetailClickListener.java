@@ -43,13 +43,13 @@ public final class CarDetailClickListener implements View.OnClickListener {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
             // A null result from the login provider counts as logged out. The alert then shows,
             // and the wishlist icon and flag stay unchanged.
-            if (fragment.getHomeViewModel().loginDataProvider.invoke() != null) {
+            if (fragment.getSp().getLoginDetails() != null) {
                 // The icon and flag flip right away. The add or remove call runs in the observer
-                // once carDetailLiveData delivers a value.
+                // once selectedCarDetail delivers a value.
                 if (fragment.wishlisted) {
                     ((ImageView) fragment.requireView().findViewById(R.id.ivWishList)).setImageResource(R.drawable.ic_like);
                     fragment.wishlisted = false;
-                    LiveData<CarDetailScreenResponse> liveData = fragment.getHomeViewModel().carDetailLiveData;
+                    LiveData<CarDetailScreenResponse> liveData = fragment.getHomeViewModel().getSelectedCarDetail();
                     LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
                     // The observer is bound to the view lifecycle, and LiveData that already holds
@@ -58,7 +58,7 @@ public final class CarDetailClickListener implements View.OnClickListener {
                 } else {
                     ((ImageView) fragment.requireView().findViewById(R.id.ivWishList)).setImageResource(R.drawable.ic_das_wishlist);
                     fragment.wishlisted = true;
-                    LiveData<CarDetailScreenResponse> liveData2 = fragment.getHomeViewModel().carDetailLiveData;
+                    LiveData<CarDetailScreenResponse> liveData2 = fragment.getHomeViewModel().getSelectedCarDetail();
                     LifecycleOwner viewLifecycleOwner2 = fragment.getViewLifecycleOwner();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner2, "viewLifecycleOwner");
                     liveData2.observe(viewLifecycleOwner2, new WishlistAddObserver(fragment));

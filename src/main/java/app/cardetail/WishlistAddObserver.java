@@ -10,7 +10,7 @@ import consumer_app.mtvagl.com.marutivalue.view.fragment.CarDetailScreenFragment
 import java.util.HashMap;
 
 /**
- * Runs for each carDetailLiveData value. It adds the car to the wishlist, then logs according to
+ * Runs for each selectedCarDetail value. It adds the car to the wishlist, then logs according to
  * the source screen.
  */
 public final class WishlistAddObserver<T> implements Observer {
@@ -31,7 +31,7 @@ public final class WishlistAddObserver<T> implements Observer {
         // The parameter joins model and variant with two spaces, e.g. model M1 and variant V2 give
         // "M1  V2".
         hashMap.put("CARS_WISHLISTED", response.getData().get_source().getModel() + "  " + response.getData().get_source().getVariant());
-        String str = fragment.getHomeViewModel().sourceScreen;
+        String str = fragment.getHomeViewModel().getSelectedCarId();
         // recentlyViewedCar logs nothing more. CarListScreen logs event 16 under the Buy Car
         // screen and returns. Any other source logs event 174 and then event 8 under My Wishlist.
         if (!kotlin.jvm.internal.Intrinsics.areEqual(str, "recentlyViewedCar")) {

@@ -102,7 +102,7 @@ class BookTestDriveFormFragment : Fragment(), OTPDialogFragment.OTPDialogListene
             }
         }
 
-            carSearchViewModel.userLoginData()?.let { loginData ->
+            sp.loginDetails?.let { loginData ->
                 view.findViewById<AppCompatEditText>(R.id.etName).setText(loginData.name)
                 view.findViewById<AppCompatEditText>(R.id.etMobile).setText(loginData.mobileNumber)
                 view.findViewById<AppCompatEditText>(R.id.etEmailAddress).setText(loginData.emailId)
@@ -312,11 +312,11 @@ class BookTestDriveFormFragment : Fragment(), OTPDialogFragment.OTPDialogListene
 
     private fun verifyAndSubmit(name: String, mobile: String, carId: String, email: String) {
         // check in user ongoing session already
-        if(carSearchViewModel.userLoginData()?.mobileNumber==carSearchViewModel?.mobileNo){
+        if(sp.loginDetails?.mobileNumber==carSearchViewModel?.mobileNo){
             submitWithOtp(name, mobile, carId,email)
         }
         else{
-            if(carSearchViewModel?.userLoginData()?.mobileNumber==carSearchViewModel?.mobileNo){
+            if(sp.loginDetails?.mobileNumber==carSearchViewModel?.mobileNo){
                 return
             }
             if(sp.bookTestDriveUser.hasValue() && sp.bookTestDriveUser == carSearchViewModel?.mobileNo){

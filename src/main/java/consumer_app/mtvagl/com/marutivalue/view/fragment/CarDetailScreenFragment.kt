@@ -123,7 +123,7 @@ class CarDetailScreenFragment : Fragment(), CarDetailListener, SeekBar.OnSeekBar
 
     override fun onMapReady(map: GoogleMap) {
         googleMap = map
-        // If the map becomes ready before carDetailLiveData delivers, dealerLatitude and
+        // If the map becomes ready before selectedCarDetail delivers, dealerLatitude and
         // dealerLongitude still hold 0.0 and the camera centres on 0,0. Nothing here re-centres
         // the camera later.
         val center = LatLng(dealerLatitude ?: 0.0, dealerLongitude ?: 0.0)
@@ -262,9 +262,8 @@ class CarDetailScreenFragment : Fragment(), CarDetailListener, SeekBar.OnSeekBar
             val model = response.data._source.model
             val currentStage = response.data._source.current_stage
             if (!response.data._compared) {
-                // This checks the first two stored ids, which are entries already in the shared
-                // view model from earlier selections.
-                if (carDetailViewModel.carIds.size > 1 && carDetailViewModel.carIds[0] == carDetailViewModel.carIds[1]) {
+                // A car already picked for comparison can't be picked again as the second car.
+                if (carDetailViewModel.wishListCarIds.contains(carId)) {
                     activity?.let { showCustomAlert(it, "Could not compare same car") }
                 } else {
                     treasureTracking.trackEvent("$model-Add to Compare", "TRV-Car-Detail", "ViewDetails_Compare")
@@ -282,21 +281,21 @@ class CarDetailScreenFragment : Fragment(), CarDetailListener, SeekBar.OnSeekBar
                         175L
                     )
                     response.data._compared = true
-                    carDetailViewModel.carName.add("$model $variant")
+                    carDetailViewModel.wishListNames.add("$model $variant")
                     // carId is set by the observer; calling this before any response arrives
                     // throws here.
-                    carDetailViewModel.carIds.add(carId!!)
-                    carDetailViewModel.bookedCarStatus.add(currentStage)
+                    carDetailViewModel.wishListCarIds.add(carId!!)
+                    carDetailViewModel.wishListModels.add(currentStage)
                     // Once two cars are selected, the dialog gets their names, ids and statuses as
                     // local copies, because the shared lists are cleared right after the dialog is
                     // shown.
-                    if (carDetailViewModel.carIds.size > 1) {
-                        val firstCarName: String = carDetailViewModel.carName[0]
-                        val secondCarName: String = carDetailViewModel.carName[1]
-                        val firstCarId = carDetailViewModel.carIds[0]
-                        val secondCarId = carDetailViewModel.carIds[1]
-                        val firstCarStatus: String = carDetailViewModel.bookedCarStatus[0]
-                        val secondCarStatus: String = carDetailViewModel.bookedCarStatus[1]
+                    if (carDetailViewModel.wishListCarIds.size > 1) {
+                        val firstCarName: String = carDetailViewModel.wishListNames[0]
+                        val secondCarName: String = carDetailViewModel.wishListNames[1]
+                        val firstCarId = carDetailViewModel.wishListCarIds[0]
+                        val secondCarId = carDetailViewModel.wishListCarIds[1]
+                        val firstCarStatus: String = carDetailViewModel.wishListModels[0]
+                        val secondCarStatus: String = carDetailViewModel.wishListModels[1]
                         val cbCompare = requireView().findViewById<MaterialCheckBox>(R.id.cbCompare)
                         val dialogView = LayoutInflater.from(context).inflate(R.layout.compare_car_dialog, null)
                         val builder = AlertDialog.Builder(context).setView(dialogView)
@@ -318,9 +317,9 @@ class CarDetailScreenFragment : Fragment(), CarDetailListener, SeekBar.OnSeekBar
                             )
                         )
                         dialog.findViewById<Button>(R.id.btnNo).setOnClickListener(ActionClickListener(cbCompare, this, dialog))
-                        carDetailViewModel.carName.clear()
-                        carDetailViewModel.bookedCarStatus.clear()
-                        carDetailViewModel.carIds.clear()
+                        carDetailViewModel.wishListNames.clear()
+                        carDetailViewModel.wishListModels.clear()
+                        carDetailViewModel.wishListCarIds.clear()
                     } else {
                         activity?.let { showCustomAlert(it, "Select one more car to compare") }
                     }
@@ -329,9 +328,9 @@ class CarDetailScreenFragment : Fragment(), CarDetailListener, SeekBar.OnSeekBar
                 response.data._compared = false
                 requireView().findViewById<MaterialCheckBox>(R.id.cbCompare).isChecked = false
                 // remove() drops the first equal element, matched by value and not by position.
-                carDetailViewModel.carName.remove("$model $variant")
-                carDetailViewModel.bookedCarStatus.remove(currentStage)
-                carDetailViewModel.carIds.remove(carId!!)
+                carDetailViewModel.wishListNames.remove("$model $variant")
+                carDetailViewModel.wishListModels.remove(currentStage)
+                carDetailViewModel.wishListCarIds.remove(carId!!)
             }
         }
     }
@@ -479,7 +478,7 @@ class CarDetailScreenFragment : Fragment(), CarDetailListener, SeekBar.OnSeekBar
                 Timber.tag("CTAG").d("First item carIdList : $listCarId")
 
             }
-            // This saves on every emission of carDetailLiveData, including repeat views of the
+            // This saves on every emission of selectedCarDetail, including repeat views of the
             // same car.
             sp.saveRecentlyViewedCarList(recentlyViewedCar)
 
@@ -668,8 +667,8 @@ class CarDetailScreenFragment : Fragment(), CarDetailListener, SeekBar.OnSeekBar
                     val onSuccess = SimilarCarsResponseListener(this)
                     val onError = SimilarCarsErrorDialogListener(this)
                     val onFailure = SimilarCarsAlertListener(this)
-                    val disposables = carDetailViewModel.compositeDisposable
-                    val similarCarsRequest = carDetailViewModel.apiService.getSimilarCarType(input)
+                    val disposables = carDetailViewModel.disposables
+                    val similarCarsRequest = carDetailViewModel.apiService.getSimilarCars(input)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doFinally(BottomHomeLoadingToggle(carDetailViewModel, 15))
@@ -752,7 +751,7 @@ class CarDetailScreenFragment : Fragment(), CarDetailListener, SeekBar.OnSeekBar
 
         // The observer is bound to viewLifecycleOwner, so it stops when the view is destroyed, and
         // a new view registers it again.
-        carDetailViewModel.carDetailLiveData.observe(viewLifecycleOwner, itemObserver)
+        carDetailViewModel.selectedCarDetail.observe(viewLifecycleOwner, itemObserver)
         requireView().findViewById<MaterialButton>(R.id.btnViewAllBudget).setOnClickListener(CarDetailActionListener(this, 1))
         requireView().findViewById<TextView>(R.id.tvSimilarCarViewAll).setOnClickListener(CarDetailClickListener(this, 2))
     }
@@ -951,7 +950,7 @@ private class BookTestDriveClickListener(private val fragment: CarDetailScreenFr
         val buyingNumber = fragment.carDetailResponse?.data?._source?.buyingNumber
 
         // Any screen name not listed, and "recentlyViewedCar", sends no page view.
-        when (fragment.viewModel.screenName) {
+        when (fragment.viewModel.selectedCarId) {
             "recentlyViewedCar" -> {
             }
 
@@ -1054,7 +1053,7 @@ private class WishListClickListener(private val fragment: CarDetailScreenFragmen
     override fun onClick(view: View) {
         // Without login data, only a toast is shown; the icon and the wishlisted flag stay
         // unchanged.
-        if (fragment.viewModel.loginData() != null) {
+        if (fragment.sp.loginDetails != null) {
             // The icon and the flag flip at once, before any response, so wishlisted always
             // matches the icon shown.
             if (!fragment.wishlisted) {
@@ -1065,7 +1064,7 @@ private class WishListClickListener(private val fragment: CarDetailScreenFragmen
 
                 // The observer is bound to viewLifecycleOwner, so LiveData stops delivering to it
                 // once the fragment's view is destroyed.
-                fragment.viewModel.wishListLiveData.observe(
+                fragment.viewModel.selectedCarDetail.observe(
                     fragment.viewLifecycleOwner,
                     WishlistAddTrackObserver(fragment)
                 )
@@ -1075,7 +1074,7 @@ private class WishListClickListener(private val fragment: CarDetailScreenFragmen
                     .setImageResource(R.drawable.ic_like)
                 fragment.wishlisted = false
 
-                fragment.viewModel.wishListLiveData.observe(
+                fragment.viewModel.selectedCarDetail.observe(
                     fragment.viewLifecycleOwner,
                     WishlistRemoveTrackObserver(fragment)
                 )

@@ -31,7 +31,7 @@ class ShareClickListener(
 
         // recentlyViewedCar logs nothing, profileBookingHistory logs only the share event, and
         // every other source also sends the ViewDetails_Share track event.
-        when (fragment.homeViewModel.sourceScreen) {
+        when (fragment.homeViewModel.selectedCarId) {
             "recentlyViewedCar" -> {
             }
             "profileBookingHistory" -> {

@@ -50,12 +50,12 @@ class SimilarCarsResponseListener(private val fragment: CarDetailScreenFragment)
                             "CarDetailsClick_SimilarCars",
                             "True Value | View Details ", 181
                         )
-                        fragment.homeViewModel.fetchCarDetail(
+                        fragment.homeViewModel.fetchCarDetails(
                             str._id,
                             { response ->
                                 rvSimilarCars.findNavController()
                                     .navigate(R.id.carDetailScreenFragment)
-                                fragment.homeViewModel.setSelectedCar(response, "CarDetailScreen_similar")
+                                fragment.homeViewModel.setSelectedCarDetail(response, "CarDetailScreen_similar")
                             },
                             { message ->
                                 if (message != null && rvSimilarCars.context != null) {

@@ -172,7 +172,7 @@ class BookTestDriveFormFragment : Fragment(), OTPDialogFragment.OTPDialogListene
             )
         }
         treasureTracking.apply {
-            HashMap<String, Any?>(buildCommonParams(ctx)).apply {
+            HashMap<String, Any?>(buildCommonParams(context)).apply {
                 if (mobile.isNotEmpty()) {
                     this.put("mobile", NetworkUtils.sHA256(mobile))
                     this.put("mobile_enc", NetworkUtils.AES256(mobile))
@@ -248,7 +248,7 @@ class BookTestDriveFormFragment : Fragment(), OTPDialogFragment.OTPDialogListene
     fun submitContactDealer(name: String, mobile: String, carId: String, email: String, isOtpVerified: Boolean) {
         var detailData = carSearchViewModel.carInfo !!
         treasureTracking.apply {
-            HashMap<String, Any?>(buildCommonParams(ctx)).apply {
+            HashMap<String, Any?>(buildCommonParams(context)).apply {
                 if (mobile.isNotEmpty()) {
                     this.put("mobile", NetworkUtils.sHA256(mobile))
                     this.put("mobile_enc", NetworkUtils.AES256(mobile))

@@ -267,7 +267,7 @@ class CarDetailScreenFragment : Fragment(), CarDetailListener, SeekBar.OnSeekBar
                     activity?.let { showCustomAlert(it, "Could not compare same car") }
                 } else {
                     treasureTracking.trackEvent("$model-Add to Compare", "TRV-Car-Detail", "ViewDetails_Compare")
-                    applicationController.trackEvent(
+                    applicationController.logScreenEvent(
                         requireActivity(),
                         "8",
                         "ViewDetails_Compare",
@@ -373,7 +373,7 @@ class CarDetailScreenFragment : Fragment(), CarDetailListener, SeekBar.OnSeekBar
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         super.onViewCreated(view, savedInstanceState)
-        analytics = applicationController.tracker
+        analytics = applicationController.getTracker()
 
         (childFragmentManager.findFragmentById(R.id.mapFragDealer) as? SupportMapFragment)?.getMapAsync(this)
         // The current position is taken only when both stored coordinates are non-zero; otherwise
@@ -973,17 +973,17 @@ private class BookTestDriveClickListener(private val fragment: CarDetailScreenFr
         fragment.carDetailResponse!!.let { carData ->
             fragment.carSearchViewModel.carInfo = CarInfo(
                 model = carData.data._source.model,
-                city = carData.data._source.dealerName,
+                dealerName = carData.data._source.dealerName,
                 variant = carData.data._source.variant,
                 fuelType = carData.data._source.fuelType,
                 mfYear = carData.data._source.mfYear.toString(),
                 colorCode = carData.data._source.colorCode,
                 transmissionType = carData.data._source.transmissionType,
-                rupeeSymbol = "",
-                price = "",
+                external_fitment = "",
+                registration_city = "",
                 overallRating = carData.data._source.overallRating.toString(),
-                listingId = "",
-                priceNum = carData.data._source.price.toString()
+                odometer_reading = "",
+                price = carData.data._source.price.toString()
             )
         }
 
@@ -1000,9 +1000,9 @@ private class BookTestDriveClickListener(private val fragment: CarDetailScreenFr
         // The category is built as "<model>-Book Test Drive", for example "null-Book Test Drive"
         // when carInfo has no model.
         fragment.trackingController.trackEvent(
-            category = "${fragment.carSearchViewModel.carInfo?.model}-Book Test Drive",
-            variant = "TRV-Car-Detail",
-            action = "ViewDetails_BookTestDrive"
+            "${fragment.carSearchViewModel.carInfo?.model}-Book Test Drive",
+            "TRV-Car-Detail",
+            "ViewDetails_BookTestDrive"
         )
 
         val map = hashMapOf<String, String>()
@@ -1011,19 +1011,19 @@ private class BookTestDriveClickListener(private val fragment: CarDetailScreenFr
         map["CAR_SELECTED"] = "${fragment.carSearchViewModel.carInfo?.model}   ${fragment.carSearchViewModel.carInfo?.variant}"
 
         fragment.applicationController.logEventWithParams(
-            activity = fragment.requireActivity(),
-            eventName = "7",
-            eventTitle = "ViewDetails_BookTestDrive",
-            screenName = "True Value | Home | View Details | Book Test Drive",
-            customParmas = map
+            fragment.requireActivity(),
+            "7",
+            "ViewDetails_BookTestDrive",
+            "True Value | Home | View Details | Book Test Drive",
+            map
         )
 
         fragment.applicationController.trackEvent(
-            activity = fragment.requireActivity(),
-            action = "ViewDetails_BookTestDrive",
-            category = "BookTestDriveClick",
-            screenName = "True Value | View Details ",
-            value = 172L
+            fragment.requireActivity(),
+            "ViewDetails_BookTestDrive",
+            "BookTestDriveClick",
+            "True Value | View Details ",
+            172L
         )
 
         fragment.applicationController.trackScreen(
@@ -1111,17 +1111,17 @@ private class RecommendedViewAllClickListener(private val fragment: CarDetailScr
         }
 
         fragment.trackingController.trackEvent(
-            category = "Recommended Picks-${carType}-Veiw All",
-            variant = "TRV-Car-Detail-Recommended Picks",
-            action = "ViewDetails_RecommendedPicks_ViewAll"
+            "Recommended Picks-${carType}-Veiw All",
+            "TRV-Car-Detail-Recommended Picks",
+            "ViewDetails_RecommendedPicks_ViewAll"
         )
 
         fragment.applicationController.trackEvent(
-            activity = fragment.requireActivity(),
-            action = "RecommendedBody_ViewAll",
-            category = "RecommendedBody_ViewAll",
-            screenName = "True Value | View Details ",
-            value = 183L
+            fragment.requireActivity(),
+            "RecommendedBody_ViewAll",
+            "RecommendedBody_ViewAll",
+            "True Value | View Details ",
+            183L
         )
 
         fragment.requireActivity()

@@ -36,9 +36,9 @@ class CarOverView : Fragment() {
         // This fires on every resume, not only the first display. If screenName is still empty,
         // the event name is just "-Overview".
         tracking.trackEvent(
-            eventName = "$screenName-Overview",
-            eventCategory = "TRV-Car-Detail",
-            eventAction = "Event_Name_Not_Defined"
+            "$screenName-Overview",
+            "TRV-Car-Detail",
+            "Event_Name_Not_Defined"
         )
     }
 

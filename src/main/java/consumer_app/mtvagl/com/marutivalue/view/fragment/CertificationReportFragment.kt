@@ -36,9 +36,9 @@ class CertificationReportFragment : Fragment() {
         super.onResume()
         // This fires on every resume. An empty screenName yields "-Certification Report".
         tracking.trackEvent(
-            eventName = "$screenName-Certification Report",
-            eventCategory = "TRV-Car-Detail",
-            eventAction = "ViewDetails_Certificate"
+            "$screenName-Certification Report",
+            "TRV-Car-Detail",
+            "ViewDetails_Certificate"
         )
     }
 

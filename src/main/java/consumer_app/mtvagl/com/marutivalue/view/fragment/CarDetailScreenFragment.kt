@@ -837,6 +837,10 @@ class CarDetailScreenFragment : Fragment(), CarDetailListener, SeekBar.OnSeekBar
 
     companion object {
         const val ZERO_VALUE = 0
+
+        @JvmStatic
+        fun transformPage(fragment: CarDetailScreenFragment, view: View, position: Float) =
+            fragment.applyPageTransform(view, position)
     }
 }
 
@@ -1134,8 +1138,8 @@ private class RecommendedViewAllClickListener(private val fragment: CarDetailScr
 private class ActionClickListener(private val fragment: CarDetailScreenFragment) :
     View.OnClickListener {
     override fun onClick(view: View) {
-        // The compare state is handled by toggleCompare on the fragment's companion, not by this
+        // The compare state is handled by the fragment's onCompareClicked, not by this
         // listener.
-        CarDetailScreenFragment.toggleCompare(fragment)
+        fragment.onCompareClicked()
     }
 }

@@ -6,9 +6,9 @@ class FragmentClickListener(val fragment: CarDetailScreenFragment) :
     View.OnClickListener{
 
     /**
-     * Ignores which view was clicked; every click calls toggleCompare on the fragment.
+     * Ignores which view was clicked; every click calls onCompareClicked on the fragment.
      */
     override fun onClick(p0: View?) {
-        fragment.toggleCompare()
+        fragment.onCompareClicked()
     }
 }

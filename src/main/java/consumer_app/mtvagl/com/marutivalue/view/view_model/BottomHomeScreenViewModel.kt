@@ -35,7 +35,7 @@ import kotlin.coroutines.CoroutineContext
  * local database in coroutines on the main dispatcher.
  */
 class BottomHomeScreenViewModel(val context: Application) :AndroidViewModel(context),KoinComponent,CoroutineScope{
-    var onResult:(((Boolean?))->Unit)?= null
+    @JvmField var onResult:(((Boolean?))->Unit)?= null
     var onDismiss: (() -> Unit)? = null
     var onLocation: ((String, Double, Double) -> Unit)? = null
     var onError: ((String?) -> Unit)? = null
@@ -56,7 +56,7 @@ class BottomHomeScreenViewModel(val context: Application) :AndroidViewModel(cont
     val carDetails = MutableLiveData<List<CarDetailScreenResponse>>()
     val addWishListResult = MutableLiveData<AddWishListResponse>()
     val deleteWishListResult = MutableLiveData<DeleteWishListResponse>()
-    private val appPreference by inject<ApplicationPreference>()
+    val appPreference by inject<ApplicationPreference>()
     /**
      * Re-reads preferences on every call instead of caching the list.
      */

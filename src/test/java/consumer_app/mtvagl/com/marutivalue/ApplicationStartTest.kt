@@ -1,0 +1,38 @@
+package consumer_app.mtvagl.com.marutivalue
+
+import api.CarApi
+import api.MiscApi
+import androidx.test.core.app.ApplicationProvider
+import consumer_app.mtvagl.com.marutivalue.utils.ApplicationPreference
+import consumer_app.mtvagl.com.marutivalue.view.view_model.DashboardViewModel
+import org.junit.After
+import org.junit.BeforeClass
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ApplicationStartTest {
+    companion object {
+        @JvmStatic @BeforeClass
+        fun keyStore() = TestKeyStore.install()
+    }
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun applicationStartsKoinWithNetworkStorageAndViewModels() {
+        val app = ApplicationProvider.getApplicationContext<ApplicationController>()
+        val koin = GlobalContext.get()
+        assertSame(app, koin.get<ApplicationController>())
+        assertNotNull(koin.get<CarApi>())
+        assertNotNull(koin.get<MiscApi>())
+        assertNotNull(koin.get<ApplicationPreference>())
+        assertNotNull(koin.get<DashboardViewModel>())
+    }
+}

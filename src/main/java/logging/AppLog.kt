@@ -10,6 +10,7 @@ object AppLog {
     open class LogPrinter {
         fun tag(tag: String) { Timber.tag(tag) }
         fun log(message: String?) { Timber.d(message) }
+        fun a(message: String?, vararg args: Any?) { Timber.d(message, *args) }
     }
 
     class Logger : LogPrinter()

@@ -3,22 +3,22 @@ package app.callbacks;
 import consumer_app.mtvagl.com.marutivalue.view.data_model.BookTestDriveResponse;
 import consumer_app.mtvagl.com.marutivalue.view.data_model.ContactDealerResponse;
 import consumer_app.mtvagl.com.marutivalue.view.view_model.CarSearchListViewModel;
-import k9.l_2;
-import k9.p_2;
-import p8.b_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Kind 0 handles a ContactDealerResponse and any other kind a BookTestDriveResponse. Both follow
  * the same code rules.
  */
-public final class CarSearchResultHandler implements b_2 {
+public final class CarSearchResultHandler implements Consumer {
     public final int kind;
-    public final l_2 onSuccess;
+    public final Function1 onSuccess;
     public final CarSearchListViewModel viewModel;
-    public final l_2 onMessage;
-    public final l_2 onFailure;
+    public final Function1 onMessage;
+    public final Function1 onFailure;
 
-    public CarSearchResultHandler(l_2 function1, CarSearchListViewModel carSearchListViewModel, l_2 function12, l_2 function13, int i) {
+    public CarSearchResultHandler(Function1 function1, CarSearchListViewModel carSearchListViewModel, Function1 function12, Function1 function13, int i) {
         this.kind = i;
         this.onSuccess = function1;
         this.viewModel = carSearchListViewModel;
@@ -44,7 +44,7 @@ public final class CarSearchResultHandler implements b_2 {
                     } else {
                         // Only code 101 hides progress here, with an empty string rather than
                         // null, and it does so before the message is shown.
-                        p_2 onFilterResult = this.viewModel.onFilterResult;
+                        Function2 onFilterResult = this.viewModel.onFilterResult;
                         if (onFilterResult != null) {
                             onFilterResult.invoke(Boolean.FALSE, "");
                         }
@@ -68,7 +68,7 @@ public final class CarSearchResultHandler implements b_2 {
                             this.onFailure.invoke(response.getMessage());
                         }
                     } else {
-                        p_2 onFilterResult = this.viewModel.onFilterResult;
+                        Function2 onFilterResult = this.viewModel.onFilterResult;
                         if (onFilterResult != null) {
                             onFilterResult.invoke(Boolean.FALSE, "");
                         }

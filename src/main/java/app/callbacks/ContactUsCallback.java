@@ -1,15 +1,15 @@
 package app.callbacks;
 
 import consumer_app.mtvagl.com.marutivalue.view.view_model.ContactUsViewModel;
-import k9.l_2;
-import p8.a_2;
-import p8.b_2;
+import kotlin.jvm.functions.Function1;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 /**
  * The constructor's int is dropped. accept always turns loading on, whatever value it gets, and
  * run always turns it off.
  */
-public final class ContactUsCallback implements b_2, a_2 {
+public final class ContactUsCallback implements Consumer, Action {
     public final ContactUsViewModel viewModel;
 
     public ContactUsCallback(ContactUsViewModel contactUsViewModel, int i) {
@@ -18,7 +18,7 @@ public final class ContactUsCallback implements b_2, a_2 {
 
     @Override
     public void accept(Object value) {
-        l_2 onLoading = this.viewModel.onLoading;
+        Function1 onLoading = this.viewModel.onLoading;
         if (onLoading != null) {
             onLoading.invoke(Boolean.TRUE);
         }
@@ -26,7 +26,7 @@ public final class ContactUsCallback implements b_2, a_2 {
 
     @Override
     public void run() {
-        l_2 onLoading = this.viewModel.onLoading;
+        Function1 onLoading = this.viewModel.onLoading;
         if (onLoading != null) {
             onLoading.invoke(Boolean.FALSE);
         }

@@ -1,12 +1,12 @@
 package app.callbacks;
 
 import consumer_app.mtvagl.com.marutivalue.view.view_model.DashboardViewModel;
-import p8.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * The value is never read, so an error neither clears any progress state nor reaches a listener.
  */
-public final class DashboardErrorCallback implements b_2 {
+public final class DashboardErrorCallback implements Consumer {
     public final int kind;
     public final DashboardViewModel viewModel;
 

@@ -6,9 +6,9 @@ import consumer_app.mtvagl.com.marutivalue.view.data_model.CityListOutLookLocato
 import consumer_app.mtvagl.com.marutivalue.view.data_model.Geocode;
 import consumer_app.mtvagl.com.marutivalue.view.data_model.GeocodeResponse;
 import consumer_app.mtvagl.com.marutivalue.view.data_model.StateList;
-import jb.a_2;
-import k9.l_2;
-import p8.b_2;
+import logging.AppLog;
+import kotlin.jvm.functions.Function1;
+import io.reactivex.functions.Consumer;
 
 import java.util.Collection;
 import java.util.Objects;
@@ -17,12 +17,12 @@ import java.util.Objects;
  * Kind selects the handling. Kinds 0 and default report one locality name, 1 a state list, and 2 a
  * locality with the two callbacks swapped. Kind 3 reports every geocode result and 4 a city list.
  */
-public final class GeocodeCallback implements b_2 {
+public final class GeocodeCallback implements Consumer {
     public final int kind;
-    public final l_2 onSuccess;
-    public final l_2 onError;
+    public final Function1 onSuccess;
+    public final Function1 onError;
 
-    public GeocodeCallback(l_2 function1, l_2 function12, int i) {
+    public GeocodeCallback(Function1 function1, Function1 function12, int i) {
         this.kind = i;
         this.onSuccess = function1;
         this.onError = function12;
@@ -51,9 +51,9 @@ public final class GeocodeCallback implements b_2 {
                                     || !ExtensionsKt.isValidText(component.getLong_name())) {
                                 continue;
                             }
-                            a_2.a_3 log = a_2.a;
-                            log.d("GEOAD");
-                            log.b("Geocoder Address " + component.getLong_name());
+                            AppLog.Logger log = AppLog.LOGGER;
+                            log.tag("GEOAD");
+                            log.log("Geocoder Address " + component.getLong_name());
                             if (this.onSuccess != null) {
                                 this.onSuccess.invoke(component.getLong_name());
                             }
@@ -72,16 +72,16 @@ public final class GeocodeCallback implements b_2 {
                     if (this.onError != null) {
                         this.onError.invoke(response.getError_message());
                     }
-                    a_2.a_3 log = a_2.a;
-                    log.d("GEOD");
-                    log.b("Geocoder err " + response.getError_message());
+                    AppLog.Logger log = AppLog.LOGGER;
+                    log.tag("GEOD");
+                    log.log("Geocoder err " + response.getError_message());
                 } else {
                     if (this.onError != null) {
                         this.onError.invoke(response.getError_message());
                     }
-                    a_2.a_3 log = a_2.a;
-                    log.d("GEOD");
-                    log.b("Geocoder err " + response.getError_message());
+                    AppLog.Logger log = AppLog.LOGGER;
+                    log.tag("GEOD");
+                    log.log("Geocoder err " + response.getError_message());
                 }
                 return;
             }
@@ -114,8 +114,8 @@ public final class GeocodeCallback implements b_2 {
                                 // checked is the value passed on.
                                 String longName = component.getLong_name();
                                 if (ExtensionsKt.isValidText(longName)) {
-                                    a_2.a_3 log = a_2.a;
-                                    log.d("TLOC");
+                                    AppLog.Logger log = AppLog.LOGGER;
+                                    log.tag("TLOC");
                                     log.a("Geocoder Address " + longName);
                                     if (this.onError != null) {
                                         this.onError.invoke(longName);
@@ -135,16 +135,16 @@ public final class GeocodeCallback implements b_2 {
                     if (this.onSuccess != null) {
                         this.onSuccess.invoke(response.getError_message());
                     }
-                    a_2.a_3 log = a_2.a;
-                    log.d("TLOC");
-                    log.b("GEO Geocoder err " + response.getError_message());
+                    AppLog.Logger log = AppLog.LOGGER;
+                    log.tag("TLOC");
+                    log.log("GEO Geocoder err " + response.getError_message());
                 } else {
                     if (this.onSuccess != null) {
                         this.onSuccess.invoke(response.getError_message());
                     }
-                    a_2.a_3 log = a_2.a;
-                    log.d("TLOC");
-                    log.b("GEO Geocoder err " + response.getError_message());
+                    AppLog.Logger log = AppLog.LOGGER;
+                    log.tag("TLOC");
+                    log.log("GEO Geocoder err " + response.getError_message());
                 }
                 return;
             }
@@ -163,8 +163,8 @@ public final class GeocodeCallback implements b_2 {
                     if (this.onError != null) {
                         this.onError.invoke(response.getError_message());
                     }
-                    a_2.a_3 log = a_2.a;
-                    log.d("GEO");
+                    AppLog.Logger log = AppLog.LOGGER;
+                    log.tag("GEO");
                     // The error message is passed as an argument for "%s" rather than joined into
                     // the text.
                     log.a("Geocoder err %s", response.getError_message());
@@ -172,8 +172,8 @@ public final class GeocodeCallback implements b_2 {
                     if (this.onError != null) {
                         this.onError.invoke(response.getError_message());
                     }
-                    a_2.a_3 log = a_2.a;
-                    log.d("GEO");
+                    AppLog.Logger log = AppLog.LOGGER;
+                    log.tag("GEO");
                     log.a("Geocoder err %s", response.getError_message());
                 }
                 return;
@@ -209,9 +209,9 @@ public final class GeocodeCallback implements b_2 {
                                     || !ExtensionsKt.isValidText(component.getLong_name())) {
                                 continue;
                             }
-                            a_2.a_3 log = a_2.a;
-                            log.d("GEOAD");
-                            log.b("Geocoder Address " + component.getLong_name());
+                            AppLog.Logger log = AppLog.LOGGER;
+                            log.tag("GEOAD");
+                            log.log("Geocoder Address " + component.getLong_name());
                             if (this.onSuccess != null) {
                                 this.onSuccess.invoke(component.getLong_name());
                             }
@@ -225,16 +225,16 @@ public final class GeocodeCallback implements b_2 {
                     if (this.onError != null) {
                         this.onError.invoke(response.getError_message());
                     }
-                    a_2.a_3 log = a_2.a;
-                    log.d("GEOD");
-                    log.b("Geocoder err " + response.getError_message());
+                    AppLog.Logger log = AppLog.LOGGER;
+                    log.tag("GEOD");
+                    log.log("Geocoder err " + response.getError_message());
                 } else {
                     if (this.onError != null) {
                         this.onError.invoke(response.getError_message());
                     }
-                    a_2.a_3 log = a_2.a;
-                    log.d("GEOD");
-                    log.b("Geocoder err " + response.getError_message());
+                    AppLog.Logger log = AppLog.LOGGER;
+                    log.tag("GEOD");
+                    log.log("Geocoder err " + response.getError_message());
                 }
                 return;
             }

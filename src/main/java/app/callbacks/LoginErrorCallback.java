@@ -1,14 +1,14 @@
 package app.callbacks;
 
 import consumer_app.mtvagl.com.marutivalue.view.view_model.LoginViewModel;
-import k9.l_2;
-import p8.b_2;
+import kotlin.jvm.functions.Function1;
+import io.reactivex.functions.Consumer;
 
 /**
  * The kind is stored but never read. Every error only turns loading off, and the error value
  * itself is never examined or passed on.
  */
-public final class LoginErrorCallback implements b_2 {
+public final class LoginErrorCallback implements Consumer {
     public final int kind;
     public final LoginViewModel viewModel;
 
@@ -20,7 +20,7 @@ public final class LoginErrorCallback implements b_2 {
     // Every variant stops the loading state on error.
     @Override
     public final void accept(Object value) {
-        l_2 onLoading = this.viewModel.onLoading;
+        Function1 onLoading = this.viewModel.onLoading;
         if (onLoading != null) {
             onLoading.invoke(Boolean.FALSE);
         }

@@ -1,14 +1,14 @@
 package app.callbacks;
 
-import app.functions.ResultConsumer;
-import app.functions.Task;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
 
 import consumer_app.mtvagl.com.marutivalue.view.view_model.OutletLocatorViewModel;
 
 /**
  * Both methods ignore viewModel and caseId and do nothing for any case.
  */
-public final class OutletLocatorCallback implements ResultConsumer, Task {
+public final class OutletLocatorCallback implements Consumer, Action {
 
     public final OutletLocatorViewModel viewModel;
     public final int caseId;

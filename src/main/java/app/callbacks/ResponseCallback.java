@@ -15,18 +15,18 @@ import consumer_app.mtvagl.com.marutivalue.view.data_model.selljourney.OtpVerifi
  * to onSpecialError, and every code not listed for the mode goes to onError. A null callback means
  * that outcome is dropped without notice.
  */
-public final class ResponseCallback implements p8.b_2 {
+public final class ResponseCallback implements io.reactivex.functions.Consumer {
     // Selects which response type accept expects and which codes count as success
     public final int mode;
-    public final k9.l_2 onSuccess;
-    public final k9.l_2 onSpecialError;
-    public final k9.l_2 onError;
+    public final kotlin.jvm.functions.Function1 onSuccess;
+    public final kotlin.jvm.functions.Function1 onSpecialError;
+    public final kotlin.jvm.functions.Function1 onError;
 
     /**
      * Any callback may be null. The mode is not checked, so a value outside 0 to 7 takes the
      * default branch.
      */
-    public ResponseCallback(k9.l_2 onSuccess, k9.l_2 onSpecialError, k9.l_2 onError, int mode) {
+    public ResponseCallback(kotlin.jvm.functions.Function1 onSuccess, kotlin.jvm.functions.Function1 onSpecialError, kotlin.jvm.functions.Function1 onError, int mode) {
         this.mode = mode;
         this.onSuccess = onSuccess;
         this.onSpecialError = onSpecialError;
@@ -42,21 +42,21 @@ public final class ResponseCallback implements p8.b_2 {
                 GetPinCodeResponse pinCodeResponse = (GetPinCodeResponse) value;
                 switch (pinCodeResponse.getCode()) {
                     case 1:
-                        k9.l_2 successCallback = onSuccess;
+                        kotlin.jvm.functions.Function1 successCallback = onSuccess;
                         if (successCallback != null) {
                             successCallback.invoke(pinCodeResponse);
                             return;
                         }
                         return;
                     case 101:
-                        k9.l_2 specialErrorCallback = onSpecialError;
+                        kotlin.jvm.functions.Function1 specialErrorCallback = onSpecialError;
                         if (specialErrorCallback != null) {
                             specialErrorCallback.invoke(pinCodeResponse.getMessage());
                             return;
                         }
                         return;
                     default:
-                        k9.l_2 errorCallback = onError;
+                        kotlin.jvm.functions.Function1 errorCallback = onError;
                         if (errorCallback != null) {
                             errorCallback.invoke(pinCodeResponse.getMessage());
                             return;
@@ -69,21 +69,21 @@ public final class ResponseCallback implements p8.b_2 {
                 UploadImageResponse uploadImageResponse = (UploadImageResponse) value;
                 switch (uploadImageResponse.getCode()) {
                     case 1:
-                        k9.l_2 successCallback = onSuccess;
+                        kotlin.jvm.functions.Function1 successCallback = onSuccess;
                         if (successCallback != null) {
                             successCallback.invoke(uploadImageResponse);
                             return;
                         }
                         return;
                     case 101:
-                        k9.l_2 specialErrorCallback = onSpecialError;
+                        kotlin.jvm.functions.Function1 specialErrorCallback = onSpecialError;
                         if (specialErrorCallback != null) {
                             specialErrorCallback.invoke(uploadImageResponse.getMessage());
                             return;
                         }
                         return;
                     default:
-                        k9.l_2 errorCallback = onError;
+                        kotlin.jvm.functions.Function1 errorCallback = onError;
                         if (errorCallback != null) {
                             errorCallback.invoke(uploadImageResponse.getMessage());
                             return;
@@ -97,21 +97,21 @@ public final class ResponseCallback implements p8.b_2 {
                     // Code 0 counts as success here, unlike in modes 0 and 1.
                     case 0:
                     case 1:
-                        k9.l_2 successCallback = onSuccess;
+                        kotlin.jvm.functions.Function1 successCallback = onSuccess;
                         if (successCallback != null) {
                             successCallback.invoke(feedbackOtpResponse);
                             return;
                         }
                         return;
                     case 101:
-                        k9.l_2 specialErrorCallback = onSpecialError;
+                        kotlin.jvm.functions.Function1 specialErrorCallback = onSpecialError;
                         if (specialErrorCallback != null) {
                             specialErrorCallback.invoke(feedbackOtpResponse.getMessage());
                             return;
                         }
                         return;
                     default:
-                        k9.l_2 errorCallback = onError;
+                        kotlin.jvm.functions.Function1 errorCallback = onError;
                         if (errorCallback != null) {
                             errorCallback.invoke(feedbackOtpResponse.getMessage());
                             return;
@@ -126,21 +126,21 @@ public final class ResponseCallback implements p8.b_2 {
                 switch (carSellFormResponse.getCode()) {
                     case 0:
                     case 1:
-                        k9.l_2 successCallback = onSuccess;
+                        kotlin.jvm.functions.Function1 successCallback = onSuccess;
                         if (successCallback != null) {
                             successCallback.invoke(carSellFormResponse);
                             return;
                         }
                         return;
                     case 101:
-                        k9.l_2 specialErrorCallback = onSpecialError;
+                        kotlin.jvm.functions.Function1 specialErrorCallback = onSpecialError;
                         if (specialErrorCallback != null) {
                             specialErrorCallback.invoke(carSellFormResponse.getMessage());
                             return;
                         }
                         return;
                     default:
-                        k9.l_2 errorCallback = onError;
+                        kotlin.jvm.functions.Function1 errorCallback = onError;
                         if (errorCallback != null) {
                             errorCallback.invoke(carSellFormResponse.getMessage());
                             return;
@@ -153,21 +153,21 @@ public final class ResponseCallback implements p8.b_2 {
                 switch (contactUsOtpResponse.getCode()) {
                     case 0:
                     case 1:
-                        k9.l_2 successCallback = onSuccess;
+                        kotlin.jvm.functions.Function1 successCallback = onSuccess;
                         if (successCallback != null) {
                             successCallback.invoke(contactUsOtpResponse);
                             return;
                         }
                         return;
                     case 101:
-                        k9.l_2 specialErrorCallback = onSpecialError;
+                        kotlin.jvm.functions.Function1 specialErrorCallback = onSpecialError;
                         if (specialErrorCallback != null) {
                             specialErrorCallback.invoke(contactUsOtpResponse.getMessage());
                             return;
                         }
                         return;
                     default:
-                        k9.l_2 errorCallback = onError;
+                        kotlin.jvm.functions.Function1 errorCallback = onError;
                         if (errorCallback != null) {
                             errorCallback.invoke(contactUsOtpResponse.getMessage());
                             return;
@@ -181,21 +181,21 @@ public final class ResponseCallback implements p8.b_2 {
                     // Codes 1 and 2 are success here. Code 0 is not listed, so it goes to onError.
                     case 1:
                     case 2:
-                        k9.l_2 successCallback = onSuccess;
+                        kotlin.jvm.functions.Function1 successCallback = onSuccess;
                         if (successCallback != null) {
                             successCallback.invoke(contactUsResponse);
                             return;
                         }
                         return;
                     case 101:
-                        k9.l_2 specialErrorCallback = onSpecialError;
+                        kotlin.jvm.functions.Function1 specialErrorCallback = onSpecialError;
                         if (specialErrorCallback != null) {
                             specialErrorCallback.invoke(contactUsResponse.getMessage());
                             return;
                         }
                         return;
                     default:
-                        k9.l_2 errorCallback = onError;
+                        kotlin.jvm.functions.Function1 errorCallback = onError;
                         if (errorCallback != null) {
                             errorCallback.invoke(contactUsResponse.getMessage());
                             return;
@@ -208,21 +208,21 @@ public final class ResponseCallback implements p8.b_2 {
                 switch (feedbackFormResponse.getCode()) {
                     case 1:
                     case 2:
-                        k9.l_2 successCallback = onSuccess;
+                        kotlin.jvm.functions.Function1 successCallback = onSuccess;
                         if (successCallback != null) {
                             successCallback.invoke(feedbackFormResponse);
                             return;
                         }
                         return;
                     case 101:
-                        k9.l_2 specialErrorCallback = onSpecialError;
+                        kotlin.jvm.functions.Function1 specialErrorCallback = onSpecialError;
                         if (specialErrorCallback != null) {
                             specialErrorCallback.invoke(feedbackFormResponse.getMessage());
                             return;
                         }
                         return;
                     default:
-                        k9.l_2 errorCallback = onError;
+                        kotlin.jvm.functions.Function1 errorCallback = onError;
                         if (errorCallback != null) {
                             errorCallback.invoke(feedbackFormResponse.getMessage());
                             return;
@@ -235,14 +235,14 @@ public final class ResponseCallback implements p8.b_2 {
                 switch (otpResponse.getCode()) {
                     case 1:
                     case 2:
-                        k9.l_2 successCallback = onSuccess;
+                        kotlin.jvm.functions.Function1 successCallback = onSuccess;
                         if (successCallback != null) {
                             successCallback.invoke(otpResponse);
                             return;
                         }
                         return;
                     case 101:
-                        k9.l_2 specialErrorCallback = onSpecialError;
+                        kotlin.jvm.functions.Function1 specialErrorCallback = onSpecialError;
                         if (specialErrorCallback != null) {
                             // A null message is replaced before the call, so onSpecialError never
                             // receives null from this mode.
@@ -255,7 +255,7 @@ public final class ResponseCallback implements p8.b_2 {
                         }
                         return;
                     default:
-                        k9.l_2 errorCallback = onError;
+                        kotlin.jvm.functions.Function1 errorCallback = onError;
                         if (errorCallback != null) {
                             // Unlike the 101 branch, the message is passed on here without any
                             // null replacement.
@@ -271,21 +271,21 @@ public final class ResponseCallback implements p8.b_2 {
                 CarSellFormResponse sellFormResponse = (CarSellFormResponse) value;
                 switch (sellFormResponse.getCode()) {
                     case 1:
-                        k9.l_2 successCallback = onSuccess;
+                        kotlin.jvm.functions.Function1 successCallback = onSuccess;
                         if (successCallback != null) {
                             successCallback.invoke(sellFormResponse);
                             return;
                         }
                         return;
                     case 101:
-                        k9.l_2 specialErrorCallback = onSpecialError;
+                        kotlin.jvm.functions.Function1 specialErrorCallback = onSpecialError;
                         if (specialErrorCallback != null) {
                             specialErrorCallback.invoke(sellFormResponse.getMessage());
                             return;
                         }
                         return;
                     default:
-                        k9.l_2 errorCallback = onError;
+                        kotlin.jvm.functions.Function1 errorCallback = onError;
                         if (errorCallback != null) {
                             errorCallback.invoke(sellFormResponse.getMessage());
                             return;

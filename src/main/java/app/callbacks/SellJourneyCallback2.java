@@ -7,7 +7,7 @@ import consumer_app.mtvagl.com.marutivalue.view.view_model.SellJourneyViewModel;
  * FALSE. The mode value changes no outcome. onLoading is read at call time, so a listener set
  * after construction is still reached.
  */
-public final class SellJourneyCallback2 implements p8.a_2, p8.b_2 {
+public final class SellJourneyCallback2 implements io.reactivex.functions.Action, io.reactivex.functions.Consumer {
     // accept reports that loading started, run reports that it finished
     public final int mode;
     public final SellJourneyViewModel viewModel;
@@ -19,7 +19,7 @@ public final class SellJourneyCallback2 implements p8.a_2, p8.b_2 {
 
     @Override
     public void run() {
-        k9.l_2 onLoading;
+        kotlin.jvm.functions.Function1 onLoading;
         switch (mode) {
             case 1:
                 onLoading = viewModel.onLoading;
@@ -69,7 +69,7 @@ public final class SellJourneyCallback2 implements p8.a_2, p8.b_2 {
 
     @Override
     public void accept(Object value) {
-        k9.l_2 onLoading;
+        kotlin.jvm.functions.Function1 onLoading;
         switch (mode) {
             case 0:
             case 2:

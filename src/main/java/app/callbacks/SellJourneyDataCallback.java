@@ -1,8 +1,8 @@
 package app.callbacks;
 
-import app.functions.ResultConsumer;
-import app.lambdas.UnaryCallback;
-import app.lists.ListsKt;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
 
 import consumer_app.mtvagl.com.marutivalue.view.data_model.CityList;
 import consumer_app.mtvagl.com.marutivalue.view.data_model.selljourney.GetCarDealerResponse;
@@ -11,21 +11,21 @@ import consumer_app.mtvagl.com.marutivalue.view.view_model.SellJourneyViewModel;
 
 import java.util.List;
 
-public final class SellJourneyDataCallback implements ResultConsumer {
+public final class SellJourneyDataCallback implements Consumer {
 
     public final SellJourneyViewModel viewModel;
-    public final UnaryCallback onSuccess;
-    public final UnaryCallback onWarning;
-    public final UnaryCallback onError;
+    public final Function1 onSuccess;
+    public final Function1 onWarning;
+    public final Function1 onError;
     public final int caseId;
 
     /**
      * This form always sets caseId 0; the other takes onSuccess first, so argument order differs.
      */
     public SellJourneyDataCallback(SellJourneyViewModel viewModel,
-                                   UnaryCallback onSuccess,
-                                   UnaryCallback onWarning,
-                                   UnaryCallback onError) {
+                                   Function1 onSuccess,
+                                   Function1 onWarning,
+                                   Function1 onError) {
         this.caseId = 0;
         this.viewModel = viewModel;
         this.onSuccess = onSuccess;
@@ -33,10 +33,10 @@ public final class SellJourneyDataCallback implements ResultConsumer {
         this.onError = onError;
     }
 
-    public SellJourneyDataCallback(UnaryCallback onSuccess,
+    public SellJourneyDataCallback(Function1 onSuccess,
                                    SellJourneyViewModel viewModel,
-                                   UnaryCallback onWarning,
-                                   UnaryCallback onError,
+                                   Function1 onWarning,
+                                   Function1 onError,
                                    int caseId) {
         this.caseId = caseId;
         this.onSuccess = onSuccess;
@@ -47,7 +47,7 @@ public final class SellJourneyDataCallback implements ResultConsumer {
 
     @Override
     public final void accept(Object o) {
-        UnaryCallback function1;
+        Function1 function1;
         switch (this.caseId) {
             case 0: {
                 VehicleRegistrationResponse it = (VehicleRegistrationResponse) o;
@@ -87,7 +87,7 @@ public final class SellJourneyDataCallback implements ResultConsumer {
                         function1.invoke(it);
                     }
                     this.viewModel.getPreferences().saveCityList(it.getData());
-                    this.viewModel.cities.setValue(it.getData());
+                    this.viewModel.getCityList().setValue(it.getData());
                 } else if (code == 101) {
                     // Here only the warning path clears the status; success and error leave it.
                     function1 = this.viewModel.onStatusChanged;
@@ -114,7 +114,7 @@ public final class SellJourneyDataCallback implements ResultConsumer {
                     List result = it.getData().getResult();
                     if (result.size() > 1) {
                         // Sorting happens in place and only with more than one dealer.
-                        ListsKt.sortWith(result, new DealerNameComparator<>());
+                        CollectionsKt.sortWith(result, new DealerNameComparator<>());
                     }
                     function1 = this.onSuccess;
                     if (function1 != null) {

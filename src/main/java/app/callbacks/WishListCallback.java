@@ -3,23 +3,22 @@ package app.callbacks;
 import consumer_app.mtvagl.com.marutivalue.view.data_model.AddWishListResponse;
 import consumer_app.mtvagl.com.marutivalue.view.data_model.DeleteWishListResponse;
 import consumer_app.mtvagl.com.marutivalue.view.view_model.BottomHomeScreenViewModel;
-import consumer_app.mtvagl.com.marutivalue.view.view_model.BottomHomeScreenViewModel$removeWishListDB$1;
 
 /**
  * Handles the response to adding a car to the wish list or removing it. Only code 1 changes the
  * local record for carId. Code 101 goes to onFailure and every other code to onError, and both
  * receive only the message. A null callback drops that outcome.
  */
-public final class WishListCallback implements p8.b_2 {
+public final class WishListCallback implements io.reactivex.functions.Consumer {
     // 0 handles adding to the wish list, any other value handles removal
     public final int mode;
     public final BottomHomeScreenViewModel viewModel;
     public final String carId;
-    public final k9.l_2 onSuccess;
-    public final k9.l_2 onFailure;
-    public final k9.l_2 onError;
+    public final kotlin.jvm.functions.Function1 onSuccess;
+    public final kotlin.jvm.functions.Function1 onFailure;
+    public final kotlin.jvm.functions.Function1 onError;
 
-    public WishListCallback(BottomHomeScreenViewModel viewModel, String carId, k9.l_2 onSuccess, k9.l_2 onFailure, k9.l_2 onError, int mode) {
+    public WishListCallback(BottomHomeScreenViewModel viewModel, String carId, kotlin.jvm.functions.Function1 onSuccess, kotlin.jvm.functions.Function1 onFailure, kotlin.jvm.functions.Function1 onError, int mode) {
         this.mode = mode;
         this.viewModel = viewModel;
         this.carId = carId;
@@ -30,7 +29,7 @@ public final class WishListCallback implements p8.b_2 {
 
     @Override
     public final void accept(Object value) {
-        k9.l_2 onResult;
+        kotlin.jvm.functions.Function1 onResult;
         switch (mode) {
             case 0:
                 AddWishListResponse addResponse = (AddWishListResponse) value;
@@ -89,7 +88,7 @@ public final class WishListCallback implements p8.b_2 {
                     case 1:
                         // Local removal of carId is started only on code 1. Other codes leave the
                         // local record untouched.
-                        y0.b_2.e(viewModel, null, null, new BottomHomeScreenViewModel$removeWishListDB$1(viewModel, carId, null), 3, null);
+                        viewModel.removeWishListDB(carId);
                         if (onSuccess != null) {
                             onSuccess.invoke(deleteResponse);
                             return;

@@ -35,14 +35,15 @@ import java.io.File
 class AccountDetailViewModel(context: Application) : AndroidViewModel(context), KoinComponent {
     private val apiService by inject<CarApi>()
     private val miscApi by inject<MiscApi>()
-    private val preference by inject<ApplicationPreference>()
+    @JvmField val preferenceLazy = inject<ApplicationPreference>()
+    private val preference get() = preferenceLazy.value
     private val disposables = CompositeDisposable()
 
-    var onStatusChanged: ((Boolean) -> Unit)? = null
+    @JvmField var onStatusChanged: ((Boolean) -> Unit)? = null
     var loadingState: ((Boolean) -> Unit)? = null
-    var onErrorMessage: ((String) -> Unit)? = null
+    @JvmField var onErrorMessage: ((String) -> Unit)? = null
     var onProfileImageChanged: ((String?, String?) -> Unit)? = null
-    var onResult: ((String?, String?) -> Unit)? = null
+    @JvmField var onResult: ((String?, String?) -> Unit)? = null
     // Set after a profile reload; until then the stored login is used.
     var loginData: LoginData? = null
         get() = field ?: preference.getLoginDetails()

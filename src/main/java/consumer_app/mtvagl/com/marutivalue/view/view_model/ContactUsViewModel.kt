@@ -14,6 +14,8 @@ import org.koin.core.component.inject
  * read.
  */
 class ContactUsViewModel(context: Application) : AndroidViewModel(context), KoinComponent {
+    // Loading on/off for the request callbacks (app.callbacks).
+    @JvmField var onLoading: ((Boolean) -> Unit)? = null
     lateinit var name: String
     lateinit var email: String
     lateinit var mobileNum: String

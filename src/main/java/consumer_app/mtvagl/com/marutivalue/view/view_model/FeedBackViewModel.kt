@@ -12,6 +12,8 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 class FeedBackViewModel(context: Application) : AndroidViewModel(context), KoinComponent {
+    // Loading on/off for the request callbacks (app.callbacks).
+    @JvmField var onLoading: ((Boolean) -> Unit)? = null
 
     private val apiService: Lazy<CarApi> = inject()
     private val preference: Lazy<ApplicationPreference> = inject()

@@ -20,6 +20,8 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 class LoginViewModel(context: Application) : AndroidViewModel(context), KoinComponent {
+    // Loading on/off for the request callbacks (app.callbacks).
+    @JvmField var onLoading: ((Boolean) -> Unit)? = null
     private val application: Application
     var mobileNum: String = ""
     private val apiService: Lazy<CarApi> = inject()

@@ -77,8 +77,8 @@ class SellJourneyViewModel(context: Application) : AndroidViewModel(context),
 
 
     private val compositeDisposable = CompositeDisposable()
-    var onLoading: ((Boolean) -> Unit)? = null
-    var onStatusChanged: ((Boolean) -> Unit)? = null
+    @JvmField var onLoading: ((Boolean) -> Unit)? = null
+    @JvmField var onStatusChanged: ((Boolean) -> Unit)? = null
     /**
      * Resolved on the first carApi() call, not at construction.
      */
@@ -89,6 +89,8 @@ class SellJourneyViewModel(context: Application) : AndroidViewModel(context),
     private val preferencesLazy = inject<ApplicationPreference>()
 
     fun preferences() = preferencesLazy.value
+
+    fun getPreferences() = preferences()
 
     private val vehicleRegistrationResult = MutableLiveData<VehicleRegistrationResponse>()
     private var carDealerResult = MutableLiveData<GetCarDealerResponse>()

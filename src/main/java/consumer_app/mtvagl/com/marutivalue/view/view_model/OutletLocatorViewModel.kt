@@ -39,8 +39,8 @@ class OutletLocatorViewModel(context: Application) : AndroidViewModel(context), 
     fun loadCities(onCitiesRetrieved: (cities: CityList) -> Unit,
                    onServerError: (errorMessage: String) -> Unit,
                    onParseError: (errorMessage: String) -> Unit): MutableLiveData<List<CityInfo>> {
-        // A failed request only prints its stack trace. Callers hear of a failure only when
-        // onCitiesRetrieved itself throws, and that goes through onParseError.
+        // A failed request goes to onServerError; a throw from onCitiesRetrieved goes to
+        // onParseError.
         disposables.add(apiService.value.getCityList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -56,6 +56,7 @@ class OutletLocatorViewModel(context: Application) : AndroidViewModel(context), 
                     }
                 }) {
                     it.printStackTrace()
+                    onServerError(it.message.orEmpty())
                 })
         return cities
     }

@@ -136,7 +136,7 @@ public final class StubServer {
                 if (method.equals("POST")) {
                     JsonObject envelope = gson.fromJson(new String(in, StandardCharsets.UTF_8), JsonObject.class);
                     if (envelope == null || !envelope.has("bodyparams")) {
-                        reply(ex, 400, "text/plain", "expected {\"bodyparams\": ...}".getBytes(StandardCharsets.UTF_8));
+                        sealed(ex, 400, Backend.m("code", 0, "message", "expected {\"bodyparams\": ...}"));
                         return;
                     }
                     String plain = decrypt(envelope.get("bodyparams").getAsString());
@@ -147,15 +147,20 @@ public final class StubServer {
                 Object out = backend.api(rel, method, body,
                         ex.getRequestHeaders().getFirst("token"), ex.getRequestHeaders().getFirst("deviceintegrity"));
                 if (out == null) {
-                    reply(ex, 404, "text/plain", ("no endpoint " + method + " " + rel).getBytes(StandardCharsets.UTF_8));
+                    sealed(ex, 404, Backend.m("code", 0, "message", "no endpoint " + method + " " + rel));
                     return;
                 }
-                reply(ex, 200, "text/plain", encrypt(gson.toJson(out)).getBytes(StandardCharsets.UTF_8));
+                sealed(ex, 200, out);
             }
         } catch (Exception e) {
             e.printStackTrace();
             reply(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /** A CarApi reply: encrypted JSON as plain text. */
+    private void sealed(HttpExchange ex, int status, Object body) throws Exception {
+        reply(ex, status, "text/plain", encrypt(gson.toJson(body)).getBytes(StandardCharsets.UTF_8));
     }
 
     private void json(HttpExchange ex, int status, String body) throws IOException {

@@ -18,11 +18,11 @@ class CarOverView : Fragment() {
         const val INITIAL_INDEX = 0
     }
 
-    private val viewCache: MutableMap<Int, View> = mutableMapOf()
+    @JvmField val viewCache: MutableMap<Int, View> = mutableMapOf()
     private val viewModel: BottomHomeScreenViewModel by sharedViewModel()
 
     private val tracking: TreasureTracking by inject()
-    var screenName = ""
+    @JvmField var screenName = ""
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -36,9 +36,9 @@ class CarOverView : Fragment() {
         // This fires on every resume, not only the first display. If screenName is still empty,
         // the event name is just "-Overview".
         tracking.trackEvent(
-            eventName = "$screenName-Overview",
-            eventCategory = "TRV-Car-Detail",
-            eventAction = "Event_Name_Not_Defined"
+            "$screenName-Overview",
+            "TRV-Car-Detail",
+            "Event_Name_Not_Defined"
         )
     }
 

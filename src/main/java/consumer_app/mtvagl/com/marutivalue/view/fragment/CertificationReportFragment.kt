@@ -18,13 +18,13 @@ class CertificationReportFragment : Fragment() {
         const val INITIAL_INDEX = 0
     }
 
-    private val viewCache: MutableMap<Int, View> = mutableMapOf()
+    @JvmField val viewCache: MutableMap<Int, View> = mutableMapOf()
     /**
      * Scoped to the host activity, so every fragment of that activity gets the same instance and
      * sees the same selectedCarDetail.
      */
     private val viewModel: BottomHomeScreenViewModel by sharedViewModel()
-    var screenName = ""
+    @JvmField var screenName = ""
     private val tracking: TreasureTracking by inject()
 
     override fun onDestroyView() {
@@ -36,9 +36,9 @@ class CertificationReportFragment : Fragment() {
         super.onResume()
         // This fires on every resume. An empty screenName yields "-Certification Report".
         tracking.trackEvent(
-            eventName = "$screenName-Certification Report",
-            eventCategory = "TRV-Car-Detail",
-            eventAction = "ViewDetails_Certificate"
+            "$screenName-Certification Report",
+            "TRV-Car-Detail",
+            "ViewDetails_Certificate"
         )
     }
 

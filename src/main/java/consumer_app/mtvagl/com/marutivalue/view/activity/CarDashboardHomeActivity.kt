@@ -432,90 +432,15 @@ class CarDashboardHomeActivity : AppCompatActivity(), c_2.a_2 {
         // shows the given text as a tooltip below the location view
         bottomHomeViewModel.onError = { text ->
             applicationContext?.let { context ->
-                val builder = kb.e_2.g_2(context)
-                // The default checks below run in a fixed order: fields left at 0, at a negative
-                // value or at null are filled in, and later defaults read earlier ones.
-                builder.d = tvLocation
-                builder.o = ContextCompat.getColor(context, R.color.colorPrimary)
-                builder.c = text
-                builder.n = ContextCompat.getColor(context, R.color.white)
-                builder.m = ContextCompat.getColor(context, R.color.colorPrimary)
-                builder.f = Gravity.BOTTOM
-                if (builder.d == null) {
-                    throw IllegalArgumentException("Anchor view not specified.")
-                }
-                if (builder.m == 0) {
-                    builder.m = kb.g_2.c(context, R.color.simpletooltip_background)
-                }
-                if (builder.r == 0) {
-                    builder.r = -16777216
-                }
-                if (builder.n == 0) {
-                    builder.n = kb.g_2.c(context, R.color.simpletooltip_text)
-                }
-                // The text view is built from m and n, so both must be resolved before this block.
-                if (builder.b == null) {
-                    val textView = TextView(context)
-                    // setTextAppearance(int) exists only from API 23; older releases need the
-                    // overload that also takes a Context.
-                    if (Build.VERSION.SDK_INT >= 23) {
-                        textView.setTextAppearance(R.style.simpletooltip_default)
-                    } else {
-                        textView.setTextAppearance(textView.context, R.style.simpletooltip_default)
-                    }
-                    textView.setBackgroundColor(builder.m)
-                    textView.setTextColor(builder.n)
-                    builder.b = textView
-                }
-                if (builder.o == 0) {
-                    builder.o = kb.g_2.c(context, R.color.simpletooltip_arrow)
-                }
-                if (builder.i < 0f) {
-                    builder.i = context.resources.getDimension(R.dimen.simpletooltip_margin)
-                }
-                if (builder.j < 0f) {
-                    builder.j = context.resources.getDimension(R.dimen.simpletooltip_padding)
-                }
-                if (builder.k < 0f) {
-                    builder.k = context.resources.getDimension(R.dimen.simpletooltip_animation_padding)
-                }
-                if (builder.l == 0L) {
-                    builder.l = context.resources.getInteger(R.integer.simpletooltip_animation_duration).toLong()
-                }
-                // A value of 4 marks e as unset, and it is replaced according to f. BOTTOM maps to
-                // the same value as CENTER, and any gravity other than the five listed throws.
-                if (builder.e == 4) {
-                    builder.e = when (builder.f) {
-                        Gravity.CENTER -> 1
-                        Gravity.TOP -> 3
-                        Gravity.BOTTOM -> 1
-                        Gravity.START -> 2
-                        Gravity.END -> 0
-                        else -> throw IllegalArgumentException("Gravity must have be CENTER, START, END, TOP or BOTTOM.")
-                    }
-                }
-                // h is built from o and e, so both must be resolved first.
-                if (builder.h == null) {
-                    builder.h = kb.a_2(builder.o, builder.e)
-                }
-                if (builder.q == 0f) {
-                    builder.q = context.resources.getDimension(R.dimen.simpletooltip_arrow_width)
-                }
-                if (builder.p == 0f) {
-                    builder.p = context.resources.getDimension(R.dimen.simpletooltip_arrow_height)
-                }
-                if (builder.g < 0f) {
-                    builder.g = context.resources.getDimension(R.dimen.simpletooltip_overlay_offset)
-                }
-                val tooltip = kb.e_2(builder, null)
-                if (tooltip.S) {
-                    throw IllegalArgumentException("Tooltip has been dismissed.")
-                }
-                // Showing is posted rather than done inline, and only after the layout listeners
-                // are attached.
-                tooltip.x.viewTreeObserver.addOnGlobalLayoutListener(tooltip.X)
-                tooltip.x.viewTreeObserver.addOnGlobalLayoutListener(tooltip.b0)
-                tooltip.G.post(kb.d_2(tooltip))
+                SimpleTooltip.Builder(context)
+                    .anchorView(tvLocation)
+                    .arrowColor(ContextCompat.getColor(context, R.color.colorPrimary))
+                    .text(text)
+                    .textColor(ContextCompat.getColor(context, R.color.white))
+                    .backgroundColor(ContextCompat.getColor(context, R.color.colorPrimary))
+                    .gravity(Gravity.BOTTOM)
+                    .build()
+                    .show()
             }
         }
 

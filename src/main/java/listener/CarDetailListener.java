@@ -5,12 +5,13 @@ import consumer_app.mtvagl.com.marutivalue.view.data_model.CarDetailList;
 import java.util.List;
 
 /**
- * Receives the result of a car list request: an update, a completed load, or a failure.
+ * Told about actions on a car row: a row action (book test drive / contact dealer), the compare
+ * tick, and the wishlist heart (add or remove).
  */
 public interface CarDetailListener {
-    void onCarListUpdated(int code, String status, String message, List<CarDetailList> list, String extra);
+    void onDetailsListReceived(int code, String status, String message, List<CarDetailList> list, String extra);
 
-    void onCarListLoaded(String status, int code, List<CarDetailList> list, String message, boolean RESPONSE_FAIL, String agenda);
+    void onCarDetailsReceived(String status, int code, List<CarDetailList> list, String message, boolean RESPONSE_FAIL, String agenda);
 
-    void onCarListFailed(String status, int code, String message, boolean RESPONSE_FAIL);
+    void onDetailsFailed(String status, int code, String message, boolean RESPONSE_FAIL);
 }

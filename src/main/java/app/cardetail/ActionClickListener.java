@@ -47,11 +47,11 @@ public final class ActionClickListener implements View.OnClickListener {
             String link = (String) second;
             BannerImageFragment fragment = (BannerImageFragment) third;
 
-            e3.f_2.g(fragment, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
 
             // No intent is sent unless both the click flag and the link check pass, so a missing
             // or empty link does nothing.
-            if (e3.f_2.b(isClickable, true) && ExtensionsKt.hasValue(link)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(isClickable, true) && ExtensionsKt.hasValue(link)) {
                 // A view intent with the link as data lets the system choose the app that handles
                 // that URI.
                 Intent intent = new Intent("android.intent.action.VIEW");
@@ -63,8 +63,8 @@ public final class ActionClickListener implements View.OnClickListener {
             CarDetailScreenFragment fragment = (CarDetailScreenFragment) second;
             AlertDialog alertDialog = (AlertDialog) third;
 
-            e3.f_2.g(cbCompare, "$cbCompare");
-            e3.f_2.g(fragment, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cbCompare, "$cbCompare");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
 
             // Unticking the box and clearing the compared flag keep the two in step. The flag is
             // skipped when no detail response has loaded.

@@ -59,14 +59,14 @@ public final class BannerImageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        e3.f_2.g(inflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.view_pager_banner_image, container, false);
     }
 
     /** Loads the banner image and opens the banner link on click. */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        e3.f_2.g(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         String valueOf = null;
         Bundle arguments = getArguments();

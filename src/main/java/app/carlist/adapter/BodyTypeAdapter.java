@@ -66,7 +66,10 @@ public final class BodyTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public void bindListItem(int position) {
             ((TextView) itemView.findViewById(R.id.tvCarName)).setText(bodyTypes.get(position).getTitle());
 
-            ((ConstraintLayout) itemView.findViewById(R.id.mainLayout)).setOnClickListener(new androidx.navigation.c_2(BodyTypeAdapter.this, position));
+            ((ConstraintLayout) itemView.findViewById(R.id.mainLayout)).setOnClickListener(v -> {
+                // A tap hands the body type's title to onBodyTypeClick, when one is set.
+                if (onBodyTypeClick != null) onBodyTypeClick.invoke(bodyTypes.get(position).getTitle());
+            });
 
             String carImage = "https://www.usedcars.example/" + bodyTypes.get(position).getImageurl();
 

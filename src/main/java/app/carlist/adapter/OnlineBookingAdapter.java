@@ -93,11 +93,19 @@ public final class OnlineBookingAdapter extends RecyclerView.Adapter<RecyclerVie
             ((TextView) itemView.findViewById(R.id.tvCarName)).setText(carName);
             ((TextView) itemView.findViewById(R.id.tvCity)).setText(ExtensionsKt.capitalizeWords(bookings.get(position).get_source().getDealerCity()));
 
-            ((CardView) itemView.findViewById(R.id.clCarDetailScreen)).setOnClickListener(new androidx.navigation.c_2(OnlineBookingAdapter.this, position));
+            ((CardView) itemView.findViewById(R.id.clCarDetailScreen)).setOnClickListener(v -> {
+                // A row tap hands the booking to onItemClick, when one is set.
+                if (onItemClick != null) onItemClick.invoke(bookings.get(position));
+            });
 
             ((AppCompatImageView) itemView.findViewById(R.id.ivWishList)).setVisibility(View.GONE);
             ((AppCompatImageView) itemView.findViewById(R.id.ivShare)).setVisibility(View.GONE);
-            ((AppCompatImageView) itemView.findViewById(R.id.ivWishList)).setOnClickListener(new SearchClickListener(OnlineBookingAdapter.this, position, this));
+            ((AppCompatImageView) itemView.findViewById(R.id.ivWishList)).setOnClickListener(v -> {
+                // The heart flips the booking's wishlist flag and reports it to the callbacks.
+                OnlineBookedHistory item = bookings.get(position);
+                item.setWishlist(!item.getWishlist());
+                callbacks.onDetailsFailed("bookingHistory", position, item.get_id(), item.getWishlist());
+            });
             // The detail link is built from the item's detail URL and id.
             String detailUrl = "https://www.usedcars.example//buy-car/" + bookings.get(position).get_source().getDetailUrl() + "/" + bookings.get(position).get_id();
             ((AppCompatImageView) itemView.findViewById(R.id.ivShare)).setOnClickListener(new ShareClickListener(OnlineBookingAdapter.this, detailUrl, carName, kmRun, manufactureYear, priceToShow));

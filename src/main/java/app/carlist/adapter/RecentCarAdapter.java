@@ -12,13 +12,13 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import listener.CarDetailListener;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import consumer_app.mtvagl.com.marutivalue.ExtensionsKt;
 import consumer_app.mtvagl.com.marutivalue.R;
-import consumer_app.mtvagl.com.marutivalue.utils.ClickHandler;
 import consumer_app.mtvagl.com.marutivalue.view.data_model.myaccount.AccountWishlist;
 
 import java.util.List;
@@ -59,15 +59,15 @@ public final class RecentCarAdapter extends RecyclerView.Adapter<RecentCarAdapte
         String carName = ExtensionsKt.capitalizeWords(items.get(position).get_source().getModel());
         // Throws if an item has no images, so every item needs at least one image path.
         String imagePath = items.get(position).get_source().getImages().get(0);
-        if (s9.g_2.z(imagePath, "https", false, 2)) {
+        if (imagePath.startsWith("https")) {
             Glide.with(context).load(imagePath)
-                    .f(o.d_2.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(((AppCompatImageView) holder.itemView.findViewById(R.id.ivCarImage)));
         } else {
             // plain http image links are loaded over https
-            String images = s9.f_2.t(imagePath, "http", "https", false, 4);
-            Glide.with(context).k().load(images)
-                    .f(o.d_2.a).into(((AppCompatImageView) holder.itemView.findViewById(R.id.ivCarImage)));
+            String images = imagePath.replace("http", "https");
+            Glide.with(context).asBitmap().load(images)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).into(((AppCompatImageView) holder.itemView.findViewById(R.id.ivCarImage)));
         }
         // Price and km run must be numeric strings; a null or non-numeric value throws here and
         // the row is not bound. For example, "450000" is shown as "₹ " followed by
@@ -89,14 +89,21 @@ public final class RecentCarAdapter extends RecyclerView.Adapter<RecentCarAdapte
         ((TextView) holder.itemView.findViewById(R.id.tvCity)).
                 setText(ExtensionsKt.capitalizeWords(items.get(position).get_source().getDealerCity()));
         ((CardView) holder.itemView.
-                findViewById(R.id.clCarDetailScreen)).setOnClickListener(new ClickHandler(RecentCarAdapter.this, holder));
+                findViewById(R.id.clCarDetailScreen)).setOnClickListener(v -> onItemClick.invoke(items.get(holder.getAdapterPosition())));
 
         (holder.itemView).findViewById(R.id.ivWishList).setVisibility(View.GONE);
         ((AppCompatImageView) holder.itemView.
                 findViewById(R.id.ivShare)).setVisibility(View.GONE);
 
         ((AppCompatImageView) holder.itemView.
-                findViewById(R.id.ivWishList)).setOnClickListener(new SearchClickListener(RecentCarAdapter.this, position, holder));
+                findViewById(R.id.ivWishList)).setOnClickListener(v -> {
+                    // The heart flips the item's wishlist flag and reports it to the listener
+                    // under this list's tag.
+                    AccountWishlist item = items.get(position);
+                    item.setWishlist(!item.getWishlist());
+                    ((AppCompatImageView) v).setImageResource(item.getWishlist() ? R.drawable.add_wishlist : R.drawable.ic_likee);
+                    listener.onDetailsFailed("myProfileWishList", position, item.get_id(), item.getWishlist());
+                });
 
         // The share link is the detail URL followed by the item id. The row's already formatted
         // name, km, year and price go into the share listener unchanged.

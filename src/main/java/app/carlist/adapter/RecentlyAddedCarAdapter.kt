@@ -13,8 +13,8 @@ import com.bumptech.glide.Glide
 import consumer_app.mtvagl.com.marutivalue.R
 import consumer_app.mtvagl.com.marutivalue.capitalizeWords
 import consumer_app.mtvagl.com.marutivalue.formatAmount
-import consumer_app.mtvagl.com.marutivalue.utils.ClickHandler
-import consumer_app.mtvagl.com.marutivalue.view.adapter.RecentlyAddedCarBindAction
+import consumer_app.mtvagl.com.marutivalue.view.adapter.updateRecentlyAddedWishIcon
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import consumer_app.mtvagl.com.marutivalue.view.data_model.RecentlyAddedCarList
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
@@ -28,13 +28,13 @@ import kotlinx.coroutines.launch
  * R.layout.recently_added_car_list directly and looks views up by id.
  */
 class RecentlyAddedCarAdapter(
-    val context: Context,
-    val recentlyAddedCarList: List<RecentlyAddedCarList>,
-    val showWishList: Boolean,
-    val wishListStore: CarDetailListener,
-    var onCarClick: (car: RecentlyAddedCarList) -> Unit,
-    var onWishListClick: (id: String) -> Unit,
-    var onShareClick: (carID: String) -> Unit
+    @JvmField val context: Context,
+    @JvmField val recentlyAddedCarList: List<RecentlyAddedCarList>,
+    @JvmField val showWishList: Boolean,
+    @JvmField val wishListStore: CarDetailListener,
+    @JvmField var onCarClick: (car: RecentlyAddedCarList) -> Unit,
+    @JvmField var onWishListClick: (id: String) -> Unit,
+    @JvmField var onShareClick: (carID: String) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), CoroutineScope {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context)
@@ -54,7 +54,7 @@ class RecentlyAddedCarAdapter(
         } else {
             val url1 = carImages.replace("http", "https")
             Glide.with(context).asBitmap().load(url1)
-        }.diskCacheStrategy(o.d_2.a)
+        }.diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(holder.itemView.findViewById<AppCompatImageView>(R.id.ivCarImage))
         val carPrice =
             "${context.getString(R.string.rupee)} ${(recentCar._source.price.toDouble()).formatAmount()}"
@@ -69,8 +69,8 @@ class RecentlyAddedCarAdapter(
         val carIsWishList = Ref.IntRef()
         // The coroutine runs on the main thread under coroutineScope, and cancelling that Job
         // cancels it.
-        this.launch(block = RecentlyAddedCarBindAction(this, carIsWishList, recentCar, holder, null))
-        holder.itemView.findViewById<CardView>(R.id.clCarDetailScreen).setOnClickListener(ClickHandler(this, holder))
+        this.launch { updateRecentlyAddedWishIcon(this@RecentlyAddedCarAdapter, carIsWishList, recentCar, holder) }
+        holder.itemView.findViewById<CardView>(R.id.clCarDetailScreen).setOnClickListener { onCarClick(recentlyAddedCarList[holder.adapterPosition]) }
         holder.itemView.findViewById<AppCompatImageView>(R.id.ivWishList).setOnClickListener(
             WishlistClickListener(
                 this,

@@ -84,13 +84,31 @@ public final class ShareClickListener implements View.OnClickListener {
                 shareIntent.putExtra(Intent.EXTRA_TEXT, shareUrl + " \nCar Name : " + carName + " \nkm Run : " + km + "\nManufacturing Year : " + manufacturingYear + " \nPrice : " + priceToShow);
                 shareIntent.setType("text/plain");
                 Objects.requireNonNull(carName);
-                adapter.onShareClick.invoke(carName);
+                // The share callback of this adapter is onWishListClick (share tracking);
+                // onShareClick is its login-message callback.
+                adapter.onWishListClick.invoke(carName);
+                adapter.context.startActivity(Intent.createChooser(shareIntent, null));
+                return;
+            }
+            case 5: {
+                TopRatedCarAdapter adapter = (TopRatedCarAdapter) primary;
+                String shareDetail = firstText;
+                String carName = secondText;
+                String km = thirdText;
+                String manufacturingYear = fourthText;
+                String priceToShow = (String) secondary;
+                Intent shareIntent = new Intent();
+                shareIntent.setAction(Intent.ACTION_SEND);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, shareDetail + " \nCar Name : " + carName + " \nkm Run : " + km + "\nManufacturing Year : " + manufacturingYear + " \nPrice : " + priceToShow);
+                shareIntent.setType("text/plain");
+                Objects.requireNonNull(carName);
+                adapter.onCarIdClick.invoke(carName);
                 adapter.context.startActivity(Intent.createChooser(shareIntent, null));
                 return;
             }
             case 3: {
                 SimilarCarListData carListData = (SimilarCarListData) primary;
-                SimilarCarAdapter adapter = (SimilarCarAdapter) secondary;
+                SimilarCarsAdapter adapter = (SimilarCarsAdapter) secondary;
                 String carName = firstText;
                 String km = secondText;
                 String manufacturingYear = thirdText;
@@ -106,9 +124,9 @@ public final class ShareClickListener implements View.OnClickListener {
                 adapter.context.startActivity(Intent.createChooser(shareIntent, null));
                 return;
             }
-            // Reached for mode 4 (CarItemAdapter) and for any other value.
+            // Reached for mode 4 (RecentCarAdapter) and for any other value.
             default: {
-                CarItemAdapter adapter = (CarItemAdapter) primary;
+                RecentCarAdapter adapter = (RecentCarAdapter) primary;
                 String shareDetail = firstText;
                 String carName = secondText;
                 String km = thirdText;
@@ -139,7 +157,7 @@ public final class ShareClickListener implements View.OnClickListener {
         this.fourthText = priceToShow;
     }
 
-    public ShareClickListener(SimilarCarListData carListData, SimilarCarAdapter adapter, String carName,
+    public ShareClickListener(SimilarCarListData carListData, SimilarCarsAdapter adapter, String carName,
                               String km, String manufacturingYear, String priceToShow) {
         this.mode = 3;
         this.primary = carListData;
@@ -165,9 +183,23 @@ public final class ShareClickListener implements View.OnClickListener {
         this.secondary = priceToShow;
     }
 
-    public ShareClickListener(CarItemAdapter adapter, String shareDetail, String carName, String km,
+    public ShareClickListener(RecentCarAdapter adapter, String shareDetail, String carName, String km,
                               String manufacturingYear, String priceToShow) {
         this.mode = 4;
+        this.primary = adapter;
+        this.firstText = shareDetail;
+        this.secondText = carName;
+        this.thirdText = km;
+        this.fourthText = manufacturingYear;
+        this.secondary = priceToShow;
+    }
+
+    /**
+     * Mode 5: the top-rated carousel; same layout as mode 1, and onCarIdClick is told the car name.
+     */
+    public ShareClickListener(TopRatedCarAdapter adapter, String shareDetail, String carName, String km,
+                              String manufacturingYear, String priceToShow) {
+        this.mode = 5;
         this.primary = adapter;
         this.firstText = shareDetail;
         this.secondText = carName;

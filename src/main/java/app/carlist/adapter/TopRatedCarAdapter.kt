@@ -14,8 +14,8 @@ import com.bumptech.glide.Glide
 import consumer_app.mtvagl.com.marutivalue.R
 import consumer_app.mtvagl.com.marutivalue.capitalizeWords
 import consumer_app.mtvagl.com.marutivalue.formatAmount
-import consumer_app.mtvagl.com.marutivalue.utils.ClickHandler
-import consumer_app.mtvagl.com.marutivalue.view.adapter.PopularCarBindAction
+import consumer_app.mtvagl.com.marutivalue.view.adapter.updateTopRatedWishlist
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import consumer_app.mtvagl.com.marutivalue.view.data_model.TopRatedCarList
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
@@ -25,13 +25,13 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class TopRatedCarAdapter(
-    val context: Context,
-    val topRatedCarList: List<TopRatedCarList>,
-    val showWishList: Boolean,
-    val wishListStore: CarDetailListener,
-    val onCarClick: (car: TopRatedCarList) -> Unit,
-    val onCarIdClick: (carID: String) -> Unit,
-    var onCarUrlChanged: (id: String) -> Unit
+    @JvmField val context: Context,
+    @JvmField val topRatedCarList: List<TopRatedCarList>,
+    @JvmField val showWishList: Boolean,
+    @JvmField val wishListStore: CarDetailListener,
+    @JvmField val onCarClick: (car: TopRatedCarList) -> Unit,
+    @JvmField val onCarIdClick: (carID: String) -> Unit,
+    @JvmField var onCarUrlChanged: (id: String) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), CoroutineScope {
     var binding: TopRatedCarBaseBinding? = null
 
@@ -54,7 +54,7 @@ class TopRatedCarAdapter(
         } else {
             val url1 = carImages.replace("http", "https")
             Glide.with(context).asBitmap().load(url1)
-        }.diskCacheStrategy(o.d_2.a)
+        }.diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(view.itemView.findViewById<ImageView>(R.id.ivCarImage))
         val carPrice =
             "${context.getString(R.string.rupee)} ${(topRatedCar._source.price.toDouble()).formatAmount()}"
@@ -69,8 +69,8 @@ class TopRatedCarAdapter(
         val carIsWishList = Ref.IntRef()
         // This runs on Dispatchers.Main as a child of coroutineScope, so cancelling that Job stops
         // all pending bind work.
-        this.launch(block = PopularCarBindAction(this, carIsWishList, topRatedCar, view, null))
-        view.itemView.findViewById<CardView>(R.id.clCarDetailScreen).setOnClickListener(ClickHandler(this, view))
+        this.launch { updateTopRatedWishlist(this@TopRatedCarAdapter, carIsWishList, topRatedCar, view) }
+        view.itemView.findViewById<CardView>(R.id.clCarDetailScreen).setOnClickListener { onCarClick(topRatedCarList[view.adapterPosition]) }
         view.itemView.findViewById<AppCompatImageView>(R.id.ivWishList).setOnClickListener(
             WishlistClickListener(
                 this,

@@ -89,7 +89,7 @@ public final class WishlistClickListener implements View.OnClickListener {
                     carListData.setWishlist(z);
                     // "popularCar" names this adapter's list in the store. The position is the one
                     // captured when the row was bound.
-                    owner.wishListStore.updateWishlist("popularCar", position2, carListData.get_id(), z);
+                    owner.wishListStore.onDetailsFailed("popularCar", position2, carListData.get_id(), z);
                     // Returning here skips the login message below.
                     return;
                 }
@@ -116,7 +116,7 @@ public final class WishlistClickListener implements View.OnClickListener {
                     }
                     carListData.setWishlist(z);
                     // "recentlyAddedCar" names this adapter's list in the store.
-                    owner.wishListStore.updateWishlist("recentlyAddedCar", position2, carListData.get_id(), z);
+                    owner.wishListStore.onDetailsFailed("recentlyAddedCar", position2, carListData.get_id(), z);
                     return;
                 }
                 // The recently added adapter reports the login message through onShareClick rather
@@ -144,7 +144,7 @@ public final class WishlistClickListener implements View.OnClickListener {
                     }
                     carListData.setWishlist(z);
                     // The car list adapter is stored under "recentlyViewedCar".
-                    owner.wishListStore.updateWishlist("recentlyViewedCar", position2, carListData.get_id(), z);
+                    owner.wishListStore.onDetailsFailed("recentlyViewedCar", position2, carListData.get_id(), z);
                     return;
                 }
                 Function1 onCarUrlChanged2 = owner.onCarUrlChanged;
@@ -170,7 +170,7 @@ public final class WishlistClickListener implements View.OnClickListener {
                         ivWishList.setImageResource(R.drawable.ic_likee);
                     }
                     carListData.setWishlist(z);
-                    owner.wishListStore.updateWishlist("similarCar", position2, carListData.get_id(), z);
+                    owner.wishListStore.onDetailsFailed("similarCar", position2, carListData.get_id(), z);
                     return;
                 }
                 Function1 onCarUrlChanged2 = owner.onCarUrlChanged;

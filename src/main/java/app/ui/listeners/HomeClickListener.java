@@ -66,7 +66,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(bottomHomeScreenFragment2, "this$0");
                 // The about-us value is read from the shared model twice: once as the tracking
                 // label and again as the web view argument.
-                bottomHomeScreenFragment2.getTracking().trackEvent(((WebPagesViewModel) bottomHomeScreenFragment2.sharedModel.getValue()).webPages.getAboutUs(), "TRV-Home-Banner", "Event_Name_Not_Defined");
+                bottomHomeScreenFragment2.getTracking().trackEvent(bottomHomeScreenFragment2.getSharedModel().webPages.getAboutUs(), "TRV-Home-Banner", "Event_Name_Not_Defined");
                 ApplicationController applicationController3 = bottomHomeScreenFragment2.getController();
                 FragmentActivity requireActivity4 = bottomHomeScreenFragment2.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(requireActivity4, "requireActivity()");
@@ -74,7 +74,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 Bundle bundle2 = new Bundle();
                 // The web view receives the page under "trueValueAdvantage", plus a fixed marker
                 // key and value.
-                bundle2.putString("trueValueAdvantage", ((WebPagesViewModel) bottomHomeScreenFragment2.sharedModel.getValue()).webPages.getAboutUs());
+                bundle2.putString("trueValueAdvantage", bottomHomeScreenFragment2.getSharedModel().webPages.getAboutUs());
                 bundle2.putString("trueValueAdvantageKey", "trueValueAdvantageValue");
                 FragmentActivity requireActivity5 = bottomHomeScreenFragment2.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(requireActivity5, "requireActivity()");

@@ -97,7 +97,7 @@ public final class ClickHandler implements View.OnClickListener {
                 RecyclerView.ViewHolder holder = (TopRatedCarAdapter.PopularCarViewHolder) this.argument;
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 Intrinsics.checkNotNullParameter(holder, "$holder");
-                adapter.onItemClick.invoke(adapter.items.get(holder.getAdapterPosition()));
+                adapter.onCarClick.invoke(adapter.topRatedCarList.get(holder.getAdapterPosition()));
                 return;
             }
             case 4: {
@@ -105,7 +105,7 @@ public final class ClickHandler implements View.OnClickListener {
                 RecyclerView.ViewHolder holder = (RecentlyAddedCarAdapter.RecentlyAddedCarViewHolder) this.argument;
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 Intrinsics.checkNotNullParameter(holder, "$holder");
-                adapter.onItemClick.invoke(adapter.items.get(holder.getAdapterPosition()));
+                adapter.onCarClick.invoke(adapter.recentlyAddedCarList.get(holder.getAdapterPosition()));
                 return;
             }
             case 5: {

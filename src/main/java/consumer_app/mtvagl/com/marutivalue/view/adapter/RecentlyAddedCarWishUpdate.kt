@@ -1,6 +1,6 @@
 package consumer_app.mtvagl.com.marutivalue.view.adapter
 
-import adapter.RecentlyAddedCarAdapter
+import app.carlist.adapter.RecentlyAddedCarAdapter
 import androidx.appcompat.widget.AppCompatImageView
 import consumer_app.mtvagl.com.marutivalue.R
 import consumer_app.mtvagl.com.marutivalue.db.TVDatabase

@@ -12,7 +12,7 @@ suspend fun updateRecentlyViewedWishIcon(
     adapter: CarListAdapter,
     wishFlag: Ref.IntRef,
     car: CarDetail,
-    viewHolder: CarListAdapter.CarViewHolder
+    viewHolder: CarListAdapter.CarListViewHolder
 ) {
     // The result is stored in the shared ref, so the caller can read the same flag after this
     // returns.

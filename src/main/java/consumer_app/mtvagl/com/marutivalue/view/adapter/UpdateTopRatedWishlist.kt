@@ -1,6 +1,7 @@
 package consumer_app.mtvagl.com.marutivalue.view.adapter
 
 import androidx.appcompat.widget.AppCompatImageView
+import app.carlist.adapter.TopRatedCarAdapter
 import consumer_app.mtvagl.com.marutivalue.R
 import consumer_app.mtvagl.com.marutivalue.db.TVDatabase
 import consumer_app.mtvagl.com.marutivalue.view.data_model.TopRatedCarList
@@ -11,13 +12,13 @@ import kotlin.jvm.internal.Ref
  * caller can still read it afterwards.
  */
 suspend fun updateTopRatedWishlist(
-    topRatedCarAdapter: PopularCarAdapter,
+    topRatedCarAdapter: TopRatedCarAdapter,
     wishlistData: Ref.IntRef,
     car: TopRatedCarList,
-    adapterHolder: PopularCarAdapter.PopularCarViewHolder,
+    adapterHolder: TopRatedCarAdapter.PopularCarViewHolder,
 ) {
     wishlistData.element =
-        TVDatabase.getDatabase(topRatedCarAdapter.context).wishListDao().getWishlistCount(car._id)
+        TVDatabase.getDatabase(topRatedCarAdapter.context).getWishListDao().getWishlistCount(car._id)
     // Exactly 1 marks the car as wishlisted. Any other count shows the unliked icon.
     if (wishlistData.element == 1) {
         adapterHolder.itemView.findViewById<AppCompatImageView>(R.id.ivWishList)

@@ -7,7 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ProgressBar
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
@@ -93,10 +95,10 @@ class BottomBuyCarFragment : Fragment() {
                             // On failure only the spinner is hidden; the budget grid stays gone,
                             // so no budget can be picked.
                             requireView().findViewById<ProgressBar>(R.id.pgBudget).visibility =View.GONE
-                            activity?.showCustomAlert(message = it)
+                            activity?.showCustomAlert(message = it ?: "Something went wrong")
                         },
                         {
-                            activity?.showAlertDialog(title = "True value",message = it)
+                            activity?.showAlertDialog(title = "True value",message = it ?: "Something went wrong")
                         }
                 )
                 // Any non-null value works here; null (offline) or a missing activity sends
@@ -149,29 +151,23 @@ class BottomBuyCarFragment : Fragment() {
         }
 
         requireView().findViewById<MaterialButton>(R.id.btnSearch).setOnClickListener {
-            // A search needs both a non-empty model and a selected budget; the model is checked
-            // first, so its message wins when both are missing.
+            // A search needs a non-empty model or a selected budget, as the message says.
             when {
-                requireView().findViewById<EditText>(R.id.etSelectCarModel).text.isNullOrEmpty() ->
+                requireView().findViewById<EditText>(R.id.etSelectCarModel).text.isNullOrEmpty() && budgetData==null ->
                     activity?.showAlertDialog(title = "True Value",message = "* Please enter a car model or a budget to search")
-                budgetData==null ->
-                    activity?.showAlertDialog(title = "True Value",message = "* Please select a budget or a car model to search")
                 else ->{
                     treasureTracking.trackEvent("Search Car","TRV-Home","Home_SearchCars")
                     // Stored filters are cleared so an earlier filter set does not narrow this new
                     // search.
                     applicationPreference.clearCarFilter()
 
-                    // Both values go onto the shared controller before navigating, because the
-                    // results screen is opened without arguments.
-                    applicationController.searchByBudget =budgetData
-                    applicationController.searchByCar = requireView().findViewById<EditText>(R.id.etSelectCarModel).text.toString()
-
-                    // The results tab is selected only in the callback, after the search-result
-                    // navigation item has been handled.
-                    applicationController.onMenuSelected(R.id.navigation_search_result){
-                        applicationController.onMenuSelected(R.id.tab_search_result)
-                    }
+                    // The listing reads the budget and the model from its arguments
+                    // ("buyCarHomeScreen" search).
+                    findNavController().navigate(R.id.carSearchListingFragment, bundleOf(
+                        "buyCarHomeScreen" to "buyCarHomeScreen",
+                        "hBudgetRange" to budgetData,
+                        "hSearchedCarName" to requireView().findViewById<EditText>(R.id.etSelectCarModel).text.toString()
+                    ))
 
                 }
             }

@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import consumer_app.mtvagl.com.marutivalue.R
 import consumer_app.mtvagl.com.marutivalue.view.data_model.HomeScreenBannerRequest
-import o.d_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * Binds the home banner response into the fragment's views: the top pager, the footer banner and
@@ -41,10 +41,10 @@ class BannerBudgetBindingHandler(
         val request = if (url.startsWith("https")) {
             Glide.with(fragment.requireContext()).load(url)
         } else {
-            Glide.with(fragment.requireContext()).k().load(url.replace("http", "https"))
+            Glide.with(fragment.requireContext()).asBitmap().load(url.replace("http", "https"))
         }
         request
-            .f(d_2.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(fragment.view?.findViewById<AppCompatImageView>(R.id.ivBanner)!!)
 
         fragment.view?.findViewById<RecyclerView>(R.id.rvBrowseCar)?.let {

@@ -39,7 +39,9 @@ import consumer_app.mtvagl.com.marutivalue.view.fragment.BottomBuyCarFragment
 import consumer_app.mtvagl.com.marutivalue.view.fragment.sellModule.BottomHomeScreenSellCar
 import consumer_app.mtvagl.com.marutivalue.view.view_model.BottomHomeScreenViewModel
 import consumer_app.mtvagl.com.marutivalue.view.view_model.DashboardViewModel
-import consumer_app.mtvagl.com.marutivalue.view.view_model.DataPassingHelper
+import app.callbacks.WebPagesViewModel
+import app.ui.listeners.HomeClickListener
+import androidx.core.os.bundleOf
 import app.cardetail.RequestHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -88,17 +90,17 @@ class BottomHomeScreenFragment : Fragment(), CarDetailListener {
                         if (isNetworkAvailable(it)) {
                             viewModel.addWishList(
                                 carId,
-                                addWishListSuccess = {
+                                {
                                     activity?.showCustomAlert("Item Added to Wishlist")
                                 },
-                                addWishListError = { msg ->
+                                { msg ->
                                     msg?.let {
                                         context?.showToast(it)
                                     } ?: kotlin.run {
                                         context?.showToast("Something went wrong")
                                     }
                                 },
-                                addWishListFailure = {
+                                {
                                     context?.showToast("Something went wrong")
                                 }
                             )
@@ -140,13 +142,13 @@ class BottomHomeScreenFragment : Fragment(), CarDetailListener {
                         if (isNetworkAvailable(it)) {
                             viewModel.removeWishList(
                                 carId,
-                                deleteWishListSuccess = {
+                                {
                                     activity?.showCustomAlert("Item Removed from Wishlist")
                                 },
-                                deleteWishListError = {
+                                {
                                     context?.showToast("Something went wrong")
                                 },
-                                deleteWishListFailure = {
+                                {
                                     context?.showToast("Something went wrong")
                                 }
                             )
@@ -163,15 +165,15 @@ class BottomHomeScreenFragment : Fragment(), CarDetailListener {
     }
 
     private var tracker: Tracker? = null
-    private val controller: ApplicationController by inject()
-    private val tracking: TreasureTracking by inject()
-    private val sharedModel: DataPassingHelper by sharedViewModel(owner = { requireActivity() })
+    val controller: ApplicationController by inject()
+    val tracking: TreasureTracking by inject()
+    val sharedModel: WebPagesViewModel by sharedViewModel()
     /**
-     * Scoped to the parent fragment, so this fragment must be hosted as a child fragment, or the
-     * first access throws. Sibling children of the same parent share this instance.
+     * Scoped to the activity, like the dashboard's own instance, which sets onPosition and
+     * onMessage on it.
      */
-    private val viewModel: BottomHomeScreenViewModel by sharedViewModel(owner = { requireParentFragment() })
-    private val dashboardViewModel: DashboardViewModel by sharedViewModel(owner = { requireActivity() })
+    val viewModel: BottomHomeScreenViewModel by sharedViewModel()
+    private val dashboardViewModel: DashboardViewModel by sharedViewModel()
     /**
      * Created on first use and kept after that. It stays null if the fragment has no context at
      * that moment, so later show and dismiss calls do nothing.
@@ -180,8 +182,8 @@ class BottomHomeScreenFragment : Fragment(), CarDetailListener {
         context?.let { createLoadingDialog(it) }
     }
     val sp: ApplicationPreference by inject()
-    private val recentlyAddedCarList: ArrayList<RecentlyAddedCarList> = arrayListOf()
-    private val popularCarList: ArrayList<TopRatedCarList> = arrayListOf()
+    var recentlyAddedCarList: List<RecentlyAddedCarList> = arrayListOf()
+    var popularCarList: List<TopRatedCarList> = arrayListOf()
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
@@ -195,7 +197,7 @@ class BottomHomeScreenFragment : Fragment(), CarDetailListener {
         // The view model drives the shared loading dialog through this callback: true shows it,
         // false dismisses it.
         viewModel.onResult = { show ->
-            if (show) progressDialog?.show()
+            if (show == true) progressDialog?.show()
             else progressDialog?.dismiss()
         }
 
@@ -206,16 +208,9 @@ class BottomHomeScreenFragment : Fragment(), CarDetailListener {
         activity?.let {
             if (isNetworkAvailable(it)) {
                 viewModel.fetchHomeBanners(
-                    bannerBudgetSuccess = {
-                        view.findViewById<ProgressBar>(R.id.pgBrowseCar)?.visibility = View.GONE
-                        view.findViewById<ViewGroup>(R.id.rvBrowseCar)?.visibility = View.VISIBLE
-                    },
-                    bannerBudgetError = {
-                        view.findViewById<ProgressBar>(R.id.pgBrowseCar)?.visibility = View.GONE
-                    },
-                    bannerBudgetFailure = {
-                        view.findViewById<ProgressBar>(R.id.pgBrowseCar)?.visibility = View.GONE
-                    }
+                    BannerBudgetBindingHandler(this),
+                    { BannerBudgetErrorHandler(this)(it ?: "Something went wrong") },
+                    { BannerBudgetMessageHandler(this)(it ?: "Something went wrong") }
                 )
                 true
             } else null
@@ -256,18 +251,10 @@ class BottomHomeScreenFragment : Fragment(), CarDetailListener {
             recentlyViewedRecyclerView.layoutManager = LinearLayoutManager(recentlyViewedRecyclerView.context, LinearLayoutManager.HORIZONTAL, false)
             // Login state is read once here. A login or logout while this view exists does not
             // update the adapter's flag.
-            recentlyViewedRecyclerView.adapter = CarListAdapter(recentlyViewedRecyclerView.context, carDetailList, sp.getLoginDetails() != null, this, { details, _ ->
-                val temp = sp.getRecentlyViewedCarList()
-                temp.remove(details.carId)
-                sp.setRecentlyViewedCarList(temp)
-                recentlyViewedRecyclerView.adapter?.notifyDataSetChanged()
-            }, {  }, { details, _ ->
-                tracking.trackEvent(
-                    "Recently Viewed-${details.carName}",
-                    "TRV-Home-Recently Viewed",
-                    "Home_RecentlyViewed_CarDetail"
-                )
-            })
+            // A tap opens the car's details; share needs no callback, and the please-login text
+            // is shown as a toast.
+            recentlyViewedRecyclerView.adapter = CarListAdapter(recentlyViewedRecyclerView.context, carDetailList, sp.getLoginDetails() != null, this,
+                RecentlyViewedCarHandler(this, recentlyViewedRecyclerView), RecentlyViewedCarNoOp, RecentlyViewedCarShowToast(this))
 
         } else {
             view.findViewById<ConstraintLayout>(R.id.constRecentlyViewed).visibility = View.GONE
@@ -309,20 +296,12 @@ class BottomHomeScreenFragment : Fragment(), CarDetailListener {
                         .doOnError { viewModel.onResult?.invoke(false) }
                         .doOnComplete { viewModel.onResult?.invoke(false) }
                         .doFinally { viewModel.onResult?.invoke(false) }
-                        .subscribe({
-                            // Both sections are revealed together because one request serves the
-                            // latest and recently added lists.
-                            view.findViewById<ProgressBar>(R.id.pgLatestAdded)?.visibility = View.GONE
-                            view.findViewById<ViewGroup>(R.id.rvLatestAdded)?.visibility = View.VISIBLE
-                            view.findViewById<TextView>(R.id.tvViewAllLatestAdded)?.visibility = View.VISIBLE
-                            view.findViewById<ProgressBar>(R.id.pgRecentlyAdded)?.visibility = View.GONE
-                            view.findViewById<ViewGroup>(R.id.rvRecentlyAdded)?.visibility = View.VISIBLE
-                            view.findViewById<TextView>(R.id.tvViewAllRecentlyAdded)?.visibility = View.VISIBLE
-                        }, {
+                        .subscribe(RecentCarsRequestHandler(this), {
                             // This error consumer is needed: without one, RxJava routes the error
                             // to its global handler instead of handling it here. It dismisses the
                             // dialog again, so repeated dismiss calls must be harmless.
                             viewModel.onResult?.invoke(false)
+                            RecentCarsErrorHandler(this)(it.message ?: "Something went wrong")
                         })
                 )
                 true
@@ -375,7 +354,7 @@ class BottomHomeScreenFragment : Fragment(), CarDetailListener {
         view.findViewById<TextView>(R.id.tvViewAllRecentlyAdded)?.setOnClickListener {
             when (it.id) {
                 R.id.tvViewAllRecentlyAdded -> {
-                    findNavController().navigate(R.id.nav_recentlyAddedCarActivity)
+                    HomeClickListener(this, 0).onClick(it)
                 }
             }
         }
@@ -383,7 +362,7 @@ class BottomHomeScreenFragment : Fragment(), CarDetailListener {
         view.findViewById<TextView>(R.id.tvViewAllLatestAdded)?.setOnClickListener {
             when (it.id) {
                 R.id.tvViewAllLatestAdded -> {
-                    findNavController().navigate(R.id.nav_latestAddedActivity)
+                    findNavController().navigate(R.id.carSearchListingFragment, bundleOf("homeScreen" to "homeScreen", "viewALL" to "latestViewed", "listingType" to "True Value | Home | Popular Cars | View All"))
                 }
             }
         }
@@ -395,7 +374,7 @@ class BottomHomeScreenFragment : Fragment(), CarDetailListener {
                         // The banner only navigates with network. Without an activity the click
                         // does nothing.
                         if (isNetworkAvailable(it)) {
-                            findNavController().navigate(R.id.nav_landing_activity)
+                            HomeClickListener(this, 1).onClick(view)
                         } else activity?.showCustomAlert(getString(R.string.no_internet))
                     }
                 }

@@ -29,9 +29,9 @@ class RecentCarDetailHandler(
         // is not inside a NavHost.
         view.findNavController().navigate(R.id.carDetailScreenFragment)
         // The detail and screen name are handed to the shared view model after navigating.
-        fragment.viewModel.setCarDetail(
-            item = response,
-            screenName = "Drive Hub | Home | Popular Cars | Book Test Drive"
+        fragment.viewModel.setSelectedCarDetail(
+            response,
+            "Drive Hub | Home | Popular Cars | Book Test Drive"
         )
     }
 }

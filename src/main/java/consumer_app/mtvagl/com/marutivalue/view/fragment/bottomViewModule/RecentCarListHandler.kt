@@ -13,8 +13,8 @@ class RecentCarListHandler(
      * failure and message outcomes go to the matching handlers.
      */
     override fun invoke(list: TopRatedCarList) {
-        fragment.viewModel.fetchCarDetail(
-            carId = list._id,
+        fragment.viewModel.fetchCarDetails(
+            modelId = list._id,
             onSuccess = RecentCarDetailHandler(
                 fragment = fragment,
                 list = list,
@@ -23,9 +23,10 @@ class RecentCarListHandler(
             onFailure = RecentCarDetailErrorHandler(
                 view = view
             ),
-            onMessage = RecentCarDetailMessageHandler(
+            onError = { message ->
+                message?.let(RecentCarDetailMessageHandler(
                 fragment = fragment
-            )
+            )) }
         )
     }
 }

@@ -23,18 +23,19 @@ class RecentCarsRequestHandler(private val fragment: BottomHomeScreenFragment) :
     (TopRatedCarRequest?) -> Unit {
 
     override fun invoke(it: TopRatedCarRequest?) {
-        // A null request, null data or an empty list all count as empty. This hides the
-        // noLatestCars group and leaves the progress bar and list untouched.
-        if (it?.data?.latestCarList.isNullOrEmpty())
+        // A null request, null data or an empty list all count as empty. This shows the
+        // noLatestCars group and hides the progress bar.
+        if (it?.data?.LatestCarList.isNullOrEmpty()) {
             // requireView throws if the fragment has no view, while the filled branch skips each
             // view lookup silently.
-            fragment.requireView().findViewById<Group>(R.id.noLatestCars).visibility = View.GONE
-        else {
+            fragment.requireView().findViewById<Group>(R.id.noLatestCars).visibility = View.VISIBLE
+            fragment.view?.findViewById<ProgressBar>(R.id.pgLatestAdded)?.visibility = View.GONE
+        } else {
             fragment.view?.findViewById<ProgressBar>(R.id.pgLatestAdded)?.visibility = View.GONE
             fragment.view?.findViewById<RecyclerView>(R.id.rvLatestAdded)?.visibility = View.VISIBLE
             fragment.view?.findViewById<TextView>(R.id.tvViewAllLatestAdded)?.visibility = View.VISIBLE
             // This branch runs only for a non-empty list, which is what makes the !! below hold.
-            it?.data?.latestCarList.let { recentlyViewedCarResponse ->
+            it?.data?.LatestCarList.let { recentlyViewedCarResponse ->
                 fragment.view?.findViewById<RecyclerView>(R.id.rvLatestAdded)?.let { recyclerView ->
                     fragment.popularCarList = recentlyViewedCarResponse!!
                     // Nested scrolling is turned off for this carousel only. The recently added
@@ -47,20 +48,21 @@ class RecentCarsRequestHandler(private val fragment: BottomHomeScreenFragment) :
                     recyclerView.adapter =
                         TopRatedCarAdapter(
                             recyclerView.context, fragment.popularCarList, fragment.sp.loginDetails != null, fragment,
-                            LatestCarClickHandler(fragment, recyclerView),
-                            LatestCarErrorHandler(fragment), LatestCarDialogHandler(fragment)
+                            RecentCarListHandler(fragment, recyclerView),
+                            RecentCarShareHandler(fragment), RecentCarAlertHandler(fragment)
                         )
                 }
             }
         }
 
         // Same emptiness rule as the latest list, checked on its own.
-        if (it?.data?.recentlyaddedList.isNullOrEmpty())
-            fragment.requireView().findViewById<Group>(R.id.noRecentlyAdded).visibility = View.GONE
-        else {
+        if (it?.data?.RecentlyaddedList.isNullOrEmpty()) {
+            fragment.requireView().findViewById<Group>(R.id.noRecentlyAdded).visibility = View.VISIBLE
+            fragment.view?.findViewById<ProgressBar>(R.id.pgRecentlyAdded)?.visibility = View.GONE
+        } else {
             // The non-empty check above guarantees both the request and the list are non-null
             // here.
-            fragment.recentlyAddedCarList = it?.data?.recentlyaddedList!!
+            fragment.recentlyAddedCarList = it?.data?.RecentlyaddedList!!
             fragment.view?.findViewById<ProgressBar>(R.id.pgRecentlyAdded)?.visibility = View.GONE
             fragment.view?.findViewById<RecyclerView>(R.id.rvRecentlyAdded)?.visibility = View.VISIBLE
             fragment.view?.findViewById<TextView>(R.id.tvViewAllRecentlyAdded)?.visibility = View.VISIBLE
@@ -94,14 +96,14 @@ class RecentCarsRequestHandler(private val fragment: BottomHomeScreenFragment) :
                             )
                             // getCarDetails takes three callbacks: success, an error with an
                             // optional message, and a message shown as a dialog.
-                            fragment.viewModel.getCarDetails(
+                            fragment.viewModel.fetchCarDetails(
                                 recentlyAddedCar._id,
                                 {
                                     // Navigation goes through this carousel's view, so it must
                                     // still be attached when the callback fires.
                                     recyclerView.findNavController()
                                         .navigate(R.id.carDetailScreenFragment)
-                                    fragment.viewModel.openCarDetails(
+                                    fragment.viewModel.setSelectedCarDetail(
                                         it,
                                         "Auto Mart | Home | Recently Added | View Details"
                                     )
@@ -115,7 +117,7 @@ class RecentCarsRequestHandler(private val fragment: BottomHomeScreenFragment) :
                                     else
                                         recyclerView.context?.showToast(it)
                                 },
-                                { fragment.activity?.showAlertDialog("Auto mart",it) }
+                                { it?.let { fragment.activity?.showAlertDialog("Auto mart", it) } }
                             )
                         }, { it: String ->
                             fragment.tracking.track(

@@ -18,13 +18,13 @@ class RecentlyViewedCarHandler(
     (CarDetail) -> Unit {
 
     override fun invoke(it: CarDetail) {
-        fragment.viewModel.getCarDetails(
+        fragment.viewModel.fetchCarDetails(
             it._id,
             {
                 recyclerView.findNavController()
                     .navigate(R.id.carDetailScreenFragment)
                 // The car is passed to the view model together with the "recentlyViewedCar" label.
-                fragment.viewModel.openCarDetails(
+                fragment.viewModel.setSelectedCarDetail(
                     it,
                     "recentlyViewedCar"
                 )
@@ -36,7 +36,7 @@ class RecentlyViewedCarHandler(
                         it
                     )
             },
-            { fragment.activity?.showAlertDialog("Auto mart",it) })
+            { message -> message?.let { fragment.activity?.showAlertDialog("Auto mart", it) } })
     }
 
 

@@ -6,8 +6,8 @@ import android.view.View
 import androidx.viewpager.widget.ViewPager
 
 /**
- * A ViewPager that takes the height of its tallest page, so it can sit inside a scrolling layout
- * with wrap_content.
+ * A ViewPager that takes the height of its tallest page, so it can sit inside a scrolling parent
+ * (the overview and certification tabs of the car detail screen).
  */
 class DynamicHeightViewPager @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     ViewPager(context, attrs) {

@@ -32,13 +32,13 @@ import listener.CarDetailListener
  * ShareClickListener, as in the other car carousels.
  */
 class SimilarCarsAdapter(
-    val context: Context,
-    val items: List<SimilarCarListData>,
-    val showWishList: Boolean,
-    val wishListStore: CarDetailListener,
-    val onItemClick: (car: SimilarCarListData) -> Unit,
-    val onShareClick: (carName: String) -> Unit,
-    var onCarUrlChanged: (message: String) -> Unit
+    @JvmField val context: Context,
+    @JvmField val items: List<SimilarCarListData>,
+    @JvmField val showWishList: Boolean,
+    @JvmField val wishListStore: CarDetailListener,
+    @JvmField val onItemClick: (car: SimilarCarListData) -> Unit,
+    @JvmField val onShareClick: (carName: String) -> Unit,
+    @JvmField var onCarUrlChanged: (message: String) -> Unit
 ) : RecyclerView.Adapter<SimilarCarsAdapter.SimilarCarViewHolder>(), CoroutineScope {
 
     var coroutineScope: Job = Job()

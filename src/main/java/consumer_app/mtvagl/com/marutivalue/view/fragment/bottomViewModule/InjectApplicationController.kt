@@ -1,8 +1,8 @@
 package consumer_app.mtvagl.com.marutivalue.view.fragment.bottomViewModule
 
 import android.content.ComponentCallbacks
-import app.di.Qualifier
-import app.util.KoinContext
+import org.koin.android.ext.android.getKoin
+import org.koin.core.qualifier.Qualifier
 import consumer_app.mtvagl.com.marutivalue.ApplicationController
 
 /**
@@ -11,9 +11,6 @@ import consumer_app.mtvagl.com.marutivalue.ApplicationController
  */
 class InjectApplicationController(private val callbacks: ComponentCallbacks, qualifier: Qualifier?, parameters: (() -> Any?)?) : Function0<ApplicationController?> {
     override fun invoke(): ApplicationController? {
-        val koinInstance = KoinContext.koinOf(callbacks)
-        val scope = koinInstance.scope
-        val kClass = ApplicationController::class
-        return scope.get<ApplicationController>(kClass, null, null)
+        return callbacks.getKoin().get<ApplicationController>(null, null)
     }
 }

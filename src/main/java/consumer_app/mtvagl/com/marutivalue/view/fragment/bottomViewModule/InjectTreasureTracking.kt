@@ -1,8 +1,8 @@
 package consumer_app.mtvagl.com.marutivalue.view.fragment.bottomViewModule
 
 import android.content.ComponentCallbacks
-import app.di.Qualifier
-import app.util.KoinContext
+import org.koin.android.ext.android.getKoin
+import org.koin.core.qualifier.Qualifier
 import consumer_app.mtvagl.com.marutivalue.tracking.TreasureTracking
 
 /**
@@ -11,9 +11,6 @@ import consumer_app.mtvagl.com.marutivalue.tracking.TreasureTracking
  */
 class InjectTreasureTracking(private val callbacks: ComponentCallbacks, qualifier: Qualifier?, parameters: (() -> Any?)?) : Function0<TreasureTracking?> {
     override fun invoke(): TreasureTracking? {
-        val koinInstance = KoinContext.koinOf(callbacks)
-        val scope = koinInstance.scope
-        val kClass = TreasureTracking::class
-        return scope.get<TreasureTracking>(kClass, null, null)
+        return callbacks.getKoin().get<TreasureTracking>(null, null)
     }
 }

@@ -2,16 +2,18 @@ package consumer_app.mtvagl.com.marutivalue.view.fragment.bottomViewModule
 
 import androidx.fragment.app.Fragment
 import app.callbacks.WebPagesViewModel
-import app.di.Qualifier
-import app.viewmodel.KoinViewModelResolver
+import androidx.lifecycle.ViewModelStoreOwner
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
+import org.koin.core.qualifier.Qualifier
 
 class WebPagesViewModelProvider(private val fragment: Fragment, qualifier: Qualifier?, private val ownerProducer: () -> Any?, parameters: (() -> Any?)?) : Function0<WebPagesViewModel> {
 
     /**
-     * Resolves WebPagesViewModel through KoinViewModelResolver for the owner that ownerProducer
+     * Resolves WebPagesViewModel through Koin for the owner that ownerProducer
      * supplies, with no qualifier or parameters.
      */
     override fun invoke() =
-            KoinViewModelResolver.resolve(fragment = fragment, kClass = WebPagesViewModel::class,
-                    qualifier = null, owner = ownerProducer, parameters = null)
+            fragment.getSharedViewModel(null, null, { ViewModelOwner.from(ownerProducer() as ViewModelStoreOwner) },
+                    WebPagesViewModel::class, null)
 }

@@ -927,6 +927,16 @@ public final class ApplicationPreference {
         return aggregations;
     }
 
+    /**
+     * Drops the stored car filter (the filter aggregation), so a new search starts unfiltered.
+     */
+    public final void clearCarFilter() {
+        SharedPreferences prefs = this.sharedPref;
+        if (prefs != null) {
+            prefs.edit().remove(this.keyAggregationFilter).apply();
+        }
+    }
+
     public final void saveVehicleRegistration(List<CarRegistrationList> carDetailsList) {
         SharedPreferences prefs = this.sharedPref;
         if (prefs != null) {

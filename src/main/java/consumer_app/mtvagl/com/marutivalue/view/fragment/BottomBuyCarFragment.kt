@@ -98,7 +98,7 @@ class BottomBuyCarFragment : Fragment() {
                             activity?.showCustomAlert(message = it ?: "Something went wrong")
                         },
                         {
-                            activity?.showAlertDialog(title = "True value",message = it ?: "Something went wrong")
+                            activity?.showAlertDialog(message = it ?: "Something went wrong")
                         }
                 )
                 // Any non-null value works here; null (offline) or a missing activity sends
@@ -117,10 +117,10 @@ class BottomBuyCarFragment : Fragment() {
                 homeViewModel.getModelList(
                         {},
                         {
-                            activity?.showCustomAlert(message = it)
+                            activity?.showCustomAlert(message = it ?: "Something went wrong")
                         },
                         {
-                            activity?.showAlertDialog(title = "True value",message = it)
+                            activity?.showAlertDialog(message = it)
                         }
                 )
                 true
@@ -154,7 +154,7 @@ class BottomBuyCarFragment : Fragment() {
             // A search needs a non-empty model or a selected budget, as the message says.
             when {
                 requireView().findViewById<EditText>(R.id.etSelectCarModel).text.isNullOrEmpty() && budgetData==null ->
-                    activity?.showAlertDialog(title = "True Value",message = "* Please enter a car model or a budget to search")
+                    activity?.showCustomAlert(message = "* Please enter a car model or a budget to search")
                 else ->{
                     treasureTracking.trackEvent("Search Car","TRV-Home","Home_SearchCars")
                     // Stored filters are cleared so an earlier filter set does not narrow this new

@@ -28,6 +28,8 @@ import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import api.CarApi
+import app.callbacks.BottomHomeErrorCallback
+import app.callbacks.BottomHomeResponseConsumer
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -44,7 +46,7 @@ class BottomHomeScreenViewModel(val context: Application) :AndroidViewModel(cont
     var onPosition: ((Int) -> Unit)? = null
     var job: Job = Job()
     val disposables = CompositeDisposable()
-    private val apiService by  inject<CarApi>()
+    val apiService by  inject<CarApi>()
     var topRatedCarRequest = MutableLiveData<TopRatedCarRequest>()
     var carModelDetailRequest = MutableLiveData<CarModelDetailRequest>()
     /**
@@ -126,6 +128,18 @@ class BottomHomeScreenViewModel(val context: Application) :AndroidViewModel(cont
             ) {error ->
                 this.onFailure?.invoke(error.message)
             })
+    }
+
+    /**
+     * Fetches the car models; BottomHomeResponseConsumer (kind 4) stores them for the model picker.
+     * Code 101 goes to onMessage, another code to onError with the server message.
+     */
+    fun getModelList(onSuccess: (CarModelDetailRequest) -> Unit, onError: (String?) -> Unit, onMessage: (String) -> Unit) {
+        disposables.add(apiService.getElModel()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { onResult?.invoke(true) }
+            .subscribe(BottomHomeResponseConsumer(this, onSuccess, onMessage, onError, 4), BottomHomeErrorCallback(this, onError, 0)))
     }
 
     fun fetchCarDetails(

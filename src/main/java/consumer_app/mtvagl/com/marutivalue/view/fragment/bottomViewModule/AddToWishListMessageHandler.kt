@@ -3,7 +3,7 @@ package consumer_app.mtvagl.com.marutivalue.view.fragment.bottomViewModule
 import consumer_app.mtvagl.com.marutivalue.showAlertDialog
 
 /**
- * Shows the message in a "Drive hub" dialog. Nothing is shown once the fragment has no activity.
+ * Shows the message in an alert dialog. Nothing is shown once the fragment has no activity.
  */
 class AddToWishListMessageHandler(
     private val fragment: BottomHomeScreenFragment
@@ -13,7 +13,6 @@ class AddToWishListMessageHandler(
         fragment.activity?.let { activity ->
             showAlertDialog(
                 activity = activity,
-                title = "Drive hub",
                 message = message
             )
         }

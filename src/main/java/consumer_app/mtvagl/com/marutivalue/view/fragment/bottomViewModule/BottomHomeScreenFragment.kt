@@ -288,8 +288,8 @@ class BottomHomeScreenFragment : Fragment(), CarDetailListener {
                 // The subscription is held by the parent-scoped view model's disposable, not by
                 // this view. Its callbacks can still run after this view is gone, using the
                 // captured view.
-                viewModel.compositeDisposable.add(
-                    viewModel.apiService.getRecentlyAddedLatestCars(latestRequest)
+                viewModel.disposables.add(
+                    viewModel.apiService.getRecentTopRated(latestRequest)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe { viewModel.onResult?.invoke(true) }

@@ -7,14 +7,13 @@ class RecentCarDetailMessageHandler(
 ) : (String) -> Unit {
 
     /**
-     * Shows the message in a "Drive hub" dialog. Nothing is shown once the fragment has no
+     * Shows the message in an alert dialog. Nothing is shown once the fragment has no
      * activity.
      */
     override fun invoke(message: String) {
         fragment.activity?.let { activity ->
             showAlertDialog(
                 activity = activity,
-                title = "Drive hub",
                 message = message
             )
         }

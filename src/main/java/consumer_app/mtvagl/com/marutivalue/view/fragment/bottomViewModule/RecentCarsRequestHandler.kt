@@ -117,7 +117,7 @@ class RecentCarsRequestHandler(private val fragment: BottomHomeScreenFragment) :
                                     else
                                         recyclerView.context?.showToast(it)
                                 },
-                                { it?.let { fragment.activity?.showAlertDialog("Auto mart", it) } }
+                                { it?.let { fragment.activity?.showAlertDialog(it) } }
                             )
                         }, { it: String ->
                             fragment.tracking.track(

@@ -36,7 +36,7 @@ class RecentlyViewedCarHandler(
                         it
                     )
             },
-            { message -> message?.let { fragment.activity?.showAlertDialog("Auto mart", it) } })
+            { message -> message?.let { fragment.activity?.showAlertDialog(it) } })
     }
 
 

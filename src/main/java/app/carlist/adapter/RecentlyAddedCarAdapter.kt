@@ -57,8 +57,8 @@ class RecentlyAddedCarAdapter(
         }.diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(holder.itemView.findViewById<AppCompatImageView>(R.id.ivCarImage))
         val carPrice =
-            "${context.getString(R.string.rupee)} ${(recentCar._source.price.toDouble()).formatAmount()}"
-        val carKm = "${(recentCar._source.kmRun.toDouble()).formatAmount()} Km"
+            "${context.getString(R.string.rupee)} ${formatAmount(recentCar._source.price.toDouble())}"
+        val carKm = "${formatAmount(recentCar._source.kmRun.toDouble())} Km"
         val carYear = recentCar._source.mfYear
         holder.itemView.findViewById<TextView>(R.id.tvPrice).text = carPrice
         holder.itemView.findViewById<TextView>(R.id.tvFuelType).text =

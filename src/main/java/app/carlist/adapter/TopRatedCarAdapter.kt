@@ -57,8 +57,8 @@ class TopRatedCarAdapter(
         }.diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(view.itemView.findViewById<ImageView>(R.id.ivCarImage))
         val carPrice =
-            "${context.getString(R.string.rupee)} ${(topRatedCar._source.price.toDouble()).formatAmount()}"
-        val carKm = "${(topRatedCar._source.kmRun.toDouble()).formatAmount()} Km"
+            "${context.getString(R.string.rupee)} ${formatAmount(topRatedCar._source.price.toDouble())}"
+        val carKm = "${formatAmount(topRatedCar._source.kmRun.toDouble())} Km"
         val carYear = topRatedCar._source.mfYear
         view.itemView.findViewById<TextView>(R.id.tvPrice).text = carPrice
         view.itemView.findViewById<TextView>(R.id.tvFuelType).text =

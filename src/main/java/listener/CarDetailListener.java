@@ -5,7 +5,8 @@ import consumer_app.mtvagl.com.marutivalue.view.data_model.CarDetailList;
 import java.util.List;
 
 /**
- * Receives the result of a car list request: an update, a completed load, or a failure.
+ * Told about actions on a car row: a row action (book test drive / contact dealer), the compare
+ * tick, and the wishlist heart (add or remove).
  */
 public interface CarDetailListener {
     void onDetailsListReceived(int code, String status, String message, List<CarDetailList> list, String extra);

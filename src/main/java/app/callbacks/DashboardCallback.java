@@ -1,14 +1,14 @@
 package app.callbacks;
 
 import consumer_app.mtvagl.com.marutivalue.view.view_model.DashboardViewModel;
-import p8.a_2;
-import p8.b_2;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 /**
  * Both methods are empty, so subscribing and completing leave the view model unchanged. The kind
  * is stored but never read.
  */
-public final class DashboardCallback implements b_2, a_2 {
+public final class DashboardCallback implements Consumer<Object>, Action {
     public final int kind;
     public final DashboardViewModel viewModel;
 

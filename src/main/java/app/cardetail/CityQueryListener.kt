@@ -11,7 +11,7 @@ class CityQueryListener(val fragment: CityListingFragment) : SearchView.OnQueryT
     override fun onQueryTextChange(newText: String): Boolean {
         val searchText = newText.lowercase(Locale.getDefault())
         val adapter = (fragment.requireView().findViewById<RecyclerView>(R.id.rvCityList) as RecyclerView).adapter as CityListAdapter
-        val viewModel = fragment.getOutletLocatorViewModel
+        val viewModel = fragment.outletLocatorViewModel
         val query = searchText.uppercase(Locale.getDefault())
         // This throws if the city list has not been loaded yet.
         val cities = viewModel.cities.value!!

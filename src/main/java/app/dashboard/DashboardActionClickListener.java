@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Bundle;
 import android.view.View;
 
@@ -8,7 +9,9 @@ import androidx.navigation.Navigation;
 import consumer_app.mtvagl.com.marutivalue.R;
 import consumer_app.mtvagl.com.marutivalue.view.activity.CarDashboardHomeActivity;
 
-import k9.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click handler for dashboard actions. action 0 opens Sell, 1 opens the outlet locator, and any
@@ -30,13 +33,13 @@ public final class DashboardActionClickListener implements View.OnClickListener 
         if (i == 0) {
             CarDashboardHomeActivity activity = this.activity;
             int i2 = CarDashboardHomeActivity.DEFAULT_ZERO;
-            e3.f_2.g(activity, "this$0");
+            Intrinsics.checkNotNullParameter(activity, "this$0");
             activity.selectedMenu = "menuSell";
-            k9.a_2<c9.f_2> function0 = activity.getBottomHomeViewModel().onMenuClick;
+            Function0<Unit> function0 = activity.getBottomHomeViewModel().onMenuClick;
             if (function0 != null) {
                 function0.invoke();
             }
-            l_2 function12 = activity.getBottomHomeViewModel().onTabSelected;
+            Function1<Integer, Unit> function12 = activity.getBottomHomeViewModel().onTabSelected;
             if (function12 != null) {
                 function12.invoke(1);
             }
@@ -49,12 +52,12 @@ public final class DashboardActionClickListener implements View.OnClickListener 
         } else if (i != 1) {
             CarDashboardHomeActivity activity = this.activity;
             int i3 = CarDashboardHomeActivity.DEFAULT_ZERO;
-            e3.f_2.g(activity, "this$0");
+            Intrinsics.checkNotNullParameter(activity, "this$0");
             activity.onBackPressed();
         } else {
             CarDashboardHomeActivity activity = this.activity;
             int i4 = CarDashboardHomeActivity.DEFAULT_ZERO;
-            e3.f_2.g(activity, "this$0");
+            Intrinsics.checkNotNullParameter(activity, "this$0");
             activity.getApplicationController().logScreenEvent(activity, "4", "Menu_Call", "Example Motors | Home");
             activity.getApplicationController().logClickEvent(activity, "Call_Click", "CallClick", "Example Motors | Call ", 190);
             activity.getTreasureTracking().track("Call", "EXM-Footer-Sticky-Menu", "Event_Name_Not_Defined");

@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Bundle;
 import android.view.View;
 
@@ -16,9 +17,11 @@ import consumer_app.mtvagl.com.marutivalue.R;
 import consumer_app.mtvagl.com.marutivalue.view.activity.CarDashboardHomeActivity;
 import consumer_app.mtvagl.com.marutivalue.view.fragment.CityListingFragment;
 
-import d9.ListExtensions;
-import jb.AppLog;
-import k9.l_2;
+import kotlin.collections.CollectionsKt;
+import timber.log.Timber;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -44,7 +47,7 @@ public final class DashboardMenuClickListener implements View.OnClickListener {
             case 0: {
                 CarDashboardHomeActivity activity = this.activity;
                 int i2 = CarDashboardHomeActivity.DEFAULT_ZERO;
-                e3.f_2.g(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.selectedMenu = "menuBuy";
                 activity.highlightMenu("menuBuy");
                 Bundle bundle = new Bundle();
@@ -52,11 +55,11 @@ public final class DashboardMenuClickListener implements View.OnClickListener {
                 bundle.putString("listingType", "CarListScreen");
                 bundle.putString("listingPage", "home");
                 // Both view-model callbacks are optional and are skipped when unset.
-                k9.a_2<c9.f_2> function0 = activity.getBottomHomeViewModel().onMenuClick;
+                Function0<Unit> function0 = activity.getBottomHomeViewModel().onMenuClick;
                 if (function0 != null) {
                     function0.invoke();
                 }
-                l_2 function1 = activity.getBottomHomeViewModel().onTabSelected;
+                Function1<Integer, Unit> function1 = activity.getBottomHomeViewModel().onTabSelected;
                 if (function1 != null) {
                     // Buy reports tab 2, Home reports 0, and Sell in DashboardActionClickListener
                     // reports 1.
@@ -72,20 +75,20 @@ public final class DashboardMenuClickListener implements View.OnClickListener {
             case 1: {
                 CarDashboardHomeActivity activity = this.activity;
                 int i3 = CarDashboardHomeActivity.DEFAULT_ZERO;
-                e3.f_2.g(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.selectedMenu = "menuHome";
                 activity.highlightMenu("menuHome");
-                k9.a_2<c9.f_2> function02 = activity.getBottomHomeViewModel().onMenuClick;
+                Function0<Unit> function02 = activity.getBottomHomeViewModel().onMenuClick;
                 if (function02 != null) {
                     function02.invoke();
                 }
-                l_2 function12 = activity.getBottomHomeViewModel().onTabSelected;
+                Function1<Integer, Unit> function12 = activity.getBottomHomeViewModel().onTabSelected;
                 if (function12 != null) {
                     function12.invoke(0);
                 }
-                NavController navController = activity.navController;
+                NavController navController = activity.controller;
                 // Home needs navController. When it is null, the branch ends in
-                // e3.f_2.o("controller") and throw null, after selectedMenu, the highlight and
+                // Intrinsics.throwUninitializedPropertyAccessException("controller") and throw null, after selectedMenu, the highlight and
                 // both callbacks have already been applied.
                 if (navController != null) {
                     // Home navigates twice: first the global main-fragment action on
@@ -97,13 +100,13 @@ public final class DashboardMenuClickListener implements View.OnClickListener {
                     Navigation.findNavController(activity, R.id.nav_host_fragment_dashboard).navigate(R.id.bottomHomeScreenFragment2);
                     return;
                 }
-                e3.f_2.o("controller");
+                Intrinsics.throwUninitializedPropertyAccessException("controller");
                 throw null;
             }
             case 2: {
                 CarDashboardHomeActivity activity = this.activity;
                 int i4 = CarDashboardHomeActivity.DEFAULT_ZERO;
-                e3.f_2.g(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Unlike Buy and Home, opening the menu highlights it but leaves selectedMenu
                 // unchanged.
                 activity.highlightMenu("menu");
@@ -119,7 +122,7 @@ public final class DashboardMenuClickListener implements View.OnClickListener {
             default: {
                 CarDashboardHomeActivity activity = this.activity;
                 int i5 = CarDashboardHomeActivity.DEFAULT_ZERO;
-                e3.f_2.g(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.getApplicationController().logClickEvent(activity, "Home_SelectCity", "LocationButtonClick", "Example Motors | Home", 145);
                 // The fragment on screen is taken to be the last child of the nav host; a null
                 // anywhere along this chain leaves fragment null.
@@ -129,16 +132,15 @@ public final class DashboardMenuClickListener implements View.OnClickListener {
                     if (childFragmentManager != null) {
                         List<Fragment> fragments = childFragmentManager.getFragments();
                         if (fragments != null) {
-                            fragment = (Fragment) ListExtensions.lastOrNull((List) fragments);
+                            fragment = (Fragment) CollectionsKt.lastOrNull(fragments);
                         }
                     }
                 }
                 // Open the city list unless it is already the fragment on screen
                 if (!(fragment instanceof CityListingFragment)) {
-                    AppLog.LogPrinter logPrinter = AppLog.logger;
-                    logPrinter.tag("cityfragment");
-                    e3.f_2.d(fragment);
-                    logPrinter.log("fragment :" + fragment.getClass().getSimpleName());
+                    Timber.tag("cityfragment");
+                    Intrinsics.checkNotNull(fragment);
+                    Timber.d("fragment :" + fragment.getClass().getSimpleName());
                     Bundle bundle2 = new Bundle();
                     // The simple class name of the current fragment is passed to the city list as
                     // its "fragment" argument.

@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -17,7 +18,7 @@ import consumer_app.mtvagl.com.marutivalue.view.fragment.CertificationReportFrag
 import consumer_app.mtvagl.com.marutivalue.view.fragment.bottomViewModule.CarSearchListingFragment;
 import consumer_app.mtvagl.com.marutivalue.view.view_model.DashboardViewModel;
 
-import jb.AppLog;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -56,11 +57,10 @@ public final class DashboardObserver implements Observer {
                 CarDashboardHomeActivity activity = (CarDashboardHomeActivity) this.owner;
                 String str = (String) t;
                 int i = CarDashboardHomeActivity.DEFAULT_ZERO;
-                e3.f_2.g(activity, "this$0");
-                AppLog.LogPrinter logPrinter = AppLog.logger;
-                logPrinter.tag("TLOC");
-                logPrinter.log("CarDashboardHomeActivity location observer  ");
-                ((TextView) activity._$_findCachedViewById(R.id.tvLocation)).setText(str);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Timber.tag("TLOC");
+                Timber.d("CarDashboardHomeActivity location observer  ");
+                ((TextView) activity.findViewById(R.id.tvLocation)).setText(str);
                 activity.cityName = str;
                 Objects.requireNonNull(activity.getBottomHomeViewModel());
                 return;
@@ -69,7 +69,7 @@ public final class DashboardObserver implements Observer {
                 CertificationReportFragment reportFragment = (CertificationReportFragment) this.owner;
                 CarDetailScreenResponse carDetailScreenResponse = (CarDetailScreenResponse) t;
                 int i2 = CertificationReportFragment.INITIAL_INDEX;
-                e3.f_2.g(reportFragment, "this$0");
+                Intrinsics.checkNotNullParameter(reportFragment, "this$0");
                 // Look the list view up in the fragment's view cache, filling the cache on a miss
                 Map<Integer, View> viewCache = reportFragment.viewCache;
                 View view = viewCache.get(R.id.rvCertificationReport);
@@ -88,7 +88,7 @@ public final class DashboardObserver implements Observer {
                 // reversed.
                 recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
                 Context context2 = recyclerView.getContext();
-                e3.f_2.f(context2, "context");
+                Intrinsics.checkNotNullExpressionValue(context2, "context");
                 // The adapter shows the certification entries from the response's extra data.
                 recyclerView.setAdapter(new CertificationAdapter(context2, carDetailScreenResponse.getExtradata().getCertification()));
                 Context context3 = recyclerView.getContext();
@@ -102,13 +102,13 @@ public final class DashboardObserver implements Observer {
                 CarSearchListingFragment listingFragment = (CarSearchListingFragment) this.owner;
                 DashboardViewModel.UpdateCarListing data = (DashboardViewModel.UpdateCarListing) t;
                 int i3 = CarSearchListingFragment.DEFAULT_INDEX;
-                e3.f_2.g(listingFragment, "this$0");
-                e3.f_2.g(data, "data");
+                Intrinsics.checkNotNullParameter(listingFragment, "this$0");
+                Intrinsics.checkNotNullParameter(data, "data");
                 boolean isDealerCitySelected = data.isDealerCitySelected;
                 String cityName = data.cityName;
                 // An empty city name or the placeholder "Select City" counts as no city: the
                 // coordinates reset to "0.0" and dealerCityName is cleared.
-                if (!((cityName.length() == 0) || e3.f_2.b(cityName, "Select City"))) {
+                if (!((cityName.length() == 0) || Intrinsics.areEqual(cityName, "Select City"))) {
                     // A dealer city searches by name with zero coordinates; otherwise the search
                     // uses coordinates from getSp() and no dealer city.
                     if (isDealerCitySelected) {
@@ -127,11 +127,10 @@ public final class DashboardObserver implements Observer {
                 }
                 // For example, latitude "1.5" and longitude "2.5" give "1.5 , 2.5".
                 String coordinates = listingFragment.latitude + " , " + listingFragment.longitude;
-                AppLog.LogPrinter logPrinter2 = AppLog.logger;
-                logPrinter2.tag("TLOC");
-                logPrinter2.log("CarSearchListingFragment updateLoc after:" + cityName + " " + listingFragment.dealerCityName + "," + coordinates + " ," + ((Object) null));
-                logPrinter2.tag("TLOC");
-                logPrinter2.log("CarSearchListingFragment clearAllAndRequest");
+                Timber.tag("TLOC");
+                Timber.d("CarSearchListingFragment updateLoc after:" + cityName + " " + listingFragment.dealerCityName + "," + coordinates + " ," + ((Object) null));
+                Timber.tag("TLOC");
+                Timber.d("CarSearchListingFragment clearAllAndRequest");
                 // All paging state is reset before requestCarList: empty keyword, page 0, new
                 // list, and lastRequest cleared.
                 listingFragment.searchKeyword = "";

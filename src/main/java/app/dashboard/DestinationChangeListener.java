@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Bundle;
 
 import androidx.navigation.NavController;
@@ -7,11 +8,11 @@ import androidx.navigation.NavDestination;
 
 import consumer_app.mtvagl.com.marutivalue.ExtensionsKt;
 import consumer_app.mtvagl.com.marutivalue.view.activity.CarDashboardHomeActivity;
-import consumer_app.mtvagl.com.marutivalue.view.activity.CarDashboardHomeActivity$listener$1$1;
+import consumer_app.mtvagl.com.marutivalue.view.activity.NavigationDestinationAction;
 
 /**
  * Each destination change schedules handling 1000 ms later, passing the new destination and the
- * activity to CarDashboardHomeActivity$listener$1$1.
+ * activity to NavigationDestinationAction.
  */
 public final class DestinationChangeListener implements NavController.OnDestinationChangedListener {
     public final CarDashboardHomeActivity activity;
@@ -24,10 +25,10 @@ public final class DestinationChangeListener implements NavController.OnDestinat
     public final void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {
         CarDashboardHomeActivity activity = this.activity;
         int i = CarDashboardHomeActivity.DEFAULT_ZERO;
-        e3.f_2.g(activity, "this$0");
-        e3.f_2.g(controller, "<anonymous parameter 0>");
-        e3.f_2.g(destination, "destination");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(controller, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(destination, "destination");
         // The navigation arguments are not forwarded; only the destination is.
-        ExtensionsKt.runDelayed(1000L, new CarDashboardHomeActivity$listener$1$1(destination, activity));
+        ExtensionsKt.runDelayed(1000L, new NavigationDestinationAction(destination, activity));
     }
 }

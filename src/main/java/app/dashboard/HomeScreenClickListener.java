@@ -1,5 +1,6 @@
 package app.dashboard;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Intent;
 import android.view.View;
 
@@ -8,8 +9,9 @@ import consumer_app.mtvagl.com.marutivalue.view.activity.HomeScreenActivity;
 import consumer_app.mtvagl.com.marutivalue.view.activity.WhenToSellCarActivity;
 
 /**
- * action 0 is "Buy a Car", which moves to the dashboard; any other value opens
- * WhenToSellCarActivity for a result.
+ * action 0 is "Buy a Car", which moves to the dashboard; 2 is "Sell your Car" (the same step as
+ * app.ui.ClickHandler's home-screen case), opening the dashboard's sell screen; any other value
+ * opens WhenToSellCarActivity for a result.
  */
 public final class HomeScreenClickListener implements View.OnClickListener {
 
@@ -27,7 +29,7 @@ public final class HomeScreenClickListener implements View.OnClickListener {
         if (i == 0) {
             HomeScreenActivity activity = this.activity;
             int i2 = HomeScreenActivity.defaultRequestCode;
-            e3.f_2.g(activity, "this$0");
+            Intrinsics.checkNotNullParameter(activity, "this$0");
             activity.getTreasureTracking().track("Buy a Car", "EXM-Selection-Buy/Sell", "Menu_BuyCar");
             activity.getApplicationController().logClickEvent(activity, "Login_Buy", "BuyaCarButtonClick", "Example Motors | Pre - Login", 108);
             // The saved screen state is set to SCREEN_DASHBOARD before the dashboard starts.
@@ -42,10 +44,22 @@ public final class HomeScreenClickListener implements View.OnClickListener {
             activity.startActivity(intent);
             // This activity finishes, so going back from the dashboard does not return here.
             activity.finish();
+        } else if (i == 2) {
+            HomeScreenActivity t = this.activity;
+            t.getTreasureTracking().trackEvent("Sell Your Car", "AHB-Selection-Buy/Sell", "Menu_SellCar");
+            t.getApplicationController().trackEvent(t, "Login_Sell", "SellyourcarButtonClick", "Auto Hub | Pre - Login", 109L);
+            t.getApplicationPreference().setScreenState("SCREEN_DASHBOARD");
+            Intent intent = new Intent(t, CarDashboardHomeActivity.class);
+            intent.setFlags(intent.getFlags() | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+            intent.putExtra("cityName", t.cityName);
+            intent.putExtra("dest", 4);
+            intent.putExtra("activity", HomeScreenActivity.class.getName());
+            t.startActivity(intent);
+            t.finish();
         } else {
             HomeScreenActivity activity = this.activity;
             int i3 = HomeScreenActivity.defaultRequestCode;
-            e3.f_2.g(activity, "this$0");
+            Intrinsics.checkNotNullParameter(activity, "this$0");
             activity.getTreasureTracking().track("Know More", "EXM-Selection-Buy/Sell", "Event_Name_Not_Defined");
             activity.getApplicationController().logClickEvent(activity, "Login_KnowMore", "KnowMoreButtonClick", "Example Motors | Pre - Login", 110);
             // Request code 5 identifies this result when it comes back.

@@ -20,7 +20,7 @@ import consumer_app.mtvagl.com.marutivalue.utils.ApplicationPreference
 import consumer_app.mtvagl.com.marutivalue.view.activity.CarDashboardHomeActivity
 import consumer_app.mtvagl.com.marutivalue.view.data_model.NotificationAppUpdate
 
-import logging.AppLog
+import timber.log.Timber
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -42,8 +42,8 @@ class MyFcmListenerService : FirebaseMessagingService() {
         val app = this.application as ApplicationController
         // Data message is available
         if (remoteMessage.data.isNotEmpty()) {
-            AppLog.tag(logTag)
-            AppLog.d("Message data payload: " + remoteMessage.data)
+            Timber.tag(logTag)
+            Timber.d("Message data payload: " + remoteMessage.data)
 
             try {
                 val data = remoteMessage.data
@@ -79,8 +79,8 @@ class MyFcmListenerService : FirebaseMessagingService() {
     }
 
     override fun onNewToken(token: String) {
-        AppLog.tag(logTag)
-        AppLog.d("Refreshed token: $token")
+        Timber.tag(logTag)
+        Timber.d("Refreshed token: $token")
         preferences.value.savePushToken(token)
     }
 
@@ -111,7 +111,7 @@ class MyFcmListenerService : FirebaseMessagingService() {
             }
         }
         val appUpdate = NotificationAppUpdate()
-        appUpdate.notificationClicked = false
+        appUpdate.isNotificationClicked = false
         appUpdate.appUpdatedVersionCode = version
         appUpdate.appUpdatedVersion = versionCode
         appUpdate.notificationTimeStamp = timeStamp
@@ -120,8 +120,13 @@ class MyFcmListenerService : FirebaseMessagingService() {
         appUpdate.remindMeLaterTimeStamp = timeStamp + 86400000 // adding a days time in milliseconds
         appUpdate.ignoreTimeStamp = timeStamp + 7 * 86400000 // adding seven days time in milliseconds
 
-        AppLog.tag(logTag)
-        AppLog.d("Notification called")
+        // An update push is kept for the dashboard, which shows the update dialog from it.
+        if (appUpdateAvailable) {
+            preferences.value.saveNotificationUpdateData(appUpdate)
+        }
+
+        Timber.tag(logTag)
+        Timber.d("Notification called")
         val soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         val notificationBuilder =
             NotificationCompat.Builder(this, CHANNEL_ID)

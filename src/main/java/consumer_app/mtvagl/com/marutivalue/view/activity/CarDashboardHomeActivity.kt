@@ -1,10 +1,11 @@
 package consumer_app.mtvagl.com.marutivalue.view.activity
 
-import app.carlist.adapter.NavigationExpandableAdapter
 import android.annotation.SuppressLint
 import android.app.ProgressDialog
 import android.content.Intent
+import android.location.Location
 import android.net.Uri
+import android.os.Looper
 import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
@@ -26,7 +27,6 @@ import app.callbacks.BottomHomeLoadingCallback
 import app.callbacks.BottomHomeLoadingToggle
 import app.callbacks.BottomHomeResponseConsumer
 import app.callbacks.DashboardCallback
-import callbacks.DashboardLoadingToggle
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.maps.model.LatLng
@@ -47,17 +47,19 @@ import consumer_app.mtvagl.com.marutivalue.utils.PermissionManager
 import consumer_app.mtvagl.com.marutivalue.view.data_model.AppConfig
 import consumer_app.mtvagl.com.marutivalue.view.data_model.ApplyCarFilterResponse
 import consumer_app.mtvagl.com.marutivalue.view.data_model.ConfigData
-import consumer_app.mtvagl.com.marutivalue.view.fragment.sideNavigationView.SideNavigationFragment
 import consumer_app.mtvagl.com.marutivalue.view.popup.AppUpdateDialog
 import consumer_app.mtvagl.com.marutivalue.view.view_model.AccountDetailViewModel
 import consumer_app.mtvagl.com.marutivalue.view.view_model.BottomHomeScreenViewModel
 import consumer_app.mtvagl.com.marutivalue.view.view_model.DashboardViewModel
-import consumers.CarFilterResultConsumer
-import db.c_2
-import drawer.DrawerListenerAdapter
-import io.reactivex.internal.observers.LambdaObserver
-import jb.a_2
-import kotlinx.android.synthetic.main.activity_car_detail_screen.*
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationServices
+import consumer_app.mtvagl.com.marutivalue.distanceInKm
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import pub.devrel.easypermissions.EasyPermissions
+import timber.log.Timber
 import app.dashboard.DashboardActionClickListener
 import app.dashboard.DashboardMenuClickListener
 import app.dashboard.DashboardObserver
@@ -65,13 +67,11 @@ import app.dashboard.DestinationChangeListener
 import org.json.JSONObject
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import p3.b_2
-import p3.d_2
 
-class CarDashboardHomeActivity : AppCompatActivity(), c_2.a_2 {
+class CarDashboardHomeActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
     lateinit var controller: NavController
 
-    private var cityName: String? = null
+    @JvmField var cityName: String? = null
 
     val applicationController by inject<ApplicationController>()
     val applicationPreference by inject<ApplicationPreference>()
@@ -79,7 +79,7 @@ class CarDashboardHomeActivity : AppCompatActivity(), c_2.a_2 {
     private val accountDetailViewModel by viewModel<AccountDetailViewModel>()
     val bottomHomeViewModel by viewModel<BottomHomeScreenViewModel>()
     /*location services*/
-    var fusedLocationClient: b_2? = null
+    var fusedLocationClient: FusedLocationProviderClient? = null
     private var currentLocation: LatLng? = null
 
     val treasureTracking by inject<TreasureTracking>()
@@ -113,14 +113,14 @@ class CarDashboardHomeActivity : AppCompatActivity(), c_2.a_2 {
         val onSuccess: (AppConfig) -> Unit = { response ->
             var apiUpdatedVersionCode: Int = response.appVersion.replace(".", "").toInt()
             var appVersionCode: Int = "2.7".replace(".", "").toInt()
-            a_2.a.d("version")
-            a_2.a.b("apiUpdatedVersionCode : $apiUpdatedVersionCode" + " ," + "appVersionCode :$appVersionCode")
+            Timber.tag("version")
+            Timber.d("apiUpdatedVersionCode : $apiUpdatedVersionCode" + " ," + "appVersionCode :$appVersionCode")
             apiUpdatedVersionCode =
                 if (apiUpdatedVersionCode.toString().length < 3) apiUpdatedVersionCode * 10 else apiUpdatedVersionCode
             appVersionCode =
                 if (appVersionCode.toString().length < 3) appVersionCode * 10 else appVersionCode
-            a_2.a.d("version")
-            a_2.a.b("apiUpdatedVersionCode : $apiUpdatedVersionCode" + " ," + "appVersionCode :$appVersionCode")
+            Timber.tag("version")
+            Timber.d("apiUpdatedVersionCode : $apiUpdatedVersionCode" + " ," + "appVersionCode :$appVersionCode")
 
             if (appVersionCode < apiUpdatedVersionCode) {
                 // The stored reminder timestamps use 0 to mean "not set". The seven-day one is
@@ -178,13 +178,13 @@ class CarDashboardHomeActivity : AppCompatActivity(), c_2.a_2 {
         }
         // The subscription is added to the view model's compositeDisposable, so it is disposed
         // with that view model rather than with this activity.
-        model.compositeDisposable.c(
-            model.repository.getAppConfig(configData).h(a9.a_2.a).d(n8.a_2.a())
-                .b(BottomHomeLoadingToggle(model, 0))
-                .a(r8.a_2.c, BottomHomeLoadingCallback(model, 0), r8.a_2.b, r8.a_2.b)
-                .a(r8.a_2.c, r8.a_2.c, BottomHomeLoadingToggle(model, 1), r8.a_2.b)
-                .c(BottomHomeLoadingCallback(model, 1))
-                .e(
+        model.disposables.add(
+            model.repository.getAppConfig(configData).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(BottomHomeLoadingToggle(model, 2))
+                .doOnError(BottomHomeLoadingCallback(model, 0))
+                .doOnComplete(BottomHomeLoadingToggle(model, 1))
+                .doAfterTerminate(BottomHomeLoadingCallback(model, 1))
+                .subscribe(
                     BottomHomeResponseConsumer(onSuccess, model, onAlert, onFailure),
                     BottomHomeErrorCallback(model, onFailure, 0)
                 )
@@ -198,13 +198,13 @@ class CarDashboardHomeActivity : AppCompatActivity(), c_2.a_2 {
      * opens the system location settings and returns without waiting for the user to come back.
      */
     fun getFusedLocation() {
-        if (isLocationEnabled(this)) {
-            a_2.a.d("TLOC")
-            a_2.a.b("CarDashboardHomeActivity getFusedLocation")
-            fusedLocationClient?.d()?.c(androidx.core.view.inputmethod.a_2(this))
+        if (this.isLocationEnabled()) {
+            Timber.tag("TLOC")
+            Timber.d("CarDashboardHomeActivity getFusedLocation")
+            fusedLocationClient?.lastLocation?.addOnCompleteListener { task -> onLastLocation(if (task.isSuccessful) task.result else null) }
         } else {
-            a_2.a.d("TLOC")
-            a_2.a.b("ACTION_LOCATION_SOURCE_SETTINGS")
+            Timber.tag("TLOC")
+            Timber.d("ACTION_LOCATION_SOURCE_SETTINGS")
             val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
             startActivity(intent)
             Toast.makeText(
@@ -216,11 +216,28 @@ class CarDashboardHomeActivity : AppCompatActivity(), c_2.a_2 {
     }
 
     /**
+     * Handles the last known location: a fix is stored and checked against the saved position;
+     * without one, a single location update is requested.
+     */
+    @SuppressLint("MissingPermission")
+    fun onLastLocation(location: Location?) {
+        if (location != null) {
+            Timber.tag("TLOC")
+            Timber.d("CarDashboardHomeActivity location result")
+            currentLocation = LatLng(location.latitude, location.longitude)
+            fusedLocationClient?.removeLocationUpdates(locationCallback)
+            checkLocationRange()
+        } else {
+            fusedLocationClient?.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper())
+        }
+    }
+
+    /**
      * Runs when the location permission request is granted, and goes straight on to fetch a fix.
      */
-    override fun e(requestCode: Int, list: MutableList<String>) {
-        a_2.a.d("TLOC")
-        a_2.a.b("CarDashboardHomeActivity onPermissionsGranted")
+    override fun onPermissionsGranted(requestCode: Int, list: MutableList<String>) {
+        Timber.tag("TLOC")
+        Timber.d("CarDashboardHomeActivity onPermissionsGranted")
         getFusedLocation()
     }
 
@@ -228,27 +245,27 @@ class CarDashboardHomeActivity : AppCompatActivity(), c_2.a_2 {
      * On denial, the listing falls back to the "Select City" placeholder, which onCreate also
      * treats as having no city.
      */
-    override fun d(requestCode: Int, perms: MutableList<String>) {
-        a_2.a.d("TLOC")
-        a_2.a.b("CarDashboardHomeActivity onPermissionsDenied..")
+    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
+        Timber.tag("TLOC")
+        Timber.d("CarDashboardHomeActivity onPermissionsDenied..")
         dashboardViewModel.updateCarListing(DashboardViewModel.UpdateCarListing(false, "Select City"))
     }
 
     //location request set up
-    private val locationRequest: LocationRequest = LocationRequest.d().apply {
-        q(LocationRequest.PRIORITY_HIGH_ACCURACY)
-        o(5L)
-        n(0L)
-        p(1)
+    private val locationRequest: LocationRequest = LocationRequest.create().apply {
+        priority = LocationRequest.PRIORITY_HIGH_ACCURACY
+        interval = 5L
+        fastestInterval = 0L
+        numUpdates = 1
     }
     /**
      * A result without a last location is stored as (0.0, 0.0). checkLocationRange treats any zero
      * coordinate as having no fix and skips geocoding.
      */
-    private val locationCallback = object : d_2() {
-        override fun b(locationResult: LocationResult) {
-            a_2.a.d("TLOC")
-            a_2.a.b("onLocationResult")
+    private val locationCallback = object : LocationCallback() {
+        override fun onLocationResult(locationResult: LocationResult) {
+            Timber.tag("TLOC")
+            Timber.d("onLocationResult")
             locationResult.lastLocation?.let { location ->
                 currentLocation = LatLng(location.latitude, location.longitude)
             } ?: run {
@@ -263,40 +280,38 @@ class CarDashboardHomeActivity : AppCompatActivity(), c_2.a_2 {
      * reused and no network call is made.
      */
     private fun checkLocationRange() {
-        a_2.a.d("TLOC")
-        a_2.a.b("CarDashboardHomeActivity checkLocationRange")
-        val distance = y0.b_2.b(
-            LatLng(
-                applicationPreference.getLatitude().toDouble(), applicationPreference.getLongitude().toDouble()
-            ),
-            currentLocation
+        Timber.tag("TLOC")
+        Timber.d("CarDashboardHomeActivity checkLocationRange")
+        val distance = distanceInKm(
+                applicationPreference.getLatitude().toDouble(), applicationPreference.getLongitude().toDouble(),
+            currentLocation!!.latitude, currentLocation!!.longitude
         )
-        a_2.a.d("TLOC")
-        a_2.a.b("CarDashboardHomeActivity checkLocationRange distance $distance")
+        Timber.tag("TLOC")
+        Timber.d("CarDashboardHomeActivity checkLocationRange distance $distance")
         if (distance >= 2.0) {
-            a_2.a.d("TLOC")
-            a_2.a.b("CarDashboardHomeActivity getLocationInfo")
+            Timber.tag("TLOC")
+            Timber.d("CarDashboardHomeActivity getLocationInfo")
             currentLocation?.let { zLat ->
-                a_2.a.d("TLOC")
-                a_2.a.b("CarDashboardHomeActivity getLocationInfo ${zLat.latitude},${zLat.longitude}")
+                Timber.tag("TLOC")
+                Timber.d("CarDashboardHomeActivity getLocationInfo ${zLat.latitude},${zLat.longitude}")
                 // The coordinates are saved before the zero check below, so a (0,0) fix still
                 // replaces the stored ones; only the geocode request is skipped.
                 applicationPreference.setLatitude(zLat.latitude.toFloat())
                 applicationPreference.setLongitude(zLat.longitude.toFloat())
                 if (zLat.longitude == 0.0 || zLat.latitude == 0.0) return@let
-                a_2.a.d("TLOC")
-                a_2.a.b("CarDashboardHomeActivity geoCoordinateFromGeoAPI ")
+                Timber.tag("TLOC")
+                Timber.d("CarDashboardHomeActivity geoCoordinateFromGeoAPI ")
                 currentLocation?.let { lang ->
                     dashboardViewModel.fetchGeocode(
                         geocodeUrl(this, getString(R.string.GOOGLE_MAP_KEY), lang.latitude, lang.longitude),
-                        { response: String ->
+                        { response: String? ->
                             dashboardViewModel.isCitySelected = false
-                            a_2.a.d("TLOC")
-                            a_2.a.b("CarDashboardHomeActivity geoCoordinateFromGeoAPI : $response")
+                            Timber.tag("TLOC")
+                            Timber.d("CarDashboardHomeActivity geoCoordinateFromGeoAPI : $response")
 
                             // isCitySelected is cleared first because setCityName passes it into
                             // UpdateCarListing.
-                            setCityName(response)
+                            setCityName(response.orEmpty())
                         }, { message ->
                             if (message != null) {
                                 showCustomAlert(this@CarDashboardHomeActivity, message)
@@ -319,13 +334,13 @@ class CarDashboardHomeActivity : AppCompatActivity(), c_2.a_2 {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_car_detail_screen)
-        a_2.a.d("TLOC")
-        a_2.a.b("CarDashboardHomeActivity :onCreate")
-        fusedLocationClient = b_2(this)
+        Timber.tag("TLOC")
+        Timber.d("CarDashboardHomeActivity :onCreate")
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
 
         val userCityName = intent.getStringExtra("cityName")
-        a_2.a.d("TLOC")
-        a_2.a.b("CarDashboardHomeActivity setCity : $userCityName")
+        Timber.tag("TLOC")
+        Timber.d("CarDashboardHomeActivity setCity : $userCityName")
         // A city passed in the "cityName" extra takes priority; otherwise the listing starts with
         // the "Select City" placeholder. The same placeholder text is checked at the end of
         // onCreate to decide whether to look up the location, so both strings must match.
@@ -342,8 +357,8 @@ class CarDashboardHomeActivity : AppCompatActivity(), c_2.a_2 {
                 dashboardViewModel.isCitySelected, "Select City"
             )
         )//set default value if user city not available
-        a_2.a.d("TLOC")
-        a_2.a.b("CarDashboardHomeActivity updateToolbar")
+        Timber.tag("TLOC")
+        Timber.d("CarDashboardHomeActivity updateToolbar")
         // Position 0 is the home toolbar (logo, no back button, white). Position 1, used with sell
         // navigation, shows back on gray. Anything else, including the 2 used for buy, shows both
         // on white.
@@ -421,8 +436,8 @@ class CarDashboardHomeActivity : AppCompatActivity(), c_2.a_2 {
         // Called with the resolved city name; it updates the toolbar label and forwards the name
         // to onMessage.
         dashboardViewModel.onCityResult = {
-            a_2.a.d("TLOC")
-            a_2.a.b("CarDashboardHomeActivity cityName lambda  ")
+            Timber.tag("TLOC")
+            Timber.d("CarDashboardHomeActivity cityName lambda  ")
             tvLocation.text = it
             cityName = it
             treasureTracking.trackEvent("Set Location", "TRV-Home", "Home_SetLocation")
@@ -449,26 +464,21 @@ class CarDashboardHomeActivity : AppCompatActivity(), c_2.a_2 {
         selectedMenu = "menuHome"
         highlightMenu("menuHome")
 
-        a_2.a.d("TLOC")
-        a_2.a.b("CarDashboardHomeActivity uiInit")
+        Timber.tag("TLOC")
+        Timber.d("CarDashboardHomeActivity uiInit")
         if (isNetworkAvailable(this)) {
             val model = dashboardViewModel
             // car filter data is loaded only once
-            if (model.carFilterResponse.value == null) {
-                // The observer is created before subscribing so that the same instance can be
-                // added to compositeDisposable and disposed with the view model.
-                val observer = LambdaObserver<ApplyCarFilterResponse>(
-                    CarFilterResultConsumer(model, null, null, null),
-                    androidx.activity.result.b_2(null, 7),
-                    r8.a_2.b,
-                    r8.a_2.c
-                )
-                model.repository.getCarFilterData().h(a9.a_2.a).d(n8.a_2.a())
-                    .b(DashboardLoadingToggle(model, 0))
-                    .a(r8.a_2.c, DashboardCallback(model, 0), r8.a_2.b, r8.a_2.b)
-                    .a(r8.a_2.c, r8.a_2.c, DashboardLoadingToggle(model, 1), r8.a_2.b)
-                    .f(observer)
-                model.compositeDisposable.c(observer)
+            if (model.carFilterResult.value == null) {
+                // The subscription is added to compositeDisposable and disposed with the view
+                // model.
+                val observer = model.repository.getCarAggsCount().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe(DashboardCallback(model, 0))
+                    .doOnError(DashboardCallback(model, 0))
+                    .doOnComplete(DashboardCallback(model, 1))
+                    .subscribe({ response: ApplyCarFilterResponse -> model.carFilterResult.value = response },
+                        { error -> error.printStackTrace() })
+                model.compositeDisposable.add(observer)
             }
         }
 
@@ -509,17 +519,17 @@ class CarDashboardHomeActivity : AppCompatActivity(), c_2.a_2 {
         // SideNavigationFragment must already be attached under the tag "Notification", or the
         // cast throws.
         drawerLayout = findViewById(R.id.drawer_layout);
-        drawerLayout?.addDrawerListener(DrawerListenerAdapter(this, drawerLayout!!) {
-            (supportFragmentManager.findFragmentByTag(
+        drawerLayout?.addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {
+            override fun onDrawerStateChanged(newState: Int) {
+            // The side menu's list gets its adapter set again, which redraws it with every group
+            // collapsed.
+            supportFragmentManager.findFragmentByTag(
                 "Notification"
-            ) as SideNavigationFragment).run {
-                expandableListAdapter = NavigationExpandableAdapter(
-                    this.requireActivity(), headerList, getChildMap()
-                )
-                this.requireView().findViewById<ExpandableListView>(R.id.expandableListView)
-                    .setAdapter(expandableListAdapter)
+            )?.view?.findViewById<ExpandableListView>(R.id.expandableListView)?.run {
+                setAdapter(expandableListAdapter)
             }
             highlightMenu(selectedMenu)
+            }
         })
 
         menuBuy.setOnClickListener(DashboardMenuClickListener(this, 0))
@@ -555,12 +565,12 @@ class CarDashboardHomeActivity : AppCompatActivity(), c_2.a_2 {
             }
         }
 
-        a_2.a.d("TLOC")
-        a_2.a.b("CardDashBoardHomeActivity locationUpdates")
-        a_2.a.d("TLOC")
-        a_2.a.b("CardDashBoardHomeActivity userCityName:$cityName")
-        a_2.a.d("TLOC")
-        a_2.a.b("CardDashBoardHomeActivity mCurrentLocation:$currentLocation")
+        Timber.tag("TLOC")
+        Timber.d("CardDashBoardHomeActivity locationUpdates")
+        Timber.tag("TLOC")
+        Timber.d("CardDashBoardHomeActivity userCityName:$cityName")
+        Timber.tag("TLOC")
+        Timber.d("CardDashBoardHomeActivity mCurrentLocation:$currentLocation")
         // With a real city name, the saved coordinates become currentLocation and no fix is
         // requested. With no city and no location yet, a fix is fetched, asking for permission
         // first when needed.
@@ -571,8 +581,8 @@ class CarDashboardHomeActivity : AppCompatActivity(), c_2.a_2 {
             )
 
         } else if (currentLocation == null) {
-            a_2.a.d("TLOC")
-            a_2.a.b("CarDashboardHomeActivity checkLocation")
+            Timber.tag("TLOC")
+            Timber.d("CarDashboardHomeActivity checkLocation")
             if (PermissionManager.hasPermission(
                     this,
                     arrayOf("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")
@@ -731,13 +741,13 @@ class CarDashboardHomeActivity : AppCompatActivity(), c_2.a_2 {
         try {
             if (hasValue(e)) {
                 cityName = e
-                a_2.a.d("TLOC")
-                a_2.a.b("CarDashboardHomeActivity userCityName : $cityName")
+                Timber.tag("TLOC")
+                Timber.d("CarDashboardHomeActivity userCityName : $cityName")
                 cityName?.let {
                     if (hasValue(it)) {
                         applicationPreference.setCurrentCityName(it)
-                        a_2.a.d("TLOC")
-                        a_2.a.b("<________CarDashboardHomeActivity select location________>")
+                        Timber.tag("TLOC")
+                        Timber.d("<________CarDashboardHomeActivity select location________>")
                         dashboardViewModel.updateCarListing(
                             DashboardViewModel.UpdateCarListing(
                                 dashboardViewModel.isCitySelected, it
@@ -768,7 +778,7 @@ override fun onRequestPermissionsResult(
 ) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     // Passes the result to c_2.b, which calls back e or d on this activity.
-    c_2.b(
+    EasyPermissions.onRequestPermissionsResult(
         requestCode, permissions, grantResults, this
     )
     // The result is then forwarded to every fragment, with children before their parent; only one
@@ -808,7 +818,7 @@ fun closeDrawer() {
     }
 }
 
-var selectedMenu: String? = null
+@JvmField var selectedMenu: String? = null
 /**
  * Matching is case-insensitive. "menuHome" and null have no branch of their own and fall through
  * to else, leaving all four items in the default state.
@@ -950,13 +960,16 @@ fun highlightMenu(selected: String?) {
 override fun onBackPressed() {
     // With an intent destination, the drawer is not checked and back goes straight to super.
     if (getIntentDestination(this) == null) {
-        val layout = drawerLayout ?: return
-        if (layout.isDrawerOpen(Gravity.END)) layout.closeDrawers()
+        val layout = drawerLayout
+        if (layout != null && layout.isDrawerOpen(Gravity.END)) {
+            layout.closeDrawers()
+            return
+        }
     }
     super.onBackPressed()
 }
 
-private var drawerLayout: DrawerLayout? = null
+@JvmField var drawerLayout: DrawerLayout? = null
 /**
  * The nav controller handles Up first; super is used only when the controller has nothing to pop.
  */
@@ -967,35 +980,35 @@ override fun onSupportNavigateUp(): Boolean {
 @RequiresApi(23)
 override fun onResume() {
     super.onResume()
-    a_2.a.d("TLOC")
-    a_2.a.b("CarDashboardHomeActivity onResume")
+    Timber.tag("TLOC")
+    Timber.d("CarDashboardHomeActivity onResume")
     controller.addOnDestinationChangedListener(listener)
 }
 
 @RequiresApi(23)
 override fun onPause() {
     super.onPause()
-    a_2.a.d("TLOC")
-    a_2.a.b("CarDashboardHomeActivity onPause ")
-    controller.addOnDestinationChangedListener(listener)
+    Timber.tag("TLOC")
+    Timber.d("CarDashboardHomeActivity onPause ")
+    controller.removeOnDestinationChangedListener(listener)
 }
 
 override fun onRestart() {
     super.onRestart()
-    a_2.a.d("TLOC")
-    a_2.a.b("CarDashboardHomeActivity onRestart ")
+    Timber.tag("TLOC")
+    Timber.d("CarDashboardHomeActivity onRestart ")
 }
 
 override fun onDestroy() {
     super.onDestroy()
-    a_2.a.d("TLOC")
-    a_2.a.b("CarDashboardHomeActivity onDestroy ")
+    Timber.tag("TLOC")
+    Timber.d("CarDashboardHomeActivity onDestroy ")
 }
 
 override fun onStop() {
     super.onStop()
-    a_2.a.d("TLOC")
-    a_2.a.b("CarDashboardHomeActivity onStop ")
+    Timber.tag("TLOC")
+    Timber.d("CarDashboardHomeActivity onStop ")
 }
 
 @RequiresApi(23)

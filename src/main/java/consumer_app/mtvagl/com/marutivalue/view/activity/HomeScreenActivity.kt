@@ -24,51 +24,51 @@ import consumer_app.mtvagl.com.marutivalue.utils.ApplicationPreference
 import consumer_app.mtvagl.com.marutivalue.utils.PermissionManager
 import consumer_app.mtvagl.com.marutivalue.view.view_model.DashboardViewModel
 import app.dashboard.HomeScreenClickListener
-import app.log.AppLog
-import app.ui.ClickHandler
-import app.util.CoroutineUtils
-import db.c_2
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationServices
+import consumer_app.mtvagl.com.marutivalue.distanceInKm
+import pub.devrel.easypermissions.EasyPermissions
+import timber.log.Timber
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import p3.b_2
-import p3.d_2
 
-class HomeScreenActivity : AppCompatActivity(), c_2.a_2 {
+class HomeScreenActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
 
     /**
      * Null means no fix yet: onResume then asks for permission or a location instead of comparing
      * distances.
      */
     private var currentLatLng: LatLng? = null
-    private var cityName: String? = null
-    var fusedLocationClient: b_2? = null
+    var cityName: String? = null
+    var fusedLocationClient: FusedLocationProviderClient? = null
 
-    private val applicationController: ApplicationController by inject()
+    val applicationController: ApplicationController by inject()
 
-    private val applicationPreference: ApplicationPreference by inject()
+    val applicationPreference: ApplicationPreference by inject()
 
-    private val treasureTracking: TreasureTracking by inject()
+    val treasureTracking: TreasureTracking by inject()
 
     private val dashboardViewModel: DashboardViewModel by viewModel()
 
     private val permissionRequestCode = 1
     private var isFirstTimeLocationRequest = true
 
-    private val locationRequest: LocationRequest = LocationRequest.d().apply {
-        q(100)
-        o(5)
-        n(0)
-        p(1)
+    private val locationRequest: LocationRequest = LocationRequest.create().apply {
+        priority = 100
+        interval = 5
+        fastestInterval = 0
+        numUpdates = 1
     }
 
-    private val locationCallback = object : d_2() {
-        override fun b(locationResult: LocationResult) {
-            AppLog.tag("TLOC")
-            AppLog.log("HomeScreenActivity onLocationResult")
+    private val locationCallback = object : LocationCallback() {
+        override fun onLocationResult(locationResult: LocationResult) {
+            Timber.tag("TLOC")
+            Timber.d("HomeScreenActivity onLocationResult")
 
             // An empty result stores 0,0 rather than null, so the next resume runs the distance
             // check and the zero test below skips the lookup.
-            var location = locationResult.d()
+            var location = locationResult.lastLocation
             if (location != null)
                 currentLatLng = LatLng(location.latitude, location.longitude)
             else
@@ -79,14 +79,14 @@ class HomeScreenActivity : AppCompatActivity(), c_2.a_2 {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.fragment_home_screen)
-        fusedLocationClient = b_2(this)
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
         var progressDialog = ProgressDialog(this)
         progressDialog.setMessage("Please Wait")
         findViewById<ConstraintLayout>(R.id.clCarDetail)
             .setOnClickListener(HomeScreenClickListener(this, 0))
 
         findViewById<ConstraintLayout>(R.id.clSellYourCar)
-            .setOnClickListener(ClickHandler(this))
+            .setOnClickListener(HomeScreenClickListener(this, 2))
 
         findViewById<AppCompatTextView>(R.id.tvDescription)
             .setOnClickListener(HomeScreenClickListener(this, 1))
@@ -96,16 +96,16 @@ class HomeScreenActivity : AppCompatActivity(), c_2.a_2 {
 
     override fun onResume() {
         super.onResume()
-        AppLog.tag("TLOC")
-        AppLog.log("HomeScreen : onResume")
-        AppLog.tag("TLOC")
-        AppLog.log("isFirstTimeLocationRequest : $isFirstTimeLocationRequest")
+        Timber.tag("TLOC")
+        Timber.d("HomeScreen : onResume")
+        Timber.tag("TLOC")
+        Timber.d("isFirstTimeLocationRequest : $isFirstTimeLocationRequest")
         treasureTracking.trackPageView("Prime Wheels | Journey Start Screen | You are here to?")
         // getFusedLocation only stores a position. The distance check and city lookup run on a
         // later resume, once currentLatLng is set.
         if (currentLatLng == null) {
-            AppLog.tag("TLOC")
-            AppLog.log("HomeScreenActivity checkLocation")
+            Timber.tag("TLOC")
+            Timber.d("HomeScreenActivity checkLocation")
             if (PermissionManager.hasPermission(
                     this,
                     arrayOf(
@@ -134,31 +134,29 @@ class HomeScreenActivity : AppCompatActivity(), c_2.a_2 {
     private fun checkLocationDistance() {
         // The saved coordinates are Floats. Near 28° latitude one Float step is about 2e-6° (about
         // 0.2 m), far below the 2 km threshold.
-        var distance = CoroutineUtils.distanceInKm(
-            LatLng(
+        var distance = distanceInKm(
                 applicationPreference.latitude.toDouble(),
-                applicationPreference.longitude.toDouble()
-            ),
-            currentLatLng
+                applicationPreference.longitude.toDouble(),
+            currentLatLng!!.latitude, currentLatLng!!.longitude
         )
-        AppLog.tag("TLOC")
-        AppLog.log("HomeScreenActivity distance $distance km")
+        Timber.tag("TLOC")
+        Timber.d("HomeScreenActivity distance $distance km")
         // Look the city up again only after moving at least 2 km from the saved position
         if (distance >= 2) {
-            AppLog.tag("TLOC")
-            AppLog.log("getLocationInfo")
+            Timber.tag("TLOC")
+            Timber.d("getLocationInfo")
             currentLatLng?.let { latlang ->
-                AppLog.tag("TLOC")
-                AppLog.log("LOCATION CALLED FROM HOME: ${latlang.latitude},${latlang.longitude}")
+                Timber.tag("TLOC")
+                Timber.d("LOCATION CALLED FROM HOME: ${latlang.latitude},${latlang.longitude}")
                 // The position is saved before the lookup starts, so later distance checks measure
                 // from here even if the lookup fails.
-                applicationPreference.latitude = latlang.latitude.toFloat()
-                applicationPreference.longitude = latlang.longitude.toFloat()
+                applicationPreference.setLatitude(latlang.latitude.toFloat())
+                applicationPreference.setLongitude(latlang.longitude.toFloat())
                 // If either coordinate is exactly zero, the lookup is skipped. This covers the 0,0
                 // stored when a location result was empty.
                 if (latlang.longitude != 0.0 && latlang.latitude != 0.0) {
-                    AppLog.tag("TLOC")
-                    AppLog.log("geoCoordinateFromGeoAPI")
+                    Timber.tag("TLOC")
+                    Timber.d("geoCoordinateFromGeoAPI")
                     currentLatLng?.let {
                         dashboardViewModel.fetchGeocode(
                             this.geocodeUrl(
@@ -167,7 +165,7 @@ class HomeScreenActivity : AppCompatActivity(), c_2.a_2 {
                                 it.longitude
                             ), {
                                 dashboardViewModel.isCitySelected = false
-                                setCityInfo(it)
+                                setCityInfo(it.orEmpty())
                             }, {
                                 // A null error message falls back to a generic alert, so the user
                                 // always sees something.
@@ -192,17 +190,17 @@ class HomeScreenActivity : AppCompatActivity(), c_2.a_2 {
 
     fun getFusedLocation() {
         if (this.isLocationEnabled()) {
-            AppLog.tag("TLOC")
-            AppLog.log("HomeScreenActivity getFusedLocation")
-            fusedLocationClient?.d()?.c {
+            Timber.tag("TLOC")
+            Timber.d("HomeScreenActivity getFusedLocation")
+            fusedLocationClient?.lastLocation?.addOnSuccessListener {
                 // A null last location leaves currentLatLng null, so the next onResume asks again.
                 if (it != null) {
                     currentLatLng = LatLng(it.latitude, it.longitude)
                 }
             }
         } else {
-            AppLog.tag("TLOC")
-            AppLog.log("ACTION_LOCATION_SOURCE_SETTINGS")
+            Timber.tag("TLOC")
+            Timber.d("ACTION_LOCATION_SOURCE_SETTINGS")
             // The position stays null while location is off, so returning from Settings triggers
             // onResume and retries.
             startActivity(Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS))
@@ -210,19 +208,19 @@ class HomeScreenActivity : AppCompatActivity(), c_2.a_2 {
         }
     }
 
-    override fun d(requestCode: Int, perms: List<String>) {
-        AppLog.tag("TLOC")
-        AppLog.log("HomeScreenActivity onPermissionsDenied..")
+    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
+        Timber.tag("TLOC")
+        Timber.d("HomeScreenActivity onPermissionsDenied..")
         // With the city cleared and the position reset to 0,0, the within-2 km branch finds no
         // cached name to reuse.
         applicationPreference.currentCityName = null
-        applicationPreference.latitude = 0f
-        applicationPreference.longitude = 0f
+        applicationPreference.setLatitude(0f)
+        applicationPreference.setLongitude(0f)
     }
 
-    override fun e(requestCode: Int, perms: List<String>) {
-        AppLog.tag("TLOC")
-        AppLog.log("HomeScreenActivity onPermissionsGranted")
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
+        Timber.tag("TLOC")
+        Timber.d("HomeScreenActivity onPermissionsGranted")
         // Once permission is granted, the location is fetched straight away instead of waiting for
         // the next resume.
         getFusedLocation()
@@ -231,14 +229,14 @@ class HomeScreenActivity : AppCompatActivity(), c_2.a_2 {
 
     private fun setCityInfo(address: String) {
         try {
-            AppLog.tag("TLOC")
-            AppLog.log("setCityInfo")
+            Timber.tag("TLOC")
+            Timber.d("setCityInfo")
             // Blank addresses are ignored, so a failed lookup never overwrites a cached city name.
             // Exceptions are logged and swallowed so the screen stays up.
             if (address.hasValue()) {
                 cityName = address
-                AppLog.tag("TLOC")
-                AppLog.log(cityName.toString())
+                Timber.tag("TLOC")
+                Timber.d(cityName.toString())
                 if (cityName.hasValue()) {
                     applicationPreference.currentCityName = cityName
                 }
@@ -255,8 +253,8 @@ class HomeScreenActivity : AppCompatActivity(), c_2.a_2 {
 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        AppLog.tag("TLOC")
-        AppLog.log("HomeActivity Activity Result")
+        Timber.tag("TLOC")
+        Timber.d("HomeActivity Activity Result")
         // Only request code 5 is handled here. Every other code goes to the superclass.
         if (requestCode == 5) {
             if (resultCode == Activity.RESULT_OK) {
@@ -300,9 +298,9 @@ class HomeScreenActivity : AppCompatActivity(), c_2.a_2 {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Results for other request codes get only the superclass handling.
         if (requestCode == permissionRequestCode) {
-            AppLog.tag("TLOC")
-            AppLog.log("HomeScreenActivity  onRequestPermissionsResult $permissionRequestCode")
-            c_2.b(
+            Timber.tag("TLOC")
+            Timber.d("HomeScreenActivity  onRequestPermissionsResult $permissionRequestCode")
+            EasyPermissions.onRequestPermissionsResult(
                 requestCode,
                 permissions,
                 grantResults,

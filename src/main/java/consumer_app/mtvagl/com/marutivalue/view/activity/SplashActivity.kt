@@ -17,7 +17,12 @@ import com.bumptech.glide.Glide
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.material.button.MaterialButton
 import com.google.firebase.messaging.FirebaseMessaging
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import com.scottyab.rootbeer.RootBeerConst
+import com.scottyab.rootbeer.RootBeer
 import com.scottyab.rootbeer.RootBeerNative
+import com.scottyab.rootbeer.util.QLog
 import consumer_app.mtvagl.com.marutivalue.ApplicationController
 import consumer_app.mtvagl.com.marutivalue.R
 import consumer_app.mtvagl.com.marutivalue.utils.ApplicationPreference
@@ -31,6 +36,7 @@ import java.io.InputStreamReader
 import java.io.OutputStreamWriter
 import java.util.Scanner
 import org.koin.android.ext.android.inject
+import timber.log.Timber
 
 /**
  * Splash screen that plays the splash animation, runs the root checks and then
@@ -43,11 +49,11 @@ class SplashActivity : BaseActivity() {
         const val INITIAL_STATE = 0
     }
 
-    private val preference by inject<ApplicationPreference>()
+    val preference by inject<ApplicationPreference>()
 
     private val skipRunnable = Runnable { navigateToNextScreen() }
 
-    private val controller by inject<ApplicationController>()
+    val controller by inject<ApplicationController>()
 
     private val splashDelay = 10000L
     private var handler: Handler? = null
@@ -65,7 +71,7 @@ class SplashActivity : BaseActivity() {
 
         preference.setCityName(null)
 
-        val rootbeer1 = l7.b_2(this)
+        val rootbeer1 = RootBeer(this)
 
         val activityManager = getSystemService(ACTIVITY_SERVICE) as ActivityManager
         val paths = arrayOf(
@@ -94,27 +100,29 @@ class SplashActivity : BaseActivity() {
             )
         ) {
             preference.setDeviceIntegrity(false)
-            jb.a_2.a.d("VTAG")
-            jb.a_2.a.b("DEVICE INTEGRITY :false")
+            Timber.tag("VTAG")
+            Timber.d("DEVICE INTEGRITY :false")
         } else {
             preference.setDeviceIntegrity(true)
-            jb.a_2.a.d("VTAG")
-            jb.a_2.a.b("DEVICE INTEGRITY :true")
+            Timber.tag("VTAG")
+            Timber.d("DEVICE INTEGRITY :true")
         }
 
         FirebaseMessaging.getInstance().token.addOnCompleteListener(OnCompleteListener { task ->
             if (!task.isSuccessful) {
+                Timber.tag("VTAG")
+                Timber.d("SplashActivity Fetching FCM registration token failed  ${task.exception}")
                 return@OnCompleteListener
             }
             val token = task.result
-            val msg = "FCM Token$token"
+            preference.savePushToken(token)
         })
 
         try {
             // If the image load or the view lookup throws, the handler is never posted. Only the
             // Skip button then leaves this screen.
             Glide.with(this).load(R.raw.splash)
-                .apply(e0.e_2.v(o.d_2.b))
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
                 .into(findViewById<AppCompatImageView>(R.id.imageView))
             handler = Handler()
             // splashDelay is in milliseconds, so the automatic move to the next screen happens
@@ -164,10 +172,9 @@ class SplashActivity : BaseActivity() {
             preference.getUserProfileData()
         }
 
-        // This runs after the logged-in branch, so when isFirstLaunch() is false it replaces
-        // "SCREEN_DASHBOARD" with "SCREEN_LOGIN". Even a logged-in user then goes to
-        // AppLoginActivity.
-        if (!isFirstLaunch) {
+        // On the first launch (counter still 0) the state becomes "SCREEN_LOGIN"; later launches
+        // keep the stored state.
+        if (isFirstLaunch == 0) {
             preference.setFirstLaunch()
             preference.setScreenState("SCREEN_LOGIN")
         }
@@ -200,11 +207,11 @@ class SplashActivity : BaseActivity() {
      * the su binary, dangerous props, rw system mounts, test-keys, "which su",
      * the native check or the magisk binary.
      */
-    private fun detectRootCore(rootbeer: l7.b_2): Boolean {
+    private fun detectRootCore(rootbeer: RootBeer): Boolean {
         // Every check returns on its first hit. The getprop, mount, which and native checks run
         // only when the package and binary checks find nothing.
-        if (rootbeer.b(ArrayList(l7.a_2.a.asList())) ||
-            (rootbeer.b(ArrayList(l7.a_2.b.asList())) || rootbeer.a("su"))) {
+        if (rootbeer.detectRootManagementApps() ||
+            (rootbeer.detectPotentiallyDangerousApps() || rootbeer.checkForBinary("su"))) {
             return true
         } else {
 
@@ -226,7 +233,7 @@ class SplashActivity : BaseActivity() {
                             val value = "[$property]"
 
                             if (line.contains(value)) {
-                                m7.a_2.c("$key = $value detected!")
+                                QLog.v("$key = $value detected!")
                                 propFound = true
                             }
                         }
@@ -254,7 +261,7 @@ class SplashActivity : BaseActivity() {
                     if (apiLevel <= 23 && parts.size < 4
                         || apiLevel > 23 && parts.size < 6
                     ) {
-                        m7.a_2.a("Error formatting mount line: $line")
+                        QLog.e("Error formatting mount line: $line")
                         continue
                     }
 
@@ -265,7 +272,7 @@ class SplashActivity : BaseActivity() {
                             Pair(parts[1], parts[3])
                         }
 
-                    for (path in l7.a_2.d) {
+                    for (path in RootBeerConst.pathsThatShouldNotBeWritable()) {
                         if (mountPoint.equals(path, ignoreCase = true)) {
 
                             val cleanedPermissions = if (Build.VERSION.SDK_INT > 23) {
@@ -278,7 +285,7 @@ class SplashActivity : BaseActivity() {
 
                             for (permission in cleanedPermissions.split(",")) {
                                 if (permission.equals("rw", ignoreCase = true)) {
-                                    m7.a_2.c("$path path is mounted with rw permissions! $line")
+                                    QLog.v("$path path is mounted with rw permissions! $line")
                                     isPathMounted = true
                                     // This break leaves only the option loop. Other paths are
                                     // still compared, but once set, isPathMounted stays true.
@@ -306,7 +313,7 @@ class SplashActivity : BaseActivity() {
                 return true
             }
 
-            if (rootbeer.a("magisk")) {
+            if (rootbeer.checkForBinary("magisk")) {
                 return true
             }
         }
@@ -328,13 +335,13 @@ class SplashActivity : BaseActivity() {
                 return true
             }
 
-            // Being able to run the command at all counts as a trace
+            // Output from the check (a path to su) counts as a trace
             if (commandLines(SHELL_CMD.check_su_binary.d
-                ) != null) {
+                )?.isNotEmpty() == true) {
                 return true
             } else {
 
-                // The checks from here down run only when the shell check above returned null.
+                // The checks from here down run only when the shell check above printed nothing.
                 val suBinaryPaths = arrayOf("/system/xbin/su", "/system/bin/su")
 
                 for (filePath in suBinaryPaths) {
@@ -586,15 +593,15 @@ class SplashActivity : BaseActivity() {
     private fun nativeRootCheck(): Boolean {
         // When this is false, the native library is not usable and the native check is skipped as
         // not rooted.
-        val loadedOrNotSuspiciousLoad = RootBeerNative.a
+        val loadedOrNotSuspiciousLoad = RootBeerNative().wasNativeLibraryLoaded()
         if (!loadedOrNotSuspiciousLoad) {
-            m7.a_2.a("We could not load the native library to test for root")
+            QLog.e("We could not load the native library to test for root")
             return false
         }
         // "su" is appended straight onto each entry, so entries need a trailing slash to form a
         // file path.
         val paths = arrayOf(
-            *l7.a_2.a().map { "${it}su" }.toTypedArray()
+            *RootBeerConst.getPaths().map { "${it}su" }.toTypedArray()
         )
 
         var result = 0

@@ -1,5 +1,7 @@
 package consumer_app.mtvagl.com.marutivalue.view.activity
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
@@ -22,7 +24,12 @@ class WhenToSellCarActivity : AppCompatActivity() {
             .setOnClickListener(WhenToSellClickListener(this, 0))
 
         findViewById<MaterialButton>(R.id.btnSell)
-            .setOnClickListener(androidx.navigation.d_2(this))
+            .setOnClickListener {
+                // Sell returns btn_Clicked 4, which HomeScreenActivity turns into the dashboard's
+                // sell screen.
+                setResult(Activity.RESULT_OK, Intent().putExtra("btn_Clicked", 4))
+                finish()
+            }
 
 
         findViewById<MaterialButton>(R.id.btnBuyNow)

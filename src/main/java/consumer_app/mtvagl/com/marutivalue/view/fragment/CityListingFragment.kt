@@ -16,7 +16,6 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.cardetail.CityQueryListener
-import citylist.applyDefaults
 import com.google.android.gms.analytics.Tracker
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
@@ -35,9 +34,8 @@ import consumer_app.mtvagl.com.marutivalue.utils.PermissionManager
 import consumer_app.mtvagl.com.marutivalue.view.view_model.BottomHomeScreenViewModel
 import consumer_app.mtvagl.com.marutivalue.view.view_model.DashboardViewModel
 import consumer_app.mtvagl.com.marutivalue.view.view_model.OutletLocatorViewModel
-import geo.distanceKm
-import jb.a_2
-import kotlinx.android.synthetic.main.fragment_city_list.*
+import consumer_app.mtvagl.com.marutivalue.distanceInKm
+import timber.log.Timber
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import pub.devrel.easypermissions.EasyPermissions
@@ -46,7 +44,7 @@ class CityListingFragment : Fragment(), EasyPermissions.PermissionCallbacks{
     private val dashboardViewModel: DashboardViewModel by sharedViewModel()
     private val bottomHomeViewModel: BottomHomeScreenViewModel by sharedViewModel()
 
-    private val outletLocatorViewModel: OutletLocatorViewModel by sharedViewModel()
+    val outletLocatorViewModel: OutletLocatorViewModel by sharedViewModel()
 
     private val dialog by lazy { context?.createLoadingDialog() }
 
@@ -97,11 +95,10 @@ class CityListingFragment : Fragment(), EasyPermissions.PermissionCallbacks{
         super.onResume()
         controller.trackScreen(requireActivity(), "True Value | Home | Select Location")
         tracker?.set("&cd", "True Value | Home | Select Location")
-        tracker?.applyDefaults()
-        a_2.a.d("TLOC")
-        a_2.a.b("CityListingFragment :resume")
-        a_2.a.d("TLOC")
-        a_2.a.b("isFirstTimeLocationRequest : $isFirstTimeLocationRequest")
+        Timber.tag("TLOC")
+        Timber.d("CityListingFragment :resume")
+        Timber.tag("TLOC")
+        Timber.d("isFirstTimeLocationRequest : $isFirstTimeLocationRequest")
         // Does nothing until the navigator icon has been tapped. Without a fix yet, the permission
         // and location check runs again; otherwise the known fix is compared with the saved
         // position.
@@ -119,26 +116,27 @@ class CityListingFragment : Fragment(), EasyPermissions.PermissionCallbacks{
     private fun updateLocation() {
         // The saved position is stored as floats and widened here. After a permission denial it is
         // (0, 0), so any real fix is far away and forces a new geocode.
-        val distance = LatLng(
+        val distance = distanceInKm(
             preferences.latitude.toDouble(),
-            preferences.longitude.toDouble()
-        ).distanceKm(currentLatLng)
-        a_2.a.d("TLOC")
-        a_2.a.b("distance $distance km")
+            preferences.longitude.toDouble(),
+            currentLatLng!!.latitude, currentLatLng!!.longitude
+        )
+        Timber.tag("TLOC")
+        Timber.d("distance $distance km")
         // Resolve the city again only once the device is at least 2 km away from the saved position
         if (distance >= 2) {
             currentLatLng?.run {
-                a_2.a.d("TLOC")
-                a_2.a.b("${"LOCATION CALLED FROM CITYLIST: "}$latitude,$longitude")
+                Timber.tag("TLOC")
+                Timber.d("${"LOCATION CALLED FROM CITYLIST: "}$latitude,$longitude")
                 // The new position is saved before the zero check, so a (0, 0) fix still replaces
                 // the stored one.
-                preferences.latitude = latitude.toFloat()
-                preferences.longitude = longitude.toFloat()
+                preferences.setLatitude(latitude.toFloat())
+                preferences.setLongitude(longitude.toFloat())
                 // Geocoding runs only when both coordinates are non-zero; a fix with either one at
                 // exactly 0.0 is treated as no position.
                 if (longitude != 0.0 && latitude != 0.0) {
                     currentLatLng?.run {
-                        dashboardViewModel.fetchGeocode(geocodeUrl(getString(R.string.GOOGLE_MAP_KEY), latitude, longitude), { city ->
+                        dashboardViewModel.fetchGeocode(this@CityListingFragment.geocodeUrl(getString(R.string.GOOGLE_MAP_KEY), latitude, longitude), { city ->
                             dashboardViewModel.isCitySelected = false
                             dashboardViewModel.updateCarListing(DashboardViewModel.UpdateCarListing(isCitySelected = dashboardViewModel.isCitySelected, cityName = city))
                             preferences.currentCityName = city
@@ -178,25 +176,25 @@ class CityListingFragment : Fragment(), EasyPermissions.PermissionCallbacks{
             val list = cityList?.data!!.sortedBy { it.name }.toMutableList()
             etSearchCity?.clearFocus()
             etSearchCity?.setOnQueryTextListener(CityQueryListener(this))
-            val adapter = CityListAdapter(rvCityList.context, list,onclick = { cityInfo ->
+            val adapter = CityListAdapter(rvCityList.context, list) { cityInfo ->
                 val city = cityInfo.name
                 dashboardViewModel.isCitySelected = true
                 preferences.cityName = city
                 applyCityName(city)
-                dashboardViewModel.onCityResult?.invoke(city)
-            })
+                dashboardViewModel.onCityResult.invoke(city)
+            }
             rvCityList.layoutManager = LinearLayoutManager(rvCityList.context, RecyclerView.VERTICAL, false)
             rvCityList.adapter = adapter
-        }, onFailure = {
+        }, {
             it?.let {
                 if (progress_bar?.visibility == View.VISIBLE) {
                     progress_bar?.visibility = View.GONE
                 }
                 txt_msg?.visibility = View.VISIBLE
             }
-        }, refreshData = { message ->
+        }, { message ->
             activity?.let {
-                showAlertDialog(it,"True value" , message)
+                it.showAlertDialog("True value" , message)
             }
         })
     }
@@ -225,24 +223,24 @@ class CityListingFragment : Fragment(), EasyPermissions.PermissionCallbacks{
     }
 
     override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
-        a_2.a.d("TLOC")
-        a_2.a.b("CityListingFragment onPermissionsDenied..")
+        Timber.tag("TLOC")
+        Timber.d("CityListingFragment onPermissionsDenied..")
         // Denial clears the detected city and resets the saved position to (0, 0), so the next
         // granted fix always counts as at least 2 km away.
         preferences.currentCityName = null
-        preferences.latitude = 0F
-        preferences.longitude = 0F
+        preferences.setLatitude(0F)
+        preferences.setLongitude(0F)
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
-        a_2.a.d("TLOC")
-        a_2.a.b("CityListingFragment onPermissionsGranted..")
+        Timber.tag("TLOC")
+        Timber.d("CityListingFragment onPermissionsGranted..")
         requestLocation()
     }
 
     private fun checkLocation() {
-        a_2.a.d("TLOC")
-        a_2.a.b("CityListingFragment checkLocation")
+        Timber.tag("TLOC")
+        Timber.d("CityListingFragment checkLocation")
         if (PermissionManager.hasPermission(
                 requireContext(),
                 arrayOf("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")
@@ -267,8 +265,8 @@ class CityListingFragment : Fragment(), EasyPermissions.PermissionCallbacks{
         // Only the location request is forwarded. EasyPermissions then calls onPermissionsGranted
         // or onPermissionsDenied.
         if (requestCode == locationRequestCode) {
-            a_2.a.d("TLOC")
-            a_2.a.b("CityListingFragment onRequestPermissionsResult  :$locationRequestCode")
+            Timber.tag("TLOC")
+            Timber.d("CityListingFragment onRequestPermissionsResult  :$locationRequestCode")
             EasyPermissions.onRequestPermissionsResult(
                 requestCode,
                 permissions,
@@ -293,8 +291,8 @@ class CityListingFragment : Fragment(), EasyPermissions.PermissionCallbacks{
                 }
             }
         } else {
-            a_2.a.d("TLOC")
-            a_2.a.b("isLocationClicked")
+            Timber.tag("TLOC")
+            Timber.d("isLocationClicked")
             // Opens the system location settings. isLocationRequired is still true, so onResume
             // retries after the user comes back.
             startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))

@@ -16,21 +16,20 @@ import consumer_app.mtvagl.com.marutivalue.view.data_model.NotificationAppUpdate
 import app.databinding.UpdateDialogBinding
 import listeners.UpdateDialogClickListener
 import org.koin.android.ext.android.inject
-import app.ui.ClickHandler
 
 class AppUpdateDialog : DialogFragment() {
 
     val applicationPreference: ApplicationPreference by inject()
 
-    var notificationData: NotificationAppUpdate? = null
+    @JvmField var notificationData: NotificationAppUpdate? = null
     var appConfig: AppConfig? = null
     var viewCache: MutableMap<Int, View> = mutableMapOf()
 
     /**
      * 24 × 60 × 60 × 1000 = 86400000; a week is 7 × 86400000 = 604800000.
      */
-    val oneDayMillis: Long = 86400000L // Milliseconds in a day
-    val oneWeekMillis: Long = 604800000L // Milliseconds in a week
+    @JvmField val oneDayMillis: Long = 86400000L // Milliseconds in a day
+    @JvmField val oneWeekMillis: Long = 604800000L // Milliseconds in a week
 
     companion object {
 
@@ -108,7 +107,7 @@ class AppUpdateDialog : DialogFragment() {
         }
 
         (findCachedViewById(R.id.btnRemindMeLater) as TextView).setOnClickListener(UpdateDialogClickListener(this, 0))
-        (findCachedViewById(R.id.btnIgnore) as TextView).setOnClickListener(ClickHandler(this))
+        (findCachedViewById(R.id.btnIgnore) as TextView).setOnClickListener(UpdateDialogClickListener(this, 2))
         (findCachedViewById(R.id.btnDownload) as TextView).setOnClickListener(UpdateDialogClickListener(this, 1))
     }
 }

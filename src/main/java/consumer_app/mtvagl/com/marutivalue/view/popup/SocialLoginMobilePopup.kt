@@ -128,7 +128,12 @@ class SocialLoginMobilePopup() : DialogFragment() {
                 loginViewModel.onLoginSuccess = LoginSuccessCallback(this)
                 loginViewModel.onErrorMessage = OtpErrorCallback(this)
                 loginViewModel.onInfoMessage = OtpMessageCallback(this)
-                loginViewModel.getLoginResponse(mobileNumber)
+                // The entered OTP and the social account go with the login.
+                loginViewModel.getLoginResponse(
+                    mobileNumber,
+                    requireView().findViewById<AppCompatEditText>(R.id.etOtpNumber).text.toString().trim(),
+                    personId, personName, personEmail, profilePic
+                )
             }
     }
 
@@ -136,11 +141,14 @@ class SocialLoginMobilePopup() : DialogFragment() {
      * Runs for 31000 ms with 1000 ms ticks, about 31 s. INVISIBLE keeps the resend link's space so
      * the layout does not shift.
      */
+    private var timer: android.os.CountDownTimer? = null
+
     fun startOtpTimer() {
 
         requireView().findViewById<TextView>(R.id.tvOtpTimer).visibility = View.VISIBLE
         requireView().findViewById<TextView>(R.id.tvOTPResend).visibility = View.INVISIBLE
-        OtpCountDownTimer(
+        timer?.cancel()
+        timer = OtpCountDownTimer(
             millisInFuture = 31000,
             countDownInterval = 1000,
             this

@@ -191,4 +191,9 @@ return carDetails
         if(job.isActive) job.cancel()
 
     }
+
+    // The dashboard's bottom bar tells the home screen of a menu tap and the tab to show.
+    @JvmField var onMenuClick: (() -> Unit)? = null
+    @JvmField var onTabSelected: ((Int) -> Unit)? = null
+    val repository: CarApi get() = apiService
 }

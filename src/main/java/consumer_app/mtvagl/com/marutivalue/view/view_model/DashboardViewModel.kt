@@ -23,6 +23,8 @@ class DashboardViewModel(context: Application) : AndroidViewModel(context), Koin
     private val disposables = CompositeDisposable()
     private val preference by inject<ApplicationPreference>()
     private val apiService by inject<CarApi>()
+    val repository: CarApi get() = apiService
+    val compositeDisposable get() = disposables
     private val geocodeService by inject<MiscApi>()
     val carFilterResult = MutableLiveData<ApplyCarFilterResponse?>()
     val cityNameData = MutableLiveData<String>()

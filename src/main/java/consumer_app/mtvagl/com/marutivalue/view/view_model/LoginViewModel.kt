@@ -27,10 +27,13 @@ class LoginViewModel(context: Application) : AndroidViewModel(context), KoinComp
     private val resendOtpResponse = MutableLiveData<ResendOtpResponse>()
     fun getPreference(): ApplicationPreference = preference.value
     private val disposables = CompositeDisposable()
-    private var onIntCallback: ((state:Int) -> Unit)? = null
-    private var onBoolCallback: ((state:Boolean) -> Unit)? = null
+    var onIntCallback: ((state:Int) -> Unit)? = null
+    var onBoolCallback: ((state:Boolean) -> Unit)? = null
     private val preference: Lazy<ApplicationPreference> = inject()
     fun getApiService(): CarApi = apiService.value
+    val repository: CarApi get() = apiService.value
+    val compositeDisposable: CompositeDisposable get() = disposables
+    val isLoading = MutableLiveData<Boolean>()
     /**
      * The application is kept so that validateMobile can resolve string resources for its error
      * messages.
@@ -39,21 +42,24 @@ class LoginViewModel(context: Application) : AndroidViewModel(context), KoinComp
         application = context
     }
 
-    fun resendOtp(loginRequest: ResendOtpRequest, onResendSuccess: (ResendOtpResponse) -> Unit,
-                  onServerError: (errorMessage: String) -> Unit,
-                  onParseError: (errorMessage: String) -> Unit) : MutableLiveData<ResendOtpResponse> {
-        disposables.add(apiService.value.resendOtp(loginRequest)
+    fun resendOtp(request: ResendOtpRequest, onSuccess: (ResendOtpResponse) -> Unit,
+                  onFailure: (errorMessage: String) -> Unit,
+                  onForceUpdate: (errorMessage: String) -> Unit) : MutableLiveData<ResendOtpResponse> {
+        val onResendSuccess = onSuccess
+        val onServerError = onFailure
+        val onParseError = onForceUpdate
+        disposables.add(apiService.value.resendOtp(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(Consumer { //On subscribe
 
-                    // The progress state goes to 1 on subscribe and back to 0 on either error or
-                    // completion, so a failed request does not leave it at 1.
-                    onIntCallback?.invoke(1)
+                    // The loader goes on at subscribe and off on either error or completion, so a
+                    // failed request does not leave it on.
+                    onBoolCallback?.invoke(true)
                 })
                 .doOnError { throwable ->
-                    onIntCallback?.invoke(0)
-                }.doOnComplete { onIntCallback?.invoke(0) }.subscribe({ response ->
+                    onBoolCallback?.invoke(false)
+                }.doOnComplete { onBoolCallback?.invoke(false) }.subscribe({ response ->
                     try {
                         // Setting value needs the main thread, which
                         // observeOn(AndroidSchedulers.mainThread()) provides here.
@@ -73,9 +79,23 @@ class LoginViewModel(context: Application) : AndroidViewModel(context), KoinComp
         return resendOtpResponse
     }
 
-    fun verifyOtp(request: OtpInputRRequest, onOtpVerifySuccess: (OtpResponse) -> Unit,
-                  onServerError: (errorMessage: String) -> Unit,
-                  onParseError: (errorMessage: String) -> Unit) {
+    fun verifyOtp(request: OtpInputRRequest, onSuccess: (OtpResponse) -> Unit,
+                  onFailure: (errorMessage: String) -> Unit,
+                  onForceUpdate: (errorMessage: String) -> Unit) {
+        val onServerError = onFailure
+        val onParseError = onForceUpdate
+        // Code 1 is a login: its details are saved before the screen is told. 101 is the
+        // app-wide alert; any other code is a failure with the server's message.
+        val onOtpVerifySuccess: (OtpResponse) -> Unit = { response ->
+            when (response.code) {
+                "1" -> {
+                    getPreference().saveLoginDetails(response.data)
+                    onSuccess(response)
+                }
+                "101" -> onForceUpdate(response.message)
+                else -> onFailure(response.message)
+            }
+        }
         disposables.add(apiService.value.loginWithOtp(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -108,15 +128,20 @@ class LoginViewModel(context: Application) : AndroidViewModel(context), KoinComp
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(Consumer { //On subscribe
 
-                    onIntCallback?.invoke(1)
+                    onBoolCallback?.invoke(true)
                 })
                 .doOnError { throwable ->
-                    onIntCallback?.invoke(0)
-                }.doOnComplete { onIntCallback?.invoke(0) }.subscribe({ loginDetails ->
+                    onBoolCallback?.invoke(false)
+                }.doOnComplete { onBoolCallback?.invoke(false) }.subscribe({ loginDetails ->
                     try {
                         // The single response is wrapped in a one-element list.
                         loginData.value = listOf(loginDetails)
-                        onLoginSuccess()
+                        // Only code 1 means the OTP was sent; 101 is the app-wide alert.
+                        when (loginDetails.code) {
+                            "1" -> onLoginSuccess()
+                            "101" -> onParseError(loginDetails.message.orEmpty())
+                            else -> onServerError(loginDetails.message.orEmpty())
+                        }
                     } catch (e: Exception) {
                         onParseError(e.message.orEmpty())
                     }
@@ -146,6 +171,43 @@ class LoginViewModel(context: Application) : AndroidViewModel(context), KoinComp
 
         // Any string of exactly 4 characters is accepted.
         return otp.isNotEmpty() && otp.length == 4
+    }
+
+    // The social-login popup's steps (SocialLoginMobilePopup): it sets these callbacks, then asks
+    // for the OTP, a resend, and the login with the entered OTP and the social account.
+    var onMobileNumberError: ((String) -> Unit)? = null
+    var onShowOtpLayout: (() -> Unit)? = null
+    var onOtpFailureResponse: ((String?) -> Unit)? = null
+    var onOtpSuccessResponse: ((String) -> Unit)? = null
+    var onResendOtpSuccessResponse: ((ResendOtpResponse) -> Unit)? = null
+    var onResendOtpFailureResponse: ((String?) -> Unit)? = null
+    var onResendOtpAlert: ((String) -> Unit)? = null
+    var onLoginSuccess: ((OtpResponse) -> Unit)? = null
+    var onErrorMessage: ((String?) -> Unit)? = null
+    var onInfoMessage: ((String) -> Unit)? = null
+
+    /** Checks the number, then sends the login OTP; code 1 shows the OTP step, 101 the alert. */
+    fun getGoogleLoginResponseStatus(mobile: String) {
+        mobileNum = mobile
+        if (!validateMobile { onMobileNumberError?.invoke(it) }) return
+        login({ onShowOtpLayout?.invoke() }, { onOtpFailureResponse?.invoke(it) }, { onOtpSuccessResponse?.invoke(it) })
+    }
+
+    fun getResendOtpStatus(mobile: String) {
+        resendOtp(ResendOtpRequest(mobile, ""), { response ->
+            when (response.code) {
+                1 -> onResendOtpSuccessResponse?.invoke(response)
+                101 -> onResendOtpAlert?.invoke(response.message)
+                else -> onResendOtpFailureResponse?.invoke(response.message)
+            }
+        }, { onResendOtpFailureResponse?.invoke(it) }, { onResendOtpAlert?.invoke(it) })
+    }
+
+    /** Logs in with the OTP, linking the social account; the login is saved on code 1. */
+    fun getLoginResponse(mobile: String, otp: String = "", socialId: String? = "", name: String? = "",
+                         email: String? = "", imageUrl: String? = "") {
+        verifyOtp(OtpInputRRequest(mobile, otp, socialId, name, email, imageUrl),
+            { onLoginSuccess?.invoke(it) }, { onErrorMessage?.invoke(it) }, { onInfoMessage?.invoke(it) })
     }
 
     override fun onCleared() {

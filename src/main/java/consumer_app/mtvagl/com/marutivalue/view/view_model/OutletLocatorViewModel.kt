@@ -21,7 +21,7 @@ class OutletLocatorViewModel(context: Application) : AndroidViewModel(context), 
 
     private val apiService: Lazy<CarApi> = inject()
     private val locatorService: Lazy<MiscApi> = inject()
-    private var cities = MutableLiveData<List<CityInfo>>()
+    var cities = MutableLiveData<List<CityInfo>>()
     private var outletResponse = MutableLiveData<OutletLocatorResponse>()
     private var dealersResponse = MutableLiveData<OutletLocatorResponse>()
     private val preference: Lazy<ApplicationPreference> = inject()
@@ -49,13 +49,15 @@ class OutletLocatorViewModel(context: Application) : AndroidViewModel(context), 
                     throwable.printStackTrace()
                 }.doOnComplete { return@doOnComplete }.subscribe({ cityResponse ->
                     try {
-                        // Results reach the caller only through this callback.
+                        // The list is kept for the city search, then handed to the caller.
+                        cities.value = cityResponse.data
                         onCitiesRetrieved(cityResponse)
                     } catch (e: Exception) {
                         onParseError(e.message.orEmpty())
                     }
                 }) {
                     it.printStackTrace()
+                    onServerError(it.message.orEmpty())
                 })
         return cities
     }

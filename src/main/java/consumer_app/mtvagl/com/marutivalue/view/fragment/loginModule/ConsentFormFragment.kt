@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
-import androidx.navigation.f_2
 import com.google.android.material.button.MaterialButton
 import consumer_app.mtvagl.com.marutivalue.ApplicationController
 import consumer_app.mtvagl.com.marutivalue.R
@@ -38,22 +37,18 @@ class ConsentFormFragment : DialogFragment() {
         // chosen button gets white text.
         if(sp.getAdvertingPreferences()) {
             requireView().findViewById<MaterialButton>(R.id.btnYes).isSelected = true
-            (f_2.a(
-                this, R.color.colorPrimary, requireView().findViewById<MaterialButton>(R.id.btnYes), R.id.btnYes
-            ) as MaterialButton).setTextColor(
+            (paint(R.color.colorPrimary, requireView().findViewById<MaterialButton>(R.id.btnYes)) as MaterialButton).setTextColor(
                 ContextCompat.getColor(requireContext(), R.color.white)
             )
-            otherButton = f_2.a(this, R.color.white, requireView().findViewById<MaterialButton>(R.id.btnNo), R.id.btnNo)
+            otherButton = paint(R.color.white, requireView().findViewById<MaterialButton>(R.id.btnNo))
         }else{
             requireView().findViewById<MaterialButton>(R.id.btnNo).isSelected=true
-            (f_2.a(
-                this, R.color.colorPrimary, requireView().findViewById<MaterialButton>(R.id.btnNo), R.id.btnNo
-            ) as MaterialButton).setTextColor(
+            (paint(R.color.colorPrimary, requireView().findViewById<MaterialButton>(R.id.btnNo)) as MaterialButton).setTextColor(
                 ContextCompat.getColor(
                     requireContext(), R.color.white
                 )
             )
-            otherButton = f_2.a(this, R.color.white, requireView().findViewById<MaterialButton>(R.id.btnYes), R.id.btnYes)
+            otherButton = paint(R.color.white, requireView().findViewById<MaterialButton>(R.id.btnYes))
         }
         (otherButton as MaterialButton).setTextColor(
             ContextCompat.getColor(
@@ -63,12 +58,12 @@ class ConsentFormFragment : DialogFragment() {
         // Both handlers save the choice before dismiss; with the dialog not cancelable, these are
         // the only ways it closes from the form.
         requireView().findViewById<MaterialButton>(R.id.btnYes).setOnClickListener { v: View? ->
-            sp.setAdvertingPreferences(true)
+            sp.saveAdvertingPreferences(true)
             dismiss()
         }
 
         requireView().findViewById<MaterialButton>(R.id.btnNo).setOnClickListener { v: View? ->
-            sp.setAdvertingPreferences(false)
+            sp.saveAdvertingPreferences(false)
             dismiss()
         }
     }
@@ -83,6 +78,12 @@ class ConsentFormFragment : DialogFragment() {
         // Blocks back press and outside touch, so the user must answer Yes or No.
         isCancelable = false
         return inflater.inflate(R.layout.fragment_advertising_preference, container, false)
+    }
+
+    // Gives the button the colour as its background and hands it back.
+    private fun paint(color: Int, button: View): View {
+        button.setBackgroundColor(ContextCompat.getColor(requireContext(), color))
+        return button
     }
 
     override fun onDestroyView() {

@@ -52,7 +52,6 @@ import consumer_app.mtvagl.com.marutivalue.view.view_model.LoginViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-import kotlinx.android.synthetic.main.fragment_login_form.*
 
 import org.json.JSONObject
 import org.koin.android.ext.android.inject
@@ -133,7 +132,10 @@ class LoginFormFragment : Fragment() {
         ss1.setSpan(fcsBlue, 12, 19, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         tvSignUp.text = ss1
         btnSkip.setOnClickListener {
+            // Skipping keeps the user on the home chooser at the next start.
+            preferences.setScreenState("SCREEN_HOME")
             findNavController().navigate(R.id.action_loginScreen_to_carDetailsScreen)
+            activity?.finish()
         }
         btnSubmit.setDebouncedClickListener {
             viewModel.mobileNum = etMobileNumber.text.toString()
@@ -305,9 +307,10 @@ class LoginFormFragment : Fragment() {
         val onSocialLoginResult: (String, LoginData?) -> Unit = { type, loginData ->
             if (type == "1") {
                 if (loginData != null) {
+                    preferences.saveLoginDetails(loginData)
                     tracking.trackLogin(
                         loginData.mobileNumber,
-                        loginData.name,
+                        loginData.getName(),
                         loginData.emailId,
                         "via_" + socialPlatform?.lowercase(
                             Locale.getDefault()
@@ -360,7 +363,7 @@ class LoginFormFragment : Fragment() {
             )
         }
         viewModel.compositeDisposable.add(
-            viewModel.repository.socialLogin(GetSocialInputRequest(personId))
+            viewModel.repository.getSocialUser(GetSocialInputRequest(personId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { viewModel.isLoading.value = true }
@@ -410,7 +413,7 @@ class LoginFormFragment : Fragment() {
         signOutGoogle()
     }
 
-    private fun signOutGoogle() {
+    fun signOutGoogle() {
         googleSignInClient!!.signOut().addOnCompleteListener(
             requireActivity()
         ) { }

@@ -2,6 +2,7 @@ package consumer_app.mtvagl.com.marutivalue.view.fragment.loginModule
 
 import android.annotation.SuppressLint
 import android.os.Bundle
+import android.os.CountDownTimer
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -39,13 +40,16 @@ class LoginOtpFragment : Fragment() {
         const val INITIAL_STATE = 0
     }
 
+    private var timer: CountDownTimer? = null
+
     private fun startOtpTimer() {
         requireView().findViewById<TextView>(R.id.tvOtpTimer).visibility = View.VISIBLE
         requireView().findViewById<TextView>(R.id.tvOTPResend).visibility = View.INVISIBLE
 
         // Runs 31000 ms with a tick every 1000 ms. Each call creates a new timer, so resending
         // starts a fresh countdown.
-        OtpCountDownTimer(31000L, 1000L, this@LoginOtpFragment).start()
+        timer?.cancel()
+        timer = OtpCountDownTimer(31000L, 1000L, this@LoginOtpFragment).start()
     }
 
     override fun onCreateView(
@@ -135,7 +139,7 @@ class LoginOtpFragment : Fragment() {
                                 true
                             tracking.trackLogin(
                                 viewModel.mobileNum,
-                                response.data.name,
+                                response.data.getName(),
                                 response.data.emailId,
                                 "via_number",
                                 "yes"
@@ -179,6 +183,7 @@ class LoginOtpFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        timer?.cancel()
         super.onDestroyView()
     }
 }

@@ -39,7 +39,7 @@ public final class DashboardActionClickListener implements View.OnClickListener 
             if (function0 != null) {
                 function0.invoke();
             }
-            Function1<Integer, Unit> function12 = activity.getBottomHomeViewModel().onTabSelected;
+            Function1<? super Integer, Unit> function12 = activity.getBottomHomeViewModel().onTabSelected;
             if (function12 != null) {
                 function12.invoke(1);
             }

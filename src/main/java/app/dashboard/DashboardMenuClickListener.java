@@ -15,7 +15,6 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import consumer_app.mtvagl.com.marutivalue.R;
 import consumer_app.mtvagl.com.marutivalue.view.activity.CarDashboardHomeActivity;
-import consumer_app.mtvagl.com.marutivalue.view.fragment.CityListingFragment;
 
 import kotlin.collections.CollectionsKt;
 import timber.log.Timber;
@@ -30,6 +29,9 @@ import java.util.List;
  * the drawer, and any other value opens the city list.
  */
 public final class DashboardMenuClickListener implements View.OnClickListener {
+    /** The city list's fragment class, matched by name. */
+    private static final String CITY_LISTING_FRAGMENT = "consumer_app.mtvagl.com.marutivalue.view.fragment.CityListingFragment";
+
     public final CarDashboardHomeActivity activity;
 
     public final int menuItem;
@@ -59,7 +61,7 @@ public final class DashboardMenuClickListener implements View.OnClickListener {
                 if (function0 != null) {
                     function0.invoke();
                 }
-                Function1<Integer, Unit> function1 = activity.getBottomHomeViewModel().onTabSelected;
+                Function1<? super Integer, Unit> function1 = activity.getBottomHomeViewModel().onTabSelected;
                 if (function1 != null) {
                     // Buy reports tab 2, Home reports 0, and Sell in DashboardActionClickListener
                     // reports 1.
@@ -82,7 +84,7 @@ public final class DashboardMenuClickListener implements View.OnClickListener {
                 if (function02 != null) {
                     function02.invoke();
                 }
-                Function1<Integer, Unit> function12 = activity.getBottomHomeViewModel().onTabSelected;
+                Function1<? super Integer, Unit> function12 = activity.getBottomHomeViewModel().onTabSelected;
                 if (function12 != null) {
                     function12.invoke(0);
                 }
@@ -137,7 +139,7 @@ public final class DashboardMenuClickListener implements View.OnClickListener {
                     }
                 }
                 // Open the city list unless it is already the fragment on screen
-                if (!(fragment instanceof CityListingFragment)) {
+                if (!(fragment != null && fragment.getClass().getName().equals(CITY_LISTING_FRAGMENT))) {
                     Timber.tag("cityfragment");
                     Intrinsics.checkNotNull(fragment);
                     Timber.d("fragment :" + fragment.getClass().getSimpleName());

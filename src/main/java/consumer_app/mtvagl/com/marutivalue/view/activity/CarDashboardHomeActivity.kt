@@ -62,7 +62,6 @@ import pub.devrel.easypermissions.EasyPermissions
 import timber.log.Timber
 import app.dashboard.DashboardActionClickListener
 import app.dashboard.DashboardMenuClickListener
-import app.dashboard.DashboardObserver
 import app.dashboard.DestinationChangeListener
 import org.json.JSONObject
 import org.koin.android.ext.android.inject
@@ -428,7 +427,13 @@ class CarDashboardHomeActivity : AppCompatActivity(), EasyPermissions.Permission
         back.setOnClickListener(DashboardActionClickListener(this, 2))
         tvLocation.setOnClickListener(DashboardMenuClickListener(this, 3))
 
-        dashboardViewModel.cityNameLiveData.observe(this, DashboardObserver(this))
+        // The city name shown in the toolbar (DashboardObserver's dashboard case).
+        dashboardViewModel.cityNameLiveData.observe(this) { city ->
+            Timber.tag("TLOC")
+            Timber.d("CarDashboardHomeActivity location observer  ")
+            tvLocation.text = city
+            cityName = city
+        }
         // Sets the initial toolbar state for the home screen; the intent handling below may change
         // it.
         bottomHomeViewModel.onPosition?.invoke(0)

@@ -40,7 +40,7 @@ class HomeScreenActivity : AppCompatActivity(), EasyPermissions.PermissionCallba
      * distances.
      */
     private var currentLatLng: LatLng? = null
-    var cityName: String? = null
+    @JvmField var cityName: String? = null
     var fusedLocationClient: FusedLocationProviderClient? = null
 
     val applicationController: ApplicationController by inject()

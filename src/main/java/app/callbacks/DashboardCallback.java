@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer;
  * Both methods are empty, so subscribing and completing leave the view model unchanged. The kind
  * is stored but never read.
  */
-public final class DashboardCallback implements Consumer, Action {
+public final class DashboardCallback implements Consumer<Object>, Action {
     public final int kind;
     public final DashboardViewModel viewModel;
 

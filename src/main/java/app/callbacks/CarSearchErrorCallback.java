@@ -1,15 +1,15 @@
 package app.callbacks;
 
 import consumer_app.mtvagl.com.marutivalue.view.view_model.CarSearchListViewModel;
-import k9.p_2;
-import p8.a_2;
-import p8.b_2;
+import kotlin.jvm.functions.Function2;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 /**
  * Both methods send the same false-and-null result, so the listener cannot tell an error from a
  * completion. The value passed to accept is not read.
  */
-public final class CarSearchErrorCallback implements a_2, b_2 {
+public final class CarSearchErrorCallback implements Action, Consumer {
     public final int kind;
     public final CarSearchListViewModel viewModel;
 
@@ -21,7 +21,7 @@ public final class CarSearchErrorCallback implements a_2, b_2 {
     // Every variant hides the progress indicator on error.
     @Override
     public void accept(Object value) {
-        p_2 onFilterResult = this.viewModel.onFilterResult;
+        Function2 onFilterResult = this.viewModel.onFilterResult;
         if (onFilterResult != null) {
             onFilterResult.invoke(Boolean.FALSE, null);
         }
@@ -32,7 +32,7 @@ public final class CarSearchErrorCallback implements a_2, b_2 {
      */
     @Override
     public void run() {
-        p_2 onFilterResult = this.viewModel.onFilterResult;
+        Function2 onFilterResult = this.viewModel.onFilterResult;
         if (onFilterResult != null) {
             onFilterResult.invoke(Boolean.FALSE, null);
         }

@@ -1,19 +1,19 @@
 package app.callbacks;
 
 import consumer_app.mtvagl.com.marutivalue.view.view_model.CarSearchListViewModel;
-import k9.l_2;
-import k9.p_2;
-import p8.b_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Kind 0 ignores the incoming value; any other kind expects a Throwable.
  */
-public final class CarSearchErrorHandler implements b_2 {
+public final class CarSearchErrorHandler implements Consumer {
     public final int kind;
     public final CarSearchListViewModel viewModel;
-    public final l_2 onError;
+    public final Function1 onError;
 
-    public CarSearchErrorHandler(CarSearchListViewModel carSearchListViewModel, l_2 function1, int i) {
+    public CarSearchErrorHandler(CarSearchListViewModel carSearchListViewModel, Function1 function1, int i) {
         this.kind = i;
         this.viewModel = carSearchListViewModel;
         this.onError = function1;
@@ -25,7 +25,7 @@ public final class CarSearchErrorHandler implements b_2 {
         // that the request failed but not why.
         switch (this.kind) {
             case 0: {
-                p_2 onFilterResult = this.viewModel.onFilterResult;
+                Function2 onFilterResult = this.viewModel.onFilterResult;
                 if (onFilterResult != null) {
                     onFilterResult.invoke(Boolean.FALSE, null);
                 }
@@ -37,7 +37,7 @@ public final class CarSearchErrorHandler implements b_2 {
             default: {
                 // Any value that is not a Throwable makes this cast throw ClassCastException.
                 Throwable error = (Throwable) value;
-                p_2 onFilterResult = this.viewModel.onFilterResult;
+                Function2 onFilterResult = this.viewModel.onFilterResult;
                 if (onFilterResult != null) {
                     onFilterResult.invoke(Boolean.FALSE, null);
                 }

@@ -1,15 +1,15 @@
 package app.callbacks;
 
 import consumer_app.mtvagl.com.marutivalue.view.view_model.CarSearchListViewModel;
-import k9.p_2;
-import p8.a_2;
-import p8.b_2;
+import kotlin.jvm.functions.Function2;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 /**
  * Kind decides what accept does. Kind 0 hides the indicator and any other kind shows it with a
  * waiting text. The run method always hides it.
  */
-public final class CarSearchProgressCallback implements b_2, a_2 {
+public final class CarSearchProgressCallback implements Consumer, Action {
     public final int kind;
     public final CarSearchListViewModel viewModel;
 
@@ -20,7 +20,7 @@ public final class CarSearchProgressCallback implements b_2, a_2 {
 
     @Override
     public void accept(Object value) {
-        p_2 onFilterResult = this.viewModel.onFilterResult;
+        Function2 onFilterResult = this.viewModel.onFilterResult;
         switch (this.kind) {
             case 0:
                 // Error: hide the progress indicator.
@@ -42,7 +42,7 @@ public final class CarSearchProgressCallback implements b_2, a_2 {
      */
     @Override
     public void run() {
-        p_2 onFilterResult = this.viewModel.onFilterResult;
+        Function2 onFilterResult = this.viewModel.onFilterResult;
         if (onFilterResult != null) {
             onFilterResult.invoke(Boolean.FALSE, null);
         }

@@ -101,7 +101,6 @@ public final class DashboardObserver implements Observer {
             default: {
                 CarSearchListingFragment listingFragment = (CarSearchListingFragment) this.owner;
                 DashboardViewModel.UpdateCarListing data = (DashboardViewModel.UpdateCarListing) t;
-                int i3 = CarSearchListingFragment.DEFAULT_INDEX;
                 e3.f_2.g(listingFragment, "this$0");
                 e3.f_2.g(data, "data");
                 boolean isDealerCitySelected = data.isDealerCitySelected;
@@ -112,38 +111,38 @@ public final class DashboardObserver implements Observer {
                     // A dealer city searches by name with zero coordinates; otherwise the search
                     // uses coordinates from getSp() and no dealer city.
                     if (isDealerCitySelected) {
-                        listingFragment.dealerCityName = cityName;
-                        listingFragment.latitude = "0.0";
-                        listingFragment.longitude = "0.0";
+                        listingFragment.setCity(cityName);
+                        listingFragment.setLatitude("0.0");
+                        listingFragment.setLongitude("0.0");
                     } else {
-                        listingFragment.dealerCityName = null;
-                        listingFragment.latitude = String.valueOf(listingFragment.getSp().getLatitude());
-                        listingFragment.longitude = String.valueOf(listingFragment.getSp().getLongitude());
+                        listingFragment.setCity(null);
+                        listingFragment.setLatitude(String.valueOf(listingFragment.getSp().getLatitude()));
+                        listingFragment.setLongitude(String.valueOf(listingFragment.getSp().getLongitude()));
                     }
                 } else {
-                    listingFragment.latitude = "0.0";
-                    listingFragment.longitude = "0.0";
-                    listingFragment.dealerCityName = null;
+                    listingFragment.setLatitude("0.0");
+                    listingFragment.setLongitude("0.0");
+                    listingFragment.setCity(null);
                 }
                 // For example, latitude "1.5" and longitude "2.5" give "1.5 , 2.5".
-                String coordinates = listingFragment.latitude + " , " + listingFragment.longitude;
+                String coordinates = listingFragment.getLatitude() + " , " + listingFragment.getLongitude();
                 AppLog.LogPrinter logPrinter2 = AppLog.logger;
                 logPrinter2.tag("TLOC");
-                logPrinter2.log("CarSearchListingFragment updateLoc after:" + cityName + " " + listingFragment.dealerCityName + "," + coordinates + " ," + ((Object) null));
+                logPrinter2.log("CarSearchListingFragment updateLoc after:" + cityName + " " + listingFragment.getCity() + "," + coordinates + " ," + ((Object) null));
                 logPrinter2.tag("TLOC");
                 logPrinter2.log("CarSearchListingFragment clearAllAndRequest");
                 // All paging state is reset before requestCarList: empty keyword, page 0, new
                 // list, and lastRequest cleared.
-                listingFragment.searchKeyword = "";
-                listingFragment.pageIndex = 0;
-                listingFragment.carList = new ArrayList<>();
-                listingFragment.getDashboardViewModel().lastRequest = null;
-                CarSearchListAdapter carSearchListAdapter = listingFragment.carSearchListAdapter;
+                listingFragment.setSearchedCarName("");
+                listingFragment.setPageCount(0);
+                listingFragment.setCarDetails(new ArrayList<>());
+                listingFragment.setLastFilterInput(null);
+                CarSearchListAdapter carSearchListAdapter = listingFragment.getAdapter();
                 if (carSearchListAdapter != null) {
                     // The adapter gets its own new empty list, separate from carList.
                     carSearchListAdapter.updateList(new ArrayList<>());
                 }
-                listingFragment.requestCarList();
+                listingFragment.requestCarListingData();
                 return;
             }
         }

@@ -53,7 +53,7 @@ public final class CarActionClickListener implements View.OnClickListener {
                     CarSearchListAdapter carSearchListAdapter = this.adapter;
                     // The booked check comes first, so a car in stage "O" never has its wishlist
                     // state changed.
-                    boolean pIsBooked = s9.f_2.p(carSearchDetailSource.getCurrent_stage(), "O", true);
+                    boolean pIsBooked = kotlin.text.StringsKt.equals(carSearchDetailSource.getCurrent_stage(), "O", true);
                     Function1 function1 = carSearchListAdapter.onBrowseClick;
                     if (pIsBooked) {
                         if (function1 != null) {
@@ -99,7 +99,7 @@ public final class CarActionClickListener implements View.OnClickListener {
                     }
                 }
                 // A missing current stage throws before the helper is called.
-                this.adapter.wishlistHelper.onCarActionClick(adapterPosition, "bookTestDrive", this.carListData.get_id(),
+                this.adapter.wishlistHelper.onDetailsListReceived(adapterPosition, "bookTestDrive", this.carListData.get_id(),
                         this.adapter.carList, Objects.requireNonNull(currentStage));
                 return;
             }
@@ -114,7 +114,7 @@ public final class CarActionClickListener implements View.OnClickListener {
                     }
                 }
                 // Same as the test drive case, except the action sent is "contactDealer".
-                this.adapter.wishlistHelper.onCarActionClick(adapterPosition, "contactDealer", this.carListData.get_id(),
+                this.adapter.wishlistHelper.onDetailsListReceived(adapterPosition, "contactDealer", this.carListData.get_id(),
                         this.adapter.carList, Objects.requireNonNull(currentStage));
                 return;
             }

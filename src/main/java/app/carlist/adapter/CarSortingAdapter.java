@@ -57,7 +57,9 @@ public final class CarSortingAdapter extends RecyclerView.Adapter<CarSortingAdap
     public void onBindViewHolder(@NonNull SortingViewHolder holder, int position) {
         holder.binding.setCarSorting(sortingOptions.get(position));
         // The listener keeps both the holder and the bound position.
-        holder.binding.rootLayout.setOnClickListener(new SearchClickListener(this, holder, position));
+        holder.binding.rootLayout.setOnClickListener(v -> {
+            if (onSortSelected != null) onSortSelected.invoke(position, sortingOptions.get(position).getSortingKey());
+        });
         holder.binding.sortingName.setText(sortingOptions.get(position).getSortingLabel());
 
         // Both branches set icon and colour because holders are recycled. Without the else branch,

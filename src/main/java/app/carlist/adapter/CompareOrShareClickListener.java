@@ -76,16 +76,16 @@ public final class CompareOrShareClickListener implements View.OnClickListener {
                 CarSearchDetailSource carSearchDetailSource = carListData.get_source();
                 if (carSearchDetailSource != null) {
                     // A car in stage "O" is reported as already booked and is never shared.
-                    if (s9.f_2.p(carSearchDetailSource.getCurrent_stage(), "O", true)) {
+                    if (kotlin.text.StringsKt.equals(carSearchDetailSource.getCurrent_stage(), "O", true)) {
                         Function1 function1 = adapter.onBrowseClick;
                         if (function1 != null) {
                             function1.invoke("Car already booked");
                         }
                     } else {
                         // onCarClick is told about the car before the share sheet opens.
-                        k9.q_2 onCarClick = adapter.onCarClick;
+                        kotlin.jvm.functions.Function3 onCarClick = adapter.onCarClick;
                         if (onCarClick != null) {
-                            onCarClick.d(carSearchDetailSource.getName(),
+                            onCarClick.invoke(carSearchDetailSource.getName(),
                                     carSearchDetailSource.getVariant(),
                                     carSearchDetailSource.getPrice());
                         }
@@ -100,7 +100,7 @@ public final class CompareOrShareClickListener implements View.OnClickListener {
                         shareUrl.append(adapter.carList.get(position) == null ? null : adapter.carList.get(position).get_id());
 
                         String shareCarName = ExtensionsKt.capitalizeWords(carSearchDetailSource.getName());
-                        String shareMfYear = carSearchDetailSource.getMfYear();
+                        String shareMfYear = String.valueOf(carSearchDetailSource.getMfYear());
                         String shareKmRun = ExtensionsKt.formatAmount(carSearchDetailSource.getKmRun());
                         // Only the price is parsed and must be numeric; km run goes to
                         // formatAmount as it is.

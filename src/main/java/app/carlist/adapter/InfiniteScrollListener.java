@@ -5,6 +5,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.listeners.CarListingHolder;
 
+import consumer_app.mtvagl.com.marutivalue.utils.ApplicationConstant;
+import timber.log.Timber;
+
 import java.util.Objects;
 
 /**
@@ -19,20 +22,21 @@ public abstract class InfiniteScrollListener extends RecyclerView.OnScrollListen
         // The top check runs first. A list too short to scroll either way matches it, so no more
         // cars are loaded in that case.
         if (!recyclerView.canScrollVertically(-1)) {
-            jb.a_2.a_3 logPrinter = jb.a_2.a;
-            logPrinter.d("VTAG");
-            logPrinter.b("scrolled to top");
+            Timber.tag("VTAG");
+            Timber.d("scrolled to top");
         } else if (!recyclerView.canScrollVertically(1)) {
-            jb.a_2.a_3 logPrinter2 = jb.a_2.a;
-            logPrinter2.d("VTAG");
-            logPrinter2.b("scrolled to top");
+            Timber.tag("VTAG");
+            Timber.d("scrolled to bottom");
             // End of the list reached: pass the fragment's filter to the view model and let the fragment continue
             Objects.requireNonNull(((CarListingHolder) this).fragment);
             CarListingHolder carListingHolder = (CarListingHolder) this;
             // Copying the filter before loadMoreCars lets the next load use the filter that is
             // current now.
-            carListingHolder.fragment.getViewModel().filterInput = ((CarListingHolder) this).fragment.filterInput;
-            ((CarListingHolder) this).fragment.loadMoreCars();
+            carListingHolder.fragment.getCarSearchViewModel().setFilterInput(((CarListingHolder) this).fragment.getLastFilterInput());
+            // The last page (an empty or short one) turned the bottom progress off: no more pages.
+            if (ApplicationConstant.CarListingModule.INSTANCE.getSHOW_BOTTOM_PROGRESS()) {
+                ((CarListingHolder) this).fragment.requestCarListingData();
+            }
         }
     }
 

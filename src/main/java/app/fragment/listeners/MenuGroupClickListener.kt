@@ -87,9 +87,9 @@ class MenuGroupClickListener private constructor(private val kind: Int, private 
                     // selected and is cleared when the map becomes empty.
                     val adapter = fragment.requireView().findViewById<RecyclerView>(R.id.rvFilterTypeAdapter).adapter as FilterTypeListAdapter
                     if (selectedItems == 0) {
-                        adapter.clearSelection(3)
+                        adapter.clearFilterApplied(3)
                     } else
-                        adapter.selectItem(3)
+                        adapter.markFilterApplied(3)
 
                     // The rows are refreshed from model.isSelected, so the state written to the
                     // data must agree with the checkbox and text colour set directly on v.

@@ -23,12 +23,12 @@ public final class RemoveBookedCarListener implements CompoundButton.OnCheckedCh
         // Android calls back only when the checked state changes, so setting switchRemoveBookedCar
         // to an unchanged value does not re-enter here.
         if (z) {
-            applyCarFilterFragment.getTracker().trackEvent("Remove Booked Cars", "TRV-Compare-Filter", "Compare_Filter");
-            applyCarFilterFragment.isNonBooked = Boolean.TRUE;
-            ((Switch) applyCarFilterFragment._$_findCachedViewById(R.id.switchRemoveBookedCar)).setChecked(true);
+            applyCarFilterFragment.getTreasureTracking().trackEvent("Remove Booked Cars", "TRV-Compare-Filter", "Compare_Filter");
+            applyCarFilterFragment.setNonBooked(Boolean.TRUE);
+            ((Switch) applyCarFilterFragment.requireView().findViewById(R.id.switchRemoveBookedCar)).setChecked(true);
             return;
         }
-        applyCarFilterFragment.isNonBooked = Boolean.FALSE;
-        ((Switch) applyCarFilterFragment._$_findCachedViewById(R.id.switchRemoveBookedCar)).setChecked(false);
+        applyCarFilterFragment.setNonBooked(Boolean.FALSE);
+        ((Switch) applyCarFilterFragment.requireView().findViewById(R.id.switchRemoveBookedCar)).setChecked(false);
     }
 }

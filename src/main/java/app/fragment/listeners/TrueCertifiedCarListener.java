@@ -24,12 +24,12 @@ public final class TrueCertifiedCarListener implements CompoundButton.OnCheckedC
         // Android calls back only when the checked state changes, so setting
         // switchTrueCertifiedCar to an unchanged value does not re-enter here.
         if (z) {
-            applyCarFilterFragment.getTracker().trackEvent("Show True Value Certified cars", "TRV-Compare-Filter", "Compare_Filter");
-            applyCarFilterFragment.isTrueCertified = Boolean.TRUE;
-            ((Switch) applyCarFilterFragment._$_findCachedViewById(R.id.switchTrueCertifiedCar)).setChecked(true);
+            applyCarFilterFragment.getTreasureTracking().trackEvent("Show True Value Certified cars", "TRV-Compare-Filter", "Compare_Filter");
+            applyCarFilterFragment.setTrueCertified(Boolean.TRUE);
+            ((Switch) applyCarFilterFragment.requireView().findViewById(R.id.switchTrueCertifiedCar)).setChecked(true);
             return;
         }
-        applyCarFilterFragment.isTrueCertified = Boolean.FALSE;
-        ((Switch) applyCarFilterFragment._$_findCachedViewById(R.id.switchTrueCertifiedCar)).setChecked(false);
+        applyCarFilterFragment.setTrueCertified(Boolean.FALSE);
+        ((Switch) applyCarFilterFragment.requireView().findViewById(R.id.switchTrueCertifiedCar)).setChecked(false);
     }
 }

@@ -13,13 +13,13 @@ import consumer_app.mtvagl.com.marutivalue.R
 import consumer_app.mtvagl.com.marutivalue.formatName
 import consumer_app.mtvagl.com.marutivalue.view.data_model.ModelBucket
 import consumer_app.mtvagl.com.marutivalue.view.data_model.VariantBucket
-import logging.AppLog
+import timber.log.Timber
 
 /**
  * Two-level list: each group is a ModelBucket and its children are that bucket's variant.buckets.
  * Rows only read the selection flags from the models; they never write them.
  */
-class BrandModelListAdapter(private val context: Context, private val brandList: ArrayList<ModelBucket>) :
+class BrandModelListAdapter(private val context: Context, val brandList: ArrayList<ModelBucket>) :
     BaseExpandableListAdapter() {
 
 
@@ -57,7 +57,7 @@ class BrandModelListAdapter(private val context: Context, private val brandList:
 
         // The count is appended in brackets, so a count of 12 shows as the formatted name followed
         // by " (12)".
-        tvVariantName?.text = formatName(context, childFilter.variantName) +
+        tvVariantName?.text = context.formatName(childFilter.variantName) +
             " (${childFilter.variantCount})"
 
         // Both branches set the box and the colour, so a recycled row never keeps the previous
@@ -82,8 +82,8 @@ class BrandModelListAdapter(private val context: Context, private val brandList:
     }
 
     override fun getGroupCount(): Int {
-        AppLog.tag("VTAG")
-        AppLog.print("brandListSize" + brandList.size)
+        Timber.tag("VTAG")
+        Timber.d("brandListSize" + brandList.size)
         return brandList.size
     }
 
@@ -118,7 +118,7 @@ class BrandModelListAdapter(private val context: Context, private val brandList:
             holder = convertView.tag as ViewHolder
         }
 
-        holder.nameText.text = formatName(context, group.modelName) +
+        holder.nameText.text = context.formatName(group.modelName) +
             " (${group.modelCount})"
 
 

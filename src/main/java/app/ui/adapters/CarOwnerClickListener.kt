@@ -19,7 +19,7 @@ class CarOwnerClickListener(
             val checked = !holder.binding.checkBox.isChecked
             holder.binding.checkBox.isChecked = checked
             model.isSelected = checked
-            adapter.onSelectionChanged?.invoke()
+            adapter.onItemClick?.invoke()
         } else {
             // Here v must be the CheckBox. It has already toggled itself, so its state is copied,
             // not flipped.
@@ -27,7 +27,7 @@ class CarOwnerClickListener(
             val checked = checkBox.isChecked
             holder.binding.checkBox.isChecked = checked
             model.isSelected = checked
-            adapter.onSelectionChanged?.invoke()
+            adapter.onItemClick?.invoke()
         }
     }
 

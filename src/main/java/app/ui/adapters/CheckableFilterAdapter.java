@@ -60,15 +60,12 @@ public final class CheckableFilterAdapter extends RecyclerView.Adapter {
         // The label is the formatted key followed by the count in parentheses, such as "<name>
         // (14)".
         checkableFilterViewHolder.binding.nameText.setText(ExtensionsKt.formatName(this.context, commonFilterModel.getKey()) + " (" + commonFilterModel.getDoc_count() + ')');
-        // Views are looked up by id here rather than through the binding. R.id.checkBox and
-        // R.id.tvName must exist in the row layout, or the lookup returns null and the call
-        // throws.
         if (commonFilterModel.isSelected()) {
-            ((MaterialCheckBox) checkableFilterViewHolder.itemView.findViewById(R.id.checkBox)).setChecked(true);
-            ((TextView) checkableFilterViewHolder.itemView.findViewById(R.id.tvName)).setTextColor(ContextCompat.getColor(this.context, R.color.colorPrimary));
+            checkableFilterViewHolder.binding.checkBox.setChecked(true);
+            checkableFilterViewHolder.binding.nameText.setTextColor(ContextCompat.getColor(this.context, R.color.colorPrimary));
         } else {
-            ((MaterialCheckBox) checkableFilterViewHolder.itemView.findViewById(R.id.checkBox)).setChecked(false);
-            ((TextView) checkableFilterViewHolder.itemView.findViewById(R.id.tvName)).setTextColor(ContextCompat.getColor(this.context, R.color.text_black));
+            checkableFilterViewHolder.binding.checkBox.setChecked(false);
+            checkableFilterViewHolder.binding.nameText.setTextColor(ContextCompat.getColor(this.context, R.color.text_black));
         }
     }
 

@@ -20,7 +20,7 @@ class ColorCodeClickListener(
             val checked = !holder.binding.checkBox.isChecked
             holder.binding.checkBox.isChecked = checked
             model.isSelected = checked
-            adapter.onSelectionChanged?.invoke()
+            adapter.onItemClick?.invoke()
         } else {
             // Here v must be the CheckBox. It has already toggled itself, so its state is copied,
             // not flipped.
@@ -28,7 +28,7 @@ class ColorCodeClickListener(
             val checked = checkBox.isChecked
             holder.binding.checkBox.isChecked = checked
             model.isSelected = checked
-            adapter.onSelectionChanged?.invoke()
+            adapter.onItemClick?.invoke()
         }
     }
 

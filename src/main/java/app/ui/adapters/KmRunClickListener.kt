@@ -18,16 +18,16 @@ class KmRunClickListener(
         if (mode == 0) {
             val checked = !holder.binding.checkBox.isChecked
             holder.binding.checkBox.isChecked = checked
-            model.selected = checked
-            adapter.onSelectionChanged?.invoke()
+            model.isSelected = checked
+            adapter.onItemClick?.invoke()
         } else {
             // Here v must be the CheckBox. It has already toggled itself, so its state is copied,
             // not flipped.
             val checkBox = v as CheckBox
             val checked = checkBox.isChecked
             holder.binding.checkBox.isChecked = checked
-            model.selected = checked
-            adapter.onSelectionChanged?.invoke()
+            model.isSelected = checked
+            adapter.onItemClick?.invoke()
         }
     }
 

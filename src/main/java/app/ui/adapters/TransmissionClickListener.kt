@@ -24,7 +24,7 @@ class TransmissionClickListener(
             val checked = !holder.binding.checkBox.isChecked
             holder.binding.checkBox.isChecked = checked
             model.isSelected = checked
-            adapter.onSelectionChanged?.invoke()
+            adapter.onItemClick?.invoke()
         } else {
             // In any mode other than 0, v must be the CheckBox itself, or this cast throws. The
             // box has already toggled, so its state is copied.
@@ -32,7 +32,7 @@ class TransmissionClickListener(
             val checked = checkBox.isChecked
             holder.binding.checkBox.isChecked = checked
             model.isSelected = checked
-            adapter.onSelectionChanged?.invoke()
+            adapter.onItemClick?.invoke()
         }
     }
 

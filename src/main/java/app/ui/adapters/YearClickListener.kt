@@ -18,16 +18,16 @@ class YearClickListener(
         if (mode == 0) {
             val checked = !holder.binding.checkBox.isChecked
             holder.binding.checkBox.isChecked = checked
-            model.selected = checked
-            adapter.onSelectionChanged?.invoke()
+            model.isSelected = checked
+            adapter.onItemClick?.invoke()
         } else {
             // v must be the CheckBox. It toggled on click, so its current state is copied rather
             // than inverted.
             val checkBox = v as CheckBox
             val checked = checkBox.isChecked
             holder.binding.checkBox.isChecked = checked
-            model.selected = checked
-            adapter.onSelectionChanged?.invoke()
+            model.isSelected = checked
+            adapter.onItemClick?.invoke()
         }
     }
 

@@ -17,7 +17,7 @@ import consumer_app.mtvagl.com.marutivalue.R;
 import consumer_app.mtvagl.com.marutivalue.tracking.TreasureTracking;
 import consumer_app.mtvagl.com.marutivalue.view.fragment.bottomSheetDialog.BottomSheetCarListSorting;
 import consumer_app.mtvagl.com.marutivalue.view.fragment.bottomViewModule.CarSearchListingFragment;
-import consumer_app.mtvagl.com.marutivalue.view.fragment.bottomViewModule.CarSearchListingFragment$listeners$3$1$1;
+import consumer_app.mtvagl.com.marutivalue.view.fragment.bottomViewModule.SortSelectionHandler;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -45,24 +45,24 @@ public final class CarListClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 CarSearchListingFragment fragment = this.fragment;
-                int i = CarSearchListingFragment.INITIAL_INDEX;
+                int i = CarSearchListingFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 MaterialButton button;
                 Context context;
                 // Toggle the filter menu and swap the fab icon accordingly
-                if (fragment.isFilterMenuOpen) {
-                    ((Group) fragment._$_findCachedViewById(R.id.groupFilter)).setVisibility(8);
-                    ((ExtendedFloatingActionButton) fragment._$_findCachedViewById(R.id.fab_menu)).shrink();
+                if (fragment.isFilterMenuOpen()) {
+                    ((Group) fragment.requireView().findViewById(R.id.groupFilter)).setVisibility(8);
+                    ((ExtendedFloatingActionButton) fragment.requireView().findViewById(R.id.fab_menu)).shrink();
                     // The flag must flip along with the visibility, or the next click would take
                     // the same branch again.
-                    fragment.isFilterMenuOpen = false;
-                    button = (ExtendedFloatingActionButton) fragment._$_findCachedViewById(R.id.fab_menu);
+                    fragment.setFilterMenuOpen(false);
+                    button = (ExtendedFloatingActionButton) fragment.requireView().findViewById(R.id.fab_menu);
                     context = fragment.requireContext();
                 } else {
-                    ((Group) fragment._$_findCachedViewById(R.id.groupFilter)).setVisibility(0);
-                    ((ExtendedFloatingActionButton) fragment._$_findCachedViewById(R.id.fab_menu)).extend();
-                    fragment.isFilterMenuOpen = true;
-                    button = (ExtendedFloatingActionButton) fragment._$_findCachedViewById(R.id.fab_menu);
+                    ((Group) fragment.requireView().findViewById(R.id.groupFilter)).setVisibility(0);
+                    ((ExtendedFloatingActionButton) fragment.requireView().findViewById(R.id.fab_menu)).extend();
+                    fragment.setFilterMenuOpen(true);
+                    button = (ExtendedFloatingActionButton) fragment.requireView().findViewById(R.id.fab_menu);
                     context = fragment.requireContext();
                     // An open menu shows the close icon; a closed menu keeps the default filter
                     // icon.
@@ -71,7 +71,7 @@ public final class CarListClickListener implements View.OnClickListener {
                 button.setIcon(ContextCompat.getDrawable(context, icon));
                 // A compare source logs ("TRV-Compare", "Click_CompareButton"); any other source
                 // logs ("TRV-Listing", "Event_Name_Not_Defined").
-                boolean isCompareScreen = Intrinsics.areEqual(fragment.sourceScreen, "compare_carScreen");
+                boolean isCompareScreen = Intrinsics.areEqual(fragment.getListingType(), "compare_carScreen");
                 TreasureTracking tracking = fragment.getTracking();
                 if (isCompareScreen) {
                     str = "Click_CompareButton";
@@ -82,32 +82,32 @@ public final class CarListClickListener implements View.OnClickListener {
                 return;
             default:
                 CarSearchListingFragment fragment2 = this.fragment;
-                int i3 = CarSearchListingFragment.INITIAL_INDEX;
+                int i3 = CarSearchListingFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
-                ((Group) fragment2._$_findCachedViewById(R.id.groupFilter)).setVisibility(8);
-                ((ExtendedFloatingActionButton) fragment2._$_findCachedViewById(R.id.fab_menu)).shrink();
+                ((Group) fragment2.requireView().findViewById(R.id.groupFilter)).setVisibility(8);
+                ((ExtendedFloatingActionButton) fragment2.requireView().findViewById(R.id.fab_menu)).shrink();
                 // This closes the menu whatever its prior state, so sorting always starts with the
                 // filter group hidden and the filter icon restored.
-                fragment2.isFilterMenuOpen = false;
+                fragment2.setFilterMenuOpen(false);
                 // Only the non-compare path also reports to the application controller.
-                if (Intrinsics.areEqual(fragment2.sourceScreen, "compare_carScreen")) {
+                if (Intrinsics.areEqual(fragment2.getListingType(), "compare_carScreen")) {
                    fragment2.getTracking().trackEvent("TRV-SortBy", "TRV-Compare", "Compare_Sort");
                 } else {
                    fragment2.getTracking().trackEvent("SortBy", "TRV-Listing", "Event_Name_Not_Defined");
-                    ApplicationController controller = fragment2.getController();
+                    ApplicationController controller = fragment2.getApplicationController();
                     FragmentActivity requireActivity = fragment2.requireActivity();
                     Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                     controller.trackEvent(requireActivity, "Buy_SortByIcon", "SortByIconCliclk", "Buy|Search Result Page | Listing page", 153L);
                 }
-                ((ExtendedFloatingActionButton) fragment2._$_findCachedViewById(R.id.fab_menu)).setIcon(ContextCompat.getDrawable(fragment2.requireContext(), R.drawable.ic_filter));
+                ((ExtendedFloatingActionButton) fragment2.requireView().findViewById(R.id.fab_menu)).setIcon(ContextCompat.getDrawable(fragment2.requireContext(), R.drawable.ic_filter));
                 // The child fragment manager ties the sheet's lifetime to this fragment.
                 FragmentManager childFragmentManager = fragment2.getChildFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                 BottomSheetCarListSorting bottomSheetCarListSorting = new BottomSheetCarListSorting();
                 // The selection callback is set before the sheet is shown, so no choice can occur
                 // without a receiver.
-                bottomSheetCarListSorting.sortedSelectionListener = new CarSearchListingFragment$listeners$3$1$1(fragment2, bottomSheetCarListSorting);
-                ExtensionsKt.showDialogFragment(childFragmentManager, bottomSheetCarListSorting, null, 2);
+                bottomSheetCarListSorting.sortedSelectionListener = new SortSelectionHandler(fragment2, bottomSheetCarListSorting);
+                ExtensionsKt.showDialogFragment(childFragmentManager, bottomSheetCarListSorting, "dialog");
                 return;
         }
     }

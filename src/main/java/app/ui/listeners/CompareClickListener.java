@@ -53,7 +53,7 @@ public final class CompareClickListener implements View.OnClickListener {
         String secondCar = this.secondCar;
         String bookedCarStatusFirst = this.bookedCarStatusFirst;
         String bookedCarStatusSecond = this.bookedCarStatusSecond;
-        int i = CarSearchListingFragment.INITIAL_INDEX;
+        int i = CarSearchListingFragment.DEFAULT_INDEX;
         // The names, the fragment and both booking statuses must be non-null. firstCar and
         // secondCar are not checked and may reach the bundle as null.
         Intrinsics.checkNotNullParameter(carNameFirst, "$carNameFirst");
@@ -69,17 +69,17 @@ public final class CompareClickListener implements View.OnClickListener {
         bundle.putString("listingType", "CarListScreen");
         HashMap hashMap = new HashMap();
         hashMap.put("CARS_COMPARED", carNameFirst + " VS " + carNameSecond);
-        ApplicationController controller = carSearchListingFragment.getController();
+        ApplicationController controller = carSearchListingFragment.getApplicationController();
         FragmentActivity requireActivity = carSearchListingFragment.requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         controller.logEventWithParams(requireActivity, "10", "Click_CompareButton", "True Value | Compare | Comparison Result", hashMap);
-        ApplicationController controller2 = carSearchListingFragment.getController();
+        ApplicationController controller2 = carSearchListingFragment.getApplicationController();
         FragmentActivity requireActivity2 = carSearchListingFragment.requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
         controller2.trackEvent(requireActivity2, "Click_CompareButton", "compare_btn_clicked", "True Value | Compare | Comparison Result", 10L);
-        carSearchListingFragment.getTracking().trackEvent(androidx.concurrent.futures.a_2.a(carNameFirst, " vs ", carNameSecond), "TRV-Compare Car", "Click_CompareButton");
+        carSearchListingFragment.getTracking().trackEvent(carNameFirst + " vs " + carNameSecond, "TRV-Compare Car", "Click_CompareButton");
         // The shared callback is optional. When set, it receives 2 before navigation starts.
-        Function1 function1 = carSearchListingFragment.getSharedViewModel().callback;
+        Function1 function1 = carSearchListingFragment.getBottomHomeScreenViewModel().getOnPosition();
         if (function1 != null) {
             function1.invoke(2);
         }

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.material.checkbox.MaterialCheckBox
+import app.carlist.adapter.CarActionClickListener
+import app.carlist.adapter.CompareOrShareClickListener
 import consumer_app.mtvagl.com.marutivalue.R
 import consumer_app.mtvagl.com.marutivalue.capitalizeWords
 import consumer_app.mtvagl.com.marutivalue.capitalizeWordsLocale
@@ -38,14 +40,14 @@ import timber.log.Timber
  */
 class CarSearchListAdapter(
     var city: String?,
-    private val context: Context,
-    var carList: MutableList<CarDetailList?>,
+    @JvmField val context: Context,
+    @JvmField var carList: MutableList<CarDetailList?>,
     var compareList: ArrayList<String>,
-    private val showCompareBox: Boolean,
-    private val wishlistHelper: CarDetailListener,
-    private var onWishlistClick: (CarDetailList?, String) -> Unit,
-    private var onCarClick: (String, String, String) -> Unit,
-    private var onBrowseClick: (String) -> Unit
+    @JvmField val showCompareBox: Boolean,
+    @JvmField val wishlistHelper: CarDetailListener,
+    @JvmField var onWishlistClick: (CarDetailList?, String) -> Unit,
+    @JvmField var onCarClick: (String, String, String) -> Unit,
+    @JvmField var onBrowseClick: (String) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), CoroutineScope {
 
     companion object {
@@ -135,13 +137,9 @@ class CarSearchListAdapter(
                 )
             )
 
-            holder.binding.emiView.setOnClickListener(
-                SearchClickListener(
-                    this,
-                    holder,
-                    position
-                )
-            )
+            holder.binding.emiView.setOnClickListener {
+                wishlistHelper.onDetailsListReceived(position, "emiCalculator", car._id, carList, car._source?.current_stage)
+            }
 
             holder.binding.contactDealerButton.setOnClickListener(
                 CarActionClickListener(
@@ -161,9 +159,10 @@ class CarSearchListAdapter(
                 )
             )
 
-            holder.binding.rootCard.setOnClickListener(
-                androidx.navigation.c_2(this, position)
-            )
+            // A row tap opens the car; its stage lets the handler stop at booked ("O") cars.
+            holder.binding.rootCard.setOnClickListener {
+                onWishlistClick(carList[position], carList[position]?._source?.current_stage ?: "")
+            }
 
             holder.binding.ratingBar.rating = carList[position]?._source?.let { it.overallRating.toFloat() }!!
 
@@ -179,18 +178,18 @@ class CarSearchListAdapter(
             car._source?.let { holder.binding.model = DataBindingModel(
                 "",
                 "${it.warrantyTime} Warranty | 3 Free Service",
-                it.overallRating,
-                "${it.name.capitalizeWords()} ${it.variant.capitalizeWordsLocale()}",
-                "${it.mfYear} | ${it.fuelType.capitalizeWords()} | ${formatAmount(it.kmRun)} Km",
+                it.overallRating.toFloat(),
+                "${capitalizeWords(it.name)} ${capitalizeWordsLocale(it.variant)}",
+                "${it.mfYear} | ${capitalizeWords(it.fuelType)} | ${formatAmount(it.kmRun.toDouble())} Km",
                 "${context.getString(R.string.rupee)} ${formatAmount(it.price.toDouble())}",
-                it.dealerCity.capitalizeWords().toString()
+                capitalizeWords(it.dealerCity).toString()
             )
             }
 
             // The icon and car.wishlist follow the stored count. Exactly 1 means wishlisted; 0 or
             // any other count means not.
             launch {
-                val wishlistCount = TVDatabase.getDatabase(context).wishListDao().getWishlistCount(car._id)
+                val wishlistCount = TVDatabase.getDatabase(context).getWishListDao().getWishlistCount(car._id ?: "")
                 if (wishlistCount == 1) {
                     holder.itemView.findViewById<AppCompatImageView>(R.id.tvWishList).setImageResource(R.drawable.add_wishlist)
                     car.wishlist = true
@@ -207,19 +206,19 @@ class CarSearchListAdapter(
             when(car?.subType) {
                 2 -> {
                     holder.binding.browseCarsText.text = when {
-                        city.hasValue() -> context.resources.getString(R.string.browse_similar_cars_in_city, city.capitalizeWords())
+                        city.hasValue() -> context.resources.getString(R.string.browse_similar_cars_in_city, capitalizeWords(city))
                         else -> context.resources.getString(R.string.browse_similar_cars)
                     }
                 }
                 3 -> {
                     holder.binding.browseCarsText.text = when {
-                        city.hasValue() -> context.resources.getString(R.string.browse_all_cars) + " ${city.capitalizeWords()}"
+                        city.hasValue() -> context.resources.getString(R.string.browse_all_cars) + " ${capitalizeWords(city)}"
                         else -> context.resources.getString(R.string.browse_all_cars)
                     }
                 }
                 4 -> {
                     holder.binding.browseCarsText.text = when {
-                        city.hasValue() -> context.resources.getString(R.string.browse_nearby_cars_in_city, city.capitalizeWords())
+                        city.hasValue() -> context.resources.getString(R.string.browse_nearby_cars_in_city, capitalizeWords(city))
                         else -> context.resources.getString(R.string.browse_cars)
                     }
                 }
@@ -242,7 +241,7 @@ class CarSearchListAdapter(
         } else if (holder is ProgressViewHolder) {
             holder.binding.progressBar.isIndeterminate = true
             // INVISIBLE keeps the row's space when the bottom spinner is switched off.
-            if (ApplicationConstant.CarListingModule.SHOW_BOTTOM_PROGRESS) {
+            if (ApplicationConstant.CarListingModule.INSTANCE.getSHOW_BOTTOM_PROGRESS()) {
                 holder.binding.progressBar.visibility = View.VISIBLE
             } else {
                 holder.binding.progressBar.visibility = View.INVISIBLE
@@ -295,22 +294,24 @@ class CarSearchListAdapter(
         }
     }
 
-    override fun getItemCount(): Int = carList.size
+    // One row more than the list: the bottom progress row, once there are rows to page.
+    override fun getItemCount(): Int = if (carList.isEmpty()) 0 else carList.size + 1
 
     /**
-     * Type 2 entries show the no-data row and type 3 entries show the city summary. Everything
-     * else at an index inside the list is a car row.
+     * The row after the list is the bottom progress row. Type 2 entries show the no-data row and
+     * type 3 entries show the city summary. Everything else at an index inside the list is a car
+     * row.
      */
     override fun getItemViewType(position: Int): Int {
         return when {
+            position == carList.size   -> {
+                PROGRESS_LAYOUT
+            }
             carList[position] != null && carList[position]!!.type == 2 -> {
                 NO_DATA_LAYOUT
             }
             carList[position] != null && carList[position]!!.type == 3 -> {
                 CITY_DATA_LAYOUT
-            }
-            position == carList.size   -> {
-                PROGRESS_LAYOUT
             }
             else -> {
                 return CAR_DATA_LAYOUT

@@ -33,7 +33,7 @@ import java.util.Locale
  */
 class CarSearchListViewModel(context: Application) : AndroidViewModel(context), KoinComponent {
 
-    private val disposables: CompositeDisposable = CompositeDisposable()
+    val disposables: CompositeDisposable = CompositeDisposable()
     val apiService by inject<CarApi>()
 
     var isFilterApplied: Boolean = false
@@ -42,17 +42,18 @@ class CarSearchListViewModel(context: Application) : AndroidViewModel(context), 
     var isSortApplied = false
     lateinit var email: String
     lateinit var name: String
-    lateinit var budgetList: ArrayList<BudgetDataModel>
-    lateinit var brandList: ArrayList<String>
-    lateinit var yearList: ArrayList<YearDataModel>
-    lateinit var filterMap: HashMap<String, ArrayList<String>>
-    lateinit var selectedYears: ArrayList<Int>
-    lateinit var kmRunList: ArrayList<KmRunDataModel>
-    lateinit var selectedKmRuns: ArrayList<String>
-    lateinit var selectedBodyTypes: ArrayList<String>
-    lateinit var selectedFuelTypes: ArrayList<String>
-    lateinit var filterInput: ApplyCarFilterInput
-    lateinit var filterAggregations: FilterAggregations
+    var budgetList: ArrayList<BudgetDataModel>? = null
+    var brandList: ArrayList<String>? = null
+    var yearList: ArrayList<YearDataModel>? = null
+    var filterMap: HashMap<String, ArrayList<String>?>? = null
+    var selectedYears: ArrayList<Int>? = null
+    var kmRunList: ArrayList<KmRunDataModel>? = null
+    var selectedKmRuns: ArrayList<String>? = null
+    var selectedBodyTypes: ArrayList<String>? = null
+    var selectedFuelTypes: ArrayList<String>? = null
+    var selectedColors: ArrayList<String>? = null
+    var filterInput: ApplyCarFilterInput? = null
+    var filterAggregations: FilterAggregations? = null
     /**
      * Must be assigned before fetchFilteredCars subscribes, because doOnSubscribe calls it
      * straight away with (true, searchText).
@@ -150,9 +151,10 @@ fun fetchFilteredCars(
         selectedYears = ArrayList()
         kmRunList = ArrayList()
         selectedKmRuns = ArrayList()
-        filterMap = HashMap<String, ArrayList<String>>()
+        filterMap = HashMap<String, ArrayList<String>?>()
         selectedBodyTypes = ArrayList()
         selectedFuelTypes = ArrayList()
+        selectedColors = ArrayList()
         // Uses this because the parameter has the same name as the property.
         this.filterAggregations = filterAggregations
     }

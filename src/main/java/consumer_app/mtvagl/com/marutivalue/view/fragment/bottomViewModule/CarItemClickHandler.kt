@@ -21,18 +21,18 @@ internal class CarItemClickHandler(
             else {
                 // The callbacks, in order, handle success, an error message with generic text when
                 // null, and a message for an alert dialog.
-                fragment.viewModel().fetchCarDetails(
-                    carItem?.get_id(), { it ->
+                fragment.bottomHomeScreenViewModel.fetchCarDetails(
+                    carItem?._id ?: "", { it ->
                         val eventParams = HashMap<String, String>()
                         // Kotlin string concatenation renders nulls as text, so a missing source
                         // gives "null null".
                         eventParams["CAR_SELECTED"] =
-                            (carItem?.get_source()?.model + " " + carItem?.get_source()?.variant)
+                            (carItem?._source?.model + " " + carItem?._source?.variant)
 
                         // The two entry-screen checks are independent, so both sets of events,
                         // one, or neither may be logged.
-                        if (fragment.buyEntryScreen == "buyFragment") {
-                            fragment.applicationController().logEventWithParams(
+                        if (fragment.buyFragment == "buyFragment") {
+                            fragment.applicationController.logEventWithParams(
                                 fragment.requireActivity(),
                                 "8",
                                 "Search_ViewDetails",
@@ -40,7 +40,7 @@ internal class CarItemClickHandler(
                                 eventParams
                             )
 
-                            fragment.applicationController().trackEvent(
+                            fragment.applicationController.trackEvent(
                                 fragment.requireActivity(),
                                 "Search_ViewDetails",
                                 "view_car_details_clicked",
@@ -49,8 +49,8 @@ internal class CarItemClickHandler(
                             )
                         }
 
-                        if (fragment.homeEntryScreen == "buyCarHomeScreen") {
-                            fragment.applicationController().logEventWithParams(
+                        if (fragment.buyCarHomeScreen == "buyCarHomeScreen") {
+                            fragment.applicationController.logEventWithParams(
                                 fragment.requireActivity(),
                                 "8",
                                 "Search_ViewDetails",
@@ -58,7 +58,7 @@ internal class CarItemClickHandler(
                                 eventParams
                             )
 
-                            fragment.applicationController().trackEvent(
+                            fragment.applicationController.trackEvent(
                                 fragment.requireActivity(),
                                 "Search_ViewDetails",
                                 "view_car_details_clicked",
@@ -67,15 +67,15 @@ internal class CarItemClickHandler(
                             )
                         }
 
-                        fragment.treasureTracking().trackEvent(
-                            carItem?.get_source()?.model!! + "-View Details",
+                        fragment.tracking.trackEvent(
+                            carItem?._source?.model!! + "-View Details",
                             "TRV-Listing",
                             "Listing_ViewDetails"
                         )
 
                         // This event and the treasure event fire for every successful fetch,
                         // whatever the entry screen.
-                        fragment.applicationController().trackEvent(
+                        fragment.applicationController.trackEvent(
                             fragment.requireActivity(),
                             "Buy_CarDetails",
                             "CarDetailsClick",
@@ -87,10 +87,10 @@ internal class CarItemClickHandler(
 
                         // The fetched detail takes the list item's compared flag. It is then
                         // stored tagged with "CarListScreen".
-                        it.data.set_compared(carItem!!.get_compared())
-                        fragment.viewModel().setSelectedCarDetail(it, "CarListScreen")
+                        it.data._compared = carItem!!._compared
+                        fragment.bottomHomeScreenViewModel.setSelectedCarDetail(it, "CarListScreen")
                     }, { message -> fragment.context?.showToast(message ?: "Something went wrong") },
-                    { message -> fragment.activity?.showAlertDialog("True value", message)
+                    { message -> fragment.activity?.showAlertDialog("True value", message ?: "")
                     })
             }
         } else {

@@ -49,16 +49,22 @@ import consumer_app.mtvagl.com.marutivalue.view.view_model.BottomHomeScreenViewM
 import consumer_app.mtvagl.com.marutivalue.view.view_model.CarSearchListViewModel
 import consumer_app.mtvagl.com.marutivalue.view.view_model.DashboardViewModel
 import app.cardetail.CompareClickHandler
-import helper.applyDefaults
+import com.google.android.gms.analytics.HitBuilders
+import com.google.android.gms.analytics.Tracker
+import io.reactivex.android.schedulers.AndroidSchedulers
+import o7.l_2
+import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.observers.LambdaObserver
-import jb.a_2
-import kotlinx.android.synthetic.main.fragment_car_search_list.*
-import l2.j_2
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
+import android.widget.ProgressBar
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import androidx.core.os.bundleOf
 import listener.CarDetailListener
 import app.ui.listeners.CarListClickListener
 import app.ui.listeners.CarListingHolder
 import app.ui.listeners.CompareClickListener
-import o7.l_2
 import app.dashboard.DashboardObserver
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -71,20 +77,20 @@ import java.util.Locale
  * test-drive, dealer and EMI actions from the list rows.
  */
 class CarSearchListingFragment : Fragment(), CarDetailListener {
-    private val applicationController: ApplicationController by inject()
+    val applicationController: ApplicationController by inject()
 
-    private val tracking: TreasureTracking by inject()
+    val tracking: TreasureTracking by inject()
 
-    private val carSearchViewModel: CarSearchListViewModel by sharedViewModel()
-    private val dashboardViewModel: DashboardViewModel by sharedViewModel()
-    private val bottomHomeScreenViewModel: BottomHomeScreenViewModel by sharedViewModel()
+    val carSearchViewModel: CarSearchListViewModel by sharedViewModel()
+    val dashboardViewModel: DashboardViewModel by sharedViewModel()
+    val bottomHomeScreenViewModel: BottomHomeScreenViewModel by sharedViewModel()
 
     /*
      * list of cars shown on display
      */
     var carDetails: MutableList<CarDetailList>? = null
     var buyFragment: String? = null
-    var tracker: j_2? = null
+    var tracker: Tracker? = null
     var listingType: String? = null
     var listingPage: String? = null
     var searchedCarName: String? = null
@@ -94,35 +100,36 @@ class CarSearchListingFragment : Fragment(), CarDetailListener {
     var outlet: String? = null
     var sortEnabled = false
     var sortingFilter: String? = null
-    private var scrollToTop = false
+    var scrollToTop = false
     private var isPendingFilter = false
     var adapter : CarSearchListAdapter? = null
 
     /**
      * Created on first use. If no context is attached then, the cached value stays null.
      */
-    private val loadingDialog by lazy {
+    val loadingDialog by lazy {
         context?.let {
             it.createLoadingDialog()
         }
     }
 
-    private var latitude: String? = null
-    private var longitude: String? = null
+    var latitude: String? = null
+    var longitude: String? = null
     var buyCarHomeScreen: String? = null
-    private var pageCount: Int = 0
+    var pageCount: Int = 0
 
-    private var city: String? = null
+    var city: String? = null
     private var dealerCode: String? = ""
     var lastFilterInput: ApplyCarFilterInput? = null
     val sp  : ApplicationPreference by inject()
-    private var screenType=""
+    var screenType=""
+    var isFilterMenuOpen = false
 
     companion object {
         /**
          * Paging starts at page 0.
          */
-        private const val DEFAULT_INDEX = 0
+        const val DEFAULT_INDEX = 0
         /**
          * Status codes returned with a result page. Each one picks how the page is shown and which
          * header type it gets.
@@ -148,13 +155,11 @@ class CarSearchListingFragment : Fragment(), CarDetailListener {
     ) {
 
         if (isCompare) {
-            // This compares the first two stored ids before the current car is added. If they
-            // match, nothing is tracked or added.
-            if (bottomHomeScreenViewModel.wishListCarIds.size > 1) {
-                if (bottomHomeScreenViewModel.wishListCarIds[0] == bottomHomeScreenViewModel.wishListCarIds[1]) {
-                    activity?.let {
-                        showCustomAlert(it, "Could not compare same car")
-                    }
+            // The car being added is compared with the one already picked. If they match,
+            // nothing is tracked or added.
+            if (bottomHomeScreenViewModel.wishListCarIds.size > 0) {
+                if (bottomHomeScreenViewModel.wishListCarIds[0] == carId) {
+                    activity?.showCustomAlert("Could not compare same car")
                     return
                 }
             }
@@ -170,20 +175,20 @@ class CarSearchListingFragment : Fragment(), CarDetailListener {
                 "Buy|Search Result Page | Listing page",
                 155L
             )
-            bottomHomeScreenViewModel.carName.add("${carDetailList[position]?._source?.name} ${carDetailList[position]?._source?.variant}")
+            bottomHomeScreenViewModel.wishListNames.add("${carDetailList[position]?._source?.name} ${carDetailList[position]?._source?.variant}")
             // Throws if carId is null. The three lists are filled together so that the same index
             // refers to the same car in each.
             bottomHomeScreenViewModel.wishListCarIds.add(carId!!)
-            bottomHomeScreenViewModel.bookedCarStatus.add(bookedStatus)
+            bottomHomeScreenViewModel.wishListModels.add(bookedStatus ?: "")
             if (bottomHomeScreenViewModel.wishListCarIds.size > 1) {
                 // These values are copied into locals before the lists are cleared below, because
                 // the dialog's Yes/No listeners run later and need the first two picks.
-                val car1Name = bottomHomeScreenViewModel.carName[0]
-                val car2Name = bottomHomeScreenViewModel.carName[1]
+                val car1Name = bottomHomeScreenViewModel.wishListNames[0]
+                val car2Name = bottomHomeScreenViewModel.wishListNames[1]
                 val carId1 = bottomHomeScreenViewModel.wishListCarIds[0]
                 val carId2 = bottomHomeScreenViewModel.wishListCarIds[1]
-                val bookedStatus1 = bottomHomeScreenViewModel.bookedCarStatus[0]
-                val bookedStatus2 = bottomHomeScreenViewModel.bookedCarStatus[1]
+                val bookedStatus1 = bottomHomeScreenViewModel.wishListModels[0]
+                val bookedStatus2 = bottomHomeScreenViewModel.wishListModels[1]
 
                 //custom dialog layout
                 val dialogView = LayoutInflater.from(context)
@@ -205,20 +210,18 @@ class CarSearchListingFragment : Fragment(), CarDetailListener {
                     .setOnClickListener(CompareClickHandler(this,carId1,carId2,alertDialog))
                 // The three lists are cleared as soon as the dialog is shown, whatever the user
                 // answers, so the next compare starts from an empty selection.
-                bottomHomeScreenViewModel.carName.clear()
-                bottomHomeScreenViewModel.bookedCarStatus.clear()
+                bottomHomeScreenViewModel.wishListNames.clear()
+                bottomHomeScreenViewModel.wishListModels.clear()
                 bottomHomeScreenViewModel.wishListCarIds.clear()
             } else {
-                activity?.let {
-                    showCustomAlert(it, "Select one more car to compare")
-                }
+                activity?.showCustomAlert("Select one more car to compare")
             }
         } else {
             // Deselecting removes the first entry equal to each value. Names and statuses are
             // matched by text, not by position.
             bottomHomeScreenViewModel.wishListCarIds.remove(carId)
-            bottomHomeScreenViewModel.carName.remove("${carDetailList[position]?._source?.name} ${carDetailList[position]?._source?.variant}")
-            bottomHomeScreenViewModel.bookedCarStatus.remove(bookedStatus)
+            bottomHomeScreenViewModel.wishListNames.remove("${carDetailList[position]?._source?.name} ${carDetailList[position]?._source?.variant}")
+            bottomHomeScreenViewModel.wishListModels.remove(bookedStatus)
         }
     }
 
@@ -234,13 +237,13 @@ class CarSearchListingFragment : Fragment(), CarDetailListener {
                 carId?.let {
                     activity?.let {
                         if (!it.isNetworkAvailable()) {
-                            showCustomAlert(it, getString(R.string.no_internet))
+                            it.showCustomAlert(getString(R.string.no_internet))
                         } else {
                             bottomHomeScreenViewModel.addWishList(
                                 carId,
-                                { adapter?.notifyDataSetChanged() },
-                                { message -> context?.let { ctx -> showToast(ctx, message) } },
-                                { message -> activity?.showAlertDialog("True value", message) }
+                                AddWishListSuccessHandler(this),
+                                AddWishListErrorHandler(this),
+                                AddWishListMessageHandler(this)
                             )
                         }
                     }
@@ -262,13 +265,13 @@ class CarSearchListingFragment : Fragment(), CarDetailListener {
                 carId?.let {
                     activity?.let {
                         if (!it.isNetworkAvailable()) {
-                            showCustomAlert(it, getString(R.string.no_internet))
+                            it.showCustomAlert(getString(R.string.no_internet))
                         } else {
                             bottomHomeScreenViewModel.removeWishList(
                                 carId,
-                                { adapter?.notifyDataSetChanged() },
-                                { message -> context?.let { ctx -> showToast(ctx, message) } },
-                                { message -> activity?.showAlertDialog("True value", message) }
+                                ListingDeleteWishListSuccessHandler(this),
+                                ListingDeleteWishListErrorHandler(this),
+                                ListingDeleteWishListMessageHandler(this)
                             )
                         }
                     }
@@ -288,9 +291,7 @@ class CarSearchListingFragment : Fragment(), CarDetailListener {
             // through this@CarSearchListingFragment. A value of "O" stops the booking with an
             // alert.
             if (listingType == "O") {
-                activity?.let {
-                    showCustomAlert(it, "Car already booked")
-                }
+                activity?.showCustomAlert("Car already booked")
             }else{
                 val bundle = Bundle()
                 bundle.putString("carId", carId)
@@ -330,10 +331,10 @@ class CarSearchListingFragment : Fragment(), CarDetailListener {
                     )
                 }
                 applicationController.trackScreen(requireActivity(), "True Value | Home | Car Search Result | Book Test Drive")
-                tracker?.g("&cd","True Value | Home | Car Search Result | Book Test Drive")
-                tracker?.applyDefaults()
+                tracker?.set("&cd","True Value | Home | Car Search Result | Book Test Drive")
+                tracker?.send(HitBuilders.ScreenViewBuilder().build())
 
-                val screenName: MutableMap<String, String> = HashMap()
+                val screenName: HashMap<String, String> = HashMap()
                 screenName["CAR_SELECTED"]="${carDetail._source.model} ${carDetail._source.variant}"
 
                 if (buyFragment == "buyFragment") {
@@ -436,9 +437,9 @@ class CarSearchListingFragment : Fragment(), CarDetailListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        a_2.d("TLOC")
-        a_2.b("CarSearchListingFragment onCreate")
-        tracker = applicationController.tracker
+        Timber.tag("TLOC")
+        Timber.d("CarSearchListingFragment onCreate")
+        tracker = applicationController.getTracker()
 
         // Default city range of 1. The arguments override it in onViewCreated.
         carSearchViewModel.selectedCity = "1"
@@ -450,32 +451,32 @@ class CarSearchListingFragment : Fragment(), CarDetailListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        a_2.d("TLOC")
-        a_2.b("CarSearchListingFragment onCreateView")
+        Timber.tag("TLOC")
+        Timber.d("CarSearchListingFragment onCreateView")
         return inflater.inflate(R.layout.fragment_car_search_list, container, false)
     }
 
     override fun onStart() {
         super.onStart()
-        a_2.d("TLOC")
-        a_2.b("CarSearchListingFragment onStart")
+        Timber.tag("TLOC")
+        Timber.d("CarSearchListingFragment onStart")
     }
 
     override fun onResume() {
         super.onResume()
-        a_2.d("TLOC")
-        a_2.b("CarSearchListingFragment onResume")
+        Timber.tag("TLOC")
+        Timber.d("CarSearchListingFragment onResume")
         // Reports position 2 to whoever set onPosition in the shared view model.
         bottomHomeScreenViewModel.onPosition?.invoke(2)
         applicationController.trackScreen(requireActivity(), "True Value | Home | Car Search Result")
-        tracker?.g("&cd","True Value | Home | Car Search Result")
-        tracker?.applyDefaults()
+        tracker?.set("&cd","True Value | Home | Car Search Result")
+        tracker?.send(HitBuilders.ScreenViewBuilder().build())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        a_2.d("TLOC")
-        a_2.b("CarSearchListingFragment onViewCreated")
+        Timber.tag("TLOC")
+        Timber.d("CarSearchListingFragment onViewCreated")
         /*
         *
         * set default data for list page index
@@ -487,18 +488,17 @@ class CarSearchListingFragment : Fragment(), CarDetailListener {
         *
         * list page listener
         * */
-        carSearchViewModel.onFilterResult = {
-            requestCarListingData()
-        }
+        carSearchViewModel.onFilterResult = ProgressHandler(this)
+        // A new city reaches the listing through updateStateLiveData (DashboardObserver), which
+        // reloads it; this only replaces the handler another screen may have left here.
         bottomHomeScreenViewModel.onMessage = {
-            context?.let { context ->
-                context.showAlertDialog("True value", it)
-            }
+            Timber.tag("TLOC")
+            Timber.d("CarSearchListingFragment city $it")
         }
         /*
         * clear any previous sort selection
         * */
-        carSearchViewModel.sortingList.forEach {
+        carSearchViewModel.sortingOptions.forEach {
             it.isSelected = false
         }
 
@@ -571,8 +571,8 @@ class CarSearchListingFragment : Fragment(), CarDetailListener {
         // 1, but toInt throws on a non-numeric value.
         carSearchViewModel.selectedCity = arguments?.getString("selected_city_range")
 
-        a_2.d("TLOC")
-        a_2.b("CarSearchListingFragment onViewCreated checkDashbaordArgs")
+        Timber.tag("TLOC")
+        Timber.d("CarSearchListingFragment onViewCreated checkDashbaordArgs")
         // A searched car name becomes a model key with null variants, so it filters by model only.
         // The map is created if absent, and an existing key is left untouched.
         if(searchedCarName.hasValue()){
@@ -611,8 +611,8 @@ class CarSearchListingFragment : Fragment(), CarDetailListener {
                 }
             }
         }
-        a_2.d("TLOC")
-        a_2.b("CarSearchListingFragment setCarSearchListAdapter")
+        Timber.tag("TLOC")
+        Timber.d("CarSearchListingFragment setCarSearchListAdapter")
 
         // A chosen city takes the saved city name. Otherwise the current location's city name is
         // shown to the adapter.
@@ -628,15 +628,15 @@ class CarSearchListingFragment : Fragment(), CarDetailListener {
                 adapter = CarSearchListAdapter(
                     cityName ?: "",
                     requireContext(),
-                    carDetails ?: ArrayList(),
+                    (carDetails ?: ArrayList()).toMutableList<CarDetailList?>(),
                     bottomHomeScreenViewModel.wishListCarIds,
                     sp.loginDetails!=null,
                     this,
-                    { adapter?.notifyDataSetChanged() },
-                    { message -> context?.let { ctx -> showToast(ctx, message) } },
-                    { message -> activity?.showAlertDialog("True value", message) }
+                    CarItemClickHandler(this),
+                    ShareHandler(this),
+                    ErrorAlertHandler(this)
                 )
-                rvCarDetail
+                view.findViewById<RecyclerView>(R.id.rvCarDetail)
                     .apply {
                         layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
                         adapter =
@@ -644,7 +644,7 @@ class CarSearchListingFragment : Fragment(), CarDetailListener {
                         addOnScrollListener(CarListingHolder(this@CarSearchListingFragment))
                     }
             } else {
-                showCustomAlert(it, getString(R.string.no_internet))
+                it.showCustomAlert(getString(R.string.no_internet))
             }
         }
 
@@ -656,28 +656,31 @@ class CarSearchListingFragment : Fragment(), CarDetailListener {
        *
        * listener for showing menu
        * */
-        fab_menu.setOnClickListener(CarListClickListener(this, 0))
+        view.findViewById<View>(R.id.fab_menu).setOnClickListener(CarListClickListener(this, 0))
         /*
        *
        * listener for filter
        * */
-        fab_filter.setOnClickListener(androidx.navigation.d_2(this))
+        view.findViewById<View>(R.id.fab_filter).setOnClickListener {
+            requireActivity().findNavController(R.id.nav_host_fragment_dashboard).navigate(
+                R.id.applyCarFilterFragment, bundleOf("listingType" to listingType, "listingPage" to listingPage))
+        }
         /*
        *
        * listener for sort
        * */
-        fab_sort.setOnClickListener(CarListClickListener(this, 1))
+        view.findViewById<View>(R.id.fab_sort).setOnClickListener(CarListClickListener(this, 1))
         // Tied to the view's lifecycle, so updates stop when the view is destroyed.
         dashboardViewModel.updateStateLiveData.observe(viewLifecycleOwner, DashboardObserver(this))
     }
 
     fun onFilterViewCreatedCheck() {
-        a_2.d("TLOC")
-        a_2.b("CarSearchListingFragment onViewCreated filtersCheck")
+        Timber.tag("TLOC")
+        Timber.d("CarSearchListingFragment onViewCreated filtersCheck")
         // The comparison ignores case. A missing "filter" argument compares as not equal.
         if (arguments?.getString("filter").equals("Filter",true)) {
-            a_2.d("TLOC")
-            a_2.b("CarSearchListingFragment onViewCreated : applyFilterFromFilterScreen")
+            Timber.tag("TLOC")
+            Timber.d("CarSearchListingFragment onViewCreated : applyFilterFromFilterScreen")
             setCityLatLong(dashboardViewModel.isCitySelected)
             val filterModel = carSearchViewModel
             val currentCity = city
@@ -760,7 +763,7 @@ class CarSearchListingFragment : Fragment(), CarDetailListener {
             } ?: run {
                 CAR_AGE
             }
-            input.carColor = filterModel.selectedColors ?: mutableListOf()
+            input.CarColor = filterModel.selectedColors ?: mutableListOf()
             // certifiedCars holds [true] or is empty, and bookedCars holds ["B"] or is empty.
             // requestCarListingData rebuilds both from the same flags on every page.
             input.certifiedCars =
@@ -770,12 +773,12 @@ class CarSearchListingFragment : Fragment(), CarDetailListener {
                 if (filterModel.isSortApplied) mutableListOf("B")
                 else mutableListOf()
             // carCityRange defaults to 1. toInt throws if selectedCity is not numeric.
-            input.carCityRange =
+            input.CarCityRange =
                 if (filterModel.selectedCity.hasValue()) filterModel.selectedCity?.toInt() else 1
             input.listingCity = mutableListOf()
             carSearchViewModel.filterInput = input
             if (listingType == "CarListScreen") {
-                val filterMap: MutableMap<String, String> = HashMap()
+                val filterMap: HashMap<String, String> = HashMap()
                 // The whole filter input is logged through its toString.
                 filterMap["FILTER_SELECTED"] = carSearchViewModel.filterInput.toString()
                 applicationController.logEventWithParams(
@@ -788,7 +791,7 @@ class CarSearchListingFragment : Fragment(), CarDetailListener {
             }
 
             // filter event sent to the analytics store
-            val range = carSearchViewModel.filterInput?.carCityRange.toString()
+            val range = carSearchViewModel.filterInput?.CarCityRange.toString()
             val budget = carSearchViewModel.filterInput?.budgetRange?.joinToString(",") ?: ""
             val bodyType = carSearchViewModel.filterInput?.carBodyType?.joinToString(",") ?: ""
             val owner = carSearchViewModel.filterInput?.ownertype?.joinToString(",") ?: ""
@@ -822,16 +825,16 @@ class CarSearchListingFragment : Fragment(), CarDetailListener {
         // buyCarHomeScreen, then outlet. An input built from the filter screen above survives only
         // when none of these arguments is present.
         if (buyFragment == "buyFragment") {
-            a_2.d("TLOC")
-            a_2.b("CarSearchListingFragment onViewCreated buyMenuFilters")
+            Timber.tag("TLOC")
+            Timber.d("CarSearchListingFragment onViewCreated buyMenuFilters")
             when (listingType) {
                 "compare_carScreen" -> {
                     tracking.trackPageView("True Value | Home | Add Car & Compare")
                 }
                 "CarListScreen" -> {
                     applicationController.trackScreen(requireActivity(), "True Value | Buy Car")
-                    tracker?.g("&cd","True Value | Buy Car")
-                    tracker?.applyDefaults()
+                    tracker?.set("&cd","True Value | Buy Car")
+                    tracker?.send(HitBuilders.ScreenViewBuilder().build())
                     tracking.trackPageView("True Value | Buy Car")
                 }
             }
@@ -859,13 +862,13 @@ class CarSearchListingFragment : Fragment(), CarDetailListener {
                     latitude?.toDouble(),
                     longitude?.toDouble()
                 ),
-                if (city.hasValue()) mutableListOf(city?.lowercase(Locale.getDefault())) else mutableListOf(),
+                if (city.hasValue()) mutableListOf(city.orEmpty().lowercase(Locale.getDefault())) else mutableListOf(),
                 null
             )
         }
         if (arguments?.getString("homeScreen") == "homeScreen") {
-            a_2.d("TLOC")
-            a_2.b("CarSearchListingFragment onViewCreated : dashboardFilters")
+            Timber.tag("TLOC")
+            Timber.d("CarSearchListingFragment onViewCreated : dashboardFilters")
             val browseCarBy: String? = arguments?.getString("browseCarBy")
             val viewALL: String? = arguments?.getString("viewALL")
             // A missing ScreenType leaves screenType empty, which matches neither "home" nor
@@ -892,7 +895,7 @@ class CarSearchListingFragment : Fragment(), CarDetailListener {
                     mutableListOf(),
                     mutableListOf(),
                     CurrentCityLocation(latitude?.toDouble(), longitude?.toDouble()),
-                    if (city.hasValue()) mutableListOf(city?.lowercase(Locale.getDefault())) else mutableListOf(),
+                    if (city.hasValue()) mutableListOf(city.orEmpty().lowercase(Locale.getDefault())) else mutableListOf(),
                     null
                 )
             }
@@ -919,7 +922,7 @@ class CarSearchListingFragment : Fragment(), CarDetailListener {
                     mutableListOf(),
                     null,
                     carSearchViewModel.selectedCity?.toInt() ?: 1,
-                    if (browseCarType.hasValue()) mutableListOf(browseCarType) else mutableListOf(),
+                    if (browseCarType.hasValue()) mutableListOf(browseCarType.orEmpty()) else mutableListOf(),
                     mutableListOf(),
                     mutableListOf(),
                     mutableListOf(),
@@ -929,7 +932,7 @@ class CarSearchListingFragment : Fragment(), CarDetailListener {
                         latitude?.toDouble(),
                         longitude?.toDouble()
                     ),
-                    if (city.hasValue()) mutableListOf(city?.lowercase(Locale.getDefault())) else mutableListOf(),
+                    if (city.hasValue()) mutableListOf(city.orEmpty().lowercase(Locale.getDefault())) else mutableListOf(),
                     null
                 )
             }
@@ -957,7 +960,7 @@ class CarSearchListingFragment : Fragment(), CarDetailListener {
                     mutableListOf(),
                     mutableListOf(),
                     CurrentCityLocation(latitude?.toDouble(), longitude?.toDouble()),
-                    if (city.hasValue()) mutableListOf(city?.lowercase(Locale.getDefault())) else mutableListOf(),
+                    if (city.hasValue()) mutableListOf(city.orEmpty().lowercase(Locale.getDefault())) else mutableListOf(),
                     null
                 )
             }
@@ -985,7 +988,7 @@ class CarSearchListingFragment : Fragment(), CarDetailListener {
                     mutableListOf(),
                     mutableListOf(),
                     CurrentCityLocation(latitude?.toDouble(), longitude?.toDouble()),
-                    if (city.hasValue()) mutableListOf(city?.lowercase(Locale.getDefault())) else mutableListOf(),
+                    if (city.hasValue()) mutableListOf(city.orEmpty().lowercase(Locale.getDefault())) else mutableListOf(),
                     null
                 )
             }
@@ -1025,7 +1028,7 @@ class CarSearchListingFragment : Fragment(), CarDetailListener {
                         latitude?.toDouble(),
                         longitude?.toDouble()
                     ),
-                    if(city.hasValue()) mutableListOf(city?.lowercase(Locale.getDefault())) else mutableListOf(),
+                    if(city.hasValue()) mutableListOf(city.orEmpty().lowercase(Locale.getDefault())) else mutableListOf(),
                     null
                 )
             }
@@ -1052,7 +1055,7 @@ class CarSearchListingFragment : Fragment(), CarDetailListener {
                     mutableListOf(),
                     null,
                     carSearchViewModel.selectedCity?.toInt() ?: 1,
-                    if (browseCarType.hasValue()) mutableListOf(browseCarType) else mutableListOf(),
+                    if (browseCarType.hasValue()) mutableListOf(browseCarType.orEmpty()) else mutableListOf(),
                     mutableListOf(),
                     mutableListOf(),
                     mutableListOf(),
@@ -1062,15 +1065,15 @@ class CarSearchListingFragment : Fragment(), CarDetailListener {
                         latitude?.toDouble(),
                         longitude?.toDouble()
                     ),
-                    if(city.hasValue()) mutableListOf(city?.lowercase(Locale.getDefault())) else mutableListOf(),
+                    if(city.hasValue()) mutableListOf(city.orEmpty().lowercase(Locale.getDefault())) else mutableListOf(),
                     null
                 )
             }
 
         }
         if (buyCarHomeScreen == "buyCarHomeScreen") {
-            a_2.d("TLOC")
-            a_2.b("CarSearchListingFragment onViewCreated buyCarSearchFilters")
+            Timber.tag("TLOC")
+            Timber.d("CarSearchListingFragment onViewCreated buyCarSearchFilters")
             tracking.trackPageView("True Value | Home | Browse Cars by Body Type")
             val budgetRanges = if (budgetData.isNotNull()) mutableListOf(
                 BudgetRange(
@@ -1109,7 +1112,7 @@ class CarSearchListingFragment : Fragment(), CarDetailListener {
                     )
                 },
                 if(dashboardViewModel.isCitySelected) if(city.hasValue())
-                    mutableListOf(city?.lowercase(Locale.getDefault())) else mutableListOf() else mutableListOf(),
+                    mutableListOf(city.orEmpty().lowercase(Locale.getDefault())) else mutableListOf() else mutableListOf(),
                 null
             )
         }
@@ -1125,8 +1128,8 @@ class CarSearchListingFragment : Fragment(), CarDetailListener {
      * Replaces the filter input with a search limited to dealerCode's outlet.
      */
     fun outletFilter() {
-        a_2.d("TLOC")
-        a_2.b("CarSearchListingFragment onViewCreated : outletFilter")
+        Timber.tag("TLOC")
+        Timber.d("CarSearchListingFragment onViewCreated : outletFilter")
         // Unlike the other inputs, budget here is an empty list rather than CAR_BUDGET, and the
         // location is null.
         carSearchViewModel.filterInput = ApplyCarFilterInput(
@@ -1181,7 +1184,7 @@ class CarSearchListingFragment : Fragment(), CarDetailListener {
             }
             if (scrollToTop) {
                 // Scrolls back to the top only once after a new search, then clears the flag.
-                rvCarDetail?.smoothScrollToPosition(0)
+                view?.findViewById<RecyclerView>(R.id.rvCarDetail)?.smoothScrollToPosition(0)
                 scrollToTop = false
             }
         } else {
@@ -1194,7 +1197,7 @@ class CarSearchListingFragment : Fragment(), CarDetailListener {
             }
             adapter?.updateList(carDetails ?: ArrayList())
             // Stops further bottom-progress display after an empty page.
-            CarListingModule.SHOW_BOTTOM_PROGRESS = false
+            CarListingModule.INSTANCE.setSHOW_BOTTOM_PROGRESS(false)
         }
     }
 
@@ -1202,11 +1205,11 @@ class CarSearchListingFragment : Fragment(), CarDetailListener {
     * Request page data to update list data
     * */
     fun requestCarListingData() {
-        a_2.d("TLOC")
-        a_2.b("CarSearchListingFragment requestCarListingData")
+        Timber.tag("TLOC")
+        Timber.d("CarSearchListingFragment requestCarListingData")
 
-        a_2.d("TLOC")
-        a_2.b("CarSearchListingFragment listingPageCount $pageCount")
+        Timber.tag("TLOC")
+        Timber.d("CarSearchListingFragment listingPageCount $pageCount")
         // Refreshes the page number, location, sort and certified/booked flags before each
         // request, since filterInput is reused across pages.
         carSearchViewModel.filterInput?.let {
@@ -1241,9 +1244,9 @@ class CarSearchListingFragment : Fragment(), CarDetailListener {
         lastFilterInput= carSearchViewModel.filterInput
         val onResult: (Int, String?, Int?, List<CarDetailList>, Int?) -> Unit =
             { status, carCount, resultCount, list, cityRange ->
-                progress_bar?.visibility = View.GONE
-                a_2.d("TLOC")
-                a_2.b("....CarSearchListingFragment response ....")
+                view?.findViewById<ProgressBar>(R.id.progress_bar)?.visibility = View.GONE
+                Timber.tag("TLOC")
+                Timber.d("....CarSearchListingFragment response ....")
                 when (status) {
                     SPECIFIC_BRAND -> {
                         if (list.isNotEmpty()) {
@@ -1270,9 +1273,9 @@ class CarSearchListingFragment : Fragment(), CarDetailListener {
                             }
                             // Bottom progress shows only when a page brought at least 4 cars. For
                             // example, a page of 3 cars hides it, and so does an empty page.
-                            CarListingModule.SHOW_BOTTOM_PROGRESS = list.size >= 4
-                            a_2.d("TLOC")
-                            a_2.b("CarSearchListingFragment carListCityFeeds before ->$pageCount")
+                            CarListingModule.INSTANCE.setSHOW_BOTTOM_PROGRESS(list.size >= 4)
+                            Timber.tag("TLOC")
+                            Timber.d("CarSearchListingFragment carListCityFeeds before ->$pageCount")
                             // pageCount grows only when a page returned cars, so an empty page is
                             // requested again with the same number next time.
                             pageCount++
@@ -1308,13 +1311,13 @@ class CarSearchListingFragment : Fragment(), CarDetailListener {
                                 }
                             }
                             if (scrollToTop) {
-                                rvCarDetail?.smoothScrollToPosition(0)
+                                view?.findViewById<RecyclerView>(R.id.rvCarDetail)?.smoothScrollToPosition(0)
                                 scrollToTop = false
                             }
                         } else {
                             // An empty first-status page leaves the list as is and only refreshes
                             // it.
-                            CarListingModule.SHOW_BOTTOM_PROGRESS = false
+                            CarListingModule.INSTANCE.setSHOW_BOTTOM_PROGRESS(false)
                             adapter?.notifyDataSetChanged()
                         }
                     }
@@ -1342,36 +1345,35 @@ class CarSearchListingFragment : Fragment(), CarDetailListener {
         // Hides the progress bar and shows the server message, or a generic text when the message
         // is null.
         val onFailure: (String?) -> Unit = { message ->
-            progress_bar?.visibility = View.GONE
+            view?.findViewById<ProgressBar>(R.id.progress_bar)?.visibility = View.GONE
 
-            message?.let { text -> context?.let { showToast(it, text) } }
-                ?: context?.let { showToast(it, "Something went wrong") }
+            message?.let { text -> context?.showToast(text) }
+                ?: context?.showToast("Something went wrong")
         }
         val onAlert: (String) -> Unit = {
             activity?.showAlertDialog("True value", it)
         }
         val viewModel = carSearchViewModel
         val request = viewModel.apiService
-            .applyCarFilter(viewModel.filterInput ?: ApplyCarFilterInput())
-            .h(a9.a_2.a)
-            .d(n8.a_2.a())
-            .b(CarSearchProgressCallback(viewModel, 5))
-        val emptyConsumer = r8.a_2.c
-        val emptyAction = r8.a_2.b
+            .searchCars(viewModel.filterInput ?: ApplyCarFilterInput())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe(CarSearchProgressCallback(viewModel, 5))
+        val emptyConsumer = Functions.emptyConsumer<Any>()
         // RxJava's LambdaObserver takes onNext, onError, onComplete and onSubscribe, in that
         // order. Results go to the result callback and errors to the error callback.
         val observer = LambdaObserver<ApplyCarFilterResponse>(
             CarSearchResultCallback(viewModel, onResult, onFailure, onAlert),
-            CarSearchErrorCallback(viewModel, onFailure, 1),
-            emptyAction,
+            CarSearchErrorHandler(viewModel, onFailure, 1),
+            Functions.EMPTY_ACTION,
             emptyConsumer
         )
         // The observer built above receives the results, and the same instance is handed to the
         // view model's disposable holder.
-        request.a(emptyConsumer, CarSearchErrorHandler(viewModel, 3), emptyAction, emptyAction)
-            .a(emptyConsumer, emptyConsumer, CarSearchProgressCallback(viewModel, 6), emptyAction)
-            .f(observer)
-        viewModel.disposable.c(observer)
+        request.doOnError(CarSearchErrorCallback(viewModel, 3))
+            .doOnComplete(CarSearchProgressCallback(viewModel, 6))
+            .subscribe(observer)
+        viewModel.disposables.add(observer)
     }
     /*
     * When a city is selected the saved city name is used,
@@ -1379,8 +1381,8 @@ class CarSearchListingFragment : Fragment(), CarDetailListener {
     * */
 
     fun setCityLatLong(isCity: Boolean) {
-        a_2.d("TLOC")
-        a_2.b("CarSearchListingFragment  setCityLatLong")
+        Timber.tag("TLOC")
+        Timber.d("CarSearchListingFragment  setCityLatLong")
         // Stored coordinates are used only with location permission and no chosen city. Every
         // other case sends "0.0"/"0.0". city is null whenever no city is chosen.
         if (requireContext().hasLocationPermissions()) {
@@ -1404,7 +1406,7 @@ class CarSearchListingFragment : Fragment(), CarDetailListener {
             latitude ="0.0"
             longitude ="0.0"
         }
-        a_2.d("TLOC")
-        a_2.b("CarSearchListingFragment : $city , $latitude ,$longitude ,")
+        Timber.tag("TLOC")
+        Timber.d("CarSearchListingFragment : $city , $latitude ,$longitude ,")
     }
 }

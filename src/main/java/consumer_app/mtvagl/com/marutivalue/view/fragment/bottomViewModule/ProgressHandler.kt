@@ -11,6 +11,6 @@ internal class ProgressHandler(
      */
     override fun invoke(isShow: Boolean, message: String?) {
         // If the dialog value is null, both show and dismiss do nothing.
-        if (isShow) fragment.progressDialog.value?.show() else fragment.progressDialog.value?.dismiss()
+        if (isShow) fragment.loadingDialog?.show() else fragment.loadingDialog?.dismiss()
     }
 }

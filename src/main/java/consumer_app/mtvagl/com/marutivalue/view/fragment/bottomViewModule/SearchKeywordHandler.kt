@@ -8,12 +8,12 @@ internal class SearchKeywordHandler(
         // A null query leaves all state unchanged. A new query clears the sort, price range and
         // filters and restarts at page 0.
         query?.let {
-            fragment.searchQuery = it
-            fragment.sortKey = ""
-            fragment.pageNumber = 0
-            fragment.searchState().priceRange = null
-            fragment.searchState().isFilterApplied = false
-            fragment.searchState().isSortApplied = false
+            fragment.searchedCarName = it
+            fragment.sortingFilter = ""
+            fragment.pageCount = 0
+            fragment.carSearchViewModel.budgetList = null
+            fragment.carSearchViewModel.isFilterApplied = false
+            fragment.carSearchViewModel.isSortApplied = false
         }
     }
 }

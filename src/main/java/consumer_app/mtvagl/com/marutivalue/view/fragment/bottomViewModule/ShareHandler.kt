@@ -12,10 +12,10 @@ internal class ShareHandler(
 
         // Analytics events fire only when arriving from the car list through home. The screen
         // label depends on the entry screen.
-        if (fragment.previousScreen == "CarListScreen" && fragment.entryPoint == "home"
+        if (fragment.listingType == "CarListScreen" && fragment.screenType == "home"
         ) {
-            if (fragment.homeEntryScreen == "buyCarHomeScreen") {
-                fragment.applicationController().logEventWithParams(
+            if (fragment.buyCarHomeScreen == "buyCarHomeScreen") {
+                fragment.applicationController.logEventWithParams(
                     fragment.requireActivity(),
                     "19",
                     "Search_Share",
@@ -23,7 +23,7 @@ internal class ShareHandler(
                     eventParams
                 )
             } else {
-                fragment.applicationController().logEventWithParams(
+                fragment.applicationController.logEventWithParams(
                     fragment.requireActivity(),
                     "19",
                     "Search_Share",
@@ -32,7 +32,7 @@ internal class ShareHandler(
                 )
             }
 
-            fragment.applicationController().trackEvent(
+            fragment.applicationController.trackEvent(
                 fragment.requireActivity(),
                 "Buy_Share",
                 "ShareClick_Nav",
@@ -42,7 +42,7 @@ internal class ShareHandler(
         }
 
         // This event fires on every share, even when the checks above skip analytics.
-        fragment.treasureTracking().trackEvent(
+        fragment.tracking.trackEvent(
             "$name-share",
             "TRV-Listing",
             "Listing_Share"

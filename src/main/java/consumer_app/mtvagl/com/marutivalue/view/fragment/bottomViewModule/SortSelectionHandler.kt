@@ -14,8 +14,8 @@ internal class SortSelectionHandler(
     override fun invoke(key: String, position: Int) {
         // Sorts from the compare screen go only to treasure tracking. Other screens log three
         // analytics events instead.
-        if (fragment.previousScreen == "compare_carScreen") {
-            fragment.treasureTracking().trackEvent(
+        if (fragment.listingType == "compare_carScreen") {
+            fragment.tracking.trackEvent(
                 key,
                 "TRV-Compare-Sort",
                 "Click_CompareButton"
@@ -23,7 +23,7 @@ internal class SortSelectionHandler(
         } else {
             val map_event = HashMap<String, String>()
             map_event["SORT_SELECTED"] = key
-            fragment.applicationController().logEventWithParams(
+            fragment.applicationController.logEventWithParams(
                 sorting.requireActivity(),
                 "6",
                 "Search_SortByIcon",
@@ -31,29 +31,29 @@ internal class SortSelectionHandler(
                 map_event
             )
 
-            fragment.treasureTracking()
+            fragment.tracking
                 .trackEvent(key, "TRV-Listing-Sort", "Listing_SortByIcon")
 
             // The position must be a valid index into sortOptions, or this lookup throws.
-            fragment.applicationController().trackEvent(
+            fragment.applicationController.trackEvent(
                 sorting.requireActivity(),
-                fragment.searchState().sortOptions[position].sortingGAKey,
-                fragment.searchState().sortOptions[position].sortingGAKeyValue,
+                fragment.carSearchViewModel.sortingOptions[position].SortingGAKey,
+                fragment.carSearchViewModel.sortingOptions[position].SortingGAKeyValue,
                 "Buy|Search Result Page | Listing page",
                 159L
             )
         }
         // Paging and the loaded list are reset before the reload, so results for the new key are
         // not appended to the old ones.
-        fragment.pageNumber = 0
+        fragment.pageCount = 0
         // An existing list is cleared in place; otherwise an empty one is created.
-        fragment.carDetailItems?.clear() ?: run { fragment.carDetailItems = ArrayList() }
-        fragment.reloadRequired = true
-        fragment.sortApplied = true
-        fragment.sortKey = key
+        fragment.carDetails?.clear() ?: run { fragment.carDetails = ArrayList() }
+        fragment.scrollToTop = true
+        fragment.sortEnabled = true
+        fragment.sortingFilter = key
         Timber.tag("TLOC")
         Timber.d("CarSearchListingFragment Sorting Menu")
-        fragment.reloadCarList()
+        fragment.requestCarListingData()
         // The sheet is dismissed only after the reload has started.
         sorting.dismiss()
 

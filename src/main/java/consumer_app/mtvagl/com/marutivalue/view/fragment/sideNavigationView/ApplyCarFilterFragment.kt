@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.button.MaterialButton
 import consumer_app.mtvagl.com.marutivalue.ApplicationController
 import consumer_app.mtvagl.com.marutivalue.R
-import consumer_app.mtvagl.com.marutivalue.createLoadingDialog
+import consumer_app.mtvagl.com.marutivalue.getProgressDialog
 import consumer_app.mtvagl.com.marutivalue.formatName
 import consumer_app.mtvagl.com.marutivalue.hasValue
 import consumer_app.mtvagl.com.marutivalue.hideViews
@@ -28,10 +28,10 @@ import app.ui.adapters.CheckableFilterAdapter
 import app.ui.adapters.CountFilterAdapter
 import app.ui.adapters.DocCountAdapter
 import app.ui.adapters.FilterAdapter
-import consumer_app.mtvagl.com.marutivalue.view.adapter.filter.FilterTypeListAdapter
-import consumer_app.mtvagl.com.marutivalue.view.adapter.filter.KmRunListAdapter
+import app.ui.adapters.FilterTypeListAdapter
+import app.ui.adapters.KmRunListAdapter
 import app.ui.adapters.OwnerAdapter
-import consumer_app.mtvagl.com.marutivalue.view.adapter.filter.TransmissionListAdapter
+import app.ui.adapters.TransmissionListAdapter
 import app.ui.adapters.YearAdapter
 import consumer_app.mtvagl.com.marutivalue.view.data_model.BrandFilterData
 import consumer_app.mtvagl.com.marutivalue.view.data_model.BudgetDataModel
@@ -41,7 +41,9 @@ import consumer_app.mtvagl.com.marutivalue.view.data_model.ModelBucket
 import consumer_app.mtvagl.com.marutivalue.view.data_model.YearDataModel
 import consumer_app.mtvagl.com.marutivalue.view.view_model.BottomHomeScreenViewModel
 import consumer_app.mtvagl.com.marutivalue.view.view_model.CarSearchListViewModel
-import kotlinx.android.synthetic.main.fragment_apply_car_filter.*
+import android.widget.ExpandableListView
+import androidx.recyclerview.widget.RecyclerView
+import consumer_app.mtvagl.com.marutivalue.view.view_model.DashboardViewModel
 import app.fragment.listeners.FilterChildClickListener
 import app.fragment.listeners.MenuGroupClickListener
 import app.fragment.listeners.RemoveBookedCarListener
@@ -52,7 +54,7 @@ import timber.log.Timber
 
 class ApplyCarFilterFragment : Fragment(), View.OnClickListener{
 
-    private val treasureTracking: TreasureTracking by inject()
+    val treasureTracking: TreasureTracking by inject()
 
     lateinit var cityRangeData: MutableList<CommonFilterModel>
     var selectedCityRange: String? = null
@@ -61,7 +63,7 @@ class ApplyCarFilterFragment : Fragment(), View.OnClickListener{
     lateinit var selectedBudget: ArrayList<BudgetDataModel?>
 
     var modelBuckets: ArrayList<ModelBucket>? = null
-    lateinit var filterTypeList: MutableList<CommonFilterModel?>
+    lateinit var filterTypeList: MutableList<CommonFilterModel>
     lateinit var selectedCarTypeList: ArrayList<String?>
 
 
@@ -89,16 +91,29 @@ class ApplyCarFilterFragment : Fragment(), View.OnClickListener{
 
     private var cityName: String? = null
 
-    private val homeViewModel: BottomHomeScreenViewModel by sharedViewModel()
-    private val searchViewModel: CarSearchListViewModel by sharedViewModel()
+    val homeViewModel: BottomHomeScreenViewModel by sharedViewModel()
+    val searchViewModel: CarSearchListViewModel by sharedViewModel()
+    val sharedViewModel: Lazy<DashboardViewModel> = sharedViewModel()
+
+    private val rvFilterTypeAdapter get() = requireView().findViewById<RecyclerView>(R.id.rvFilterTypeAdapter)
+    private val rvRange get() = requireView().findViewById<RecyclerView>(R.id.rvRange)
+    private val rvBudget get() = requireView().findViewById<RecyclerView>(R.id.rvBudget)
+    private val rvBodyType get() = requireView().findViewById<RecyclerView>(R.id.rvBodyType)
+    private val rvBrandListView get() = requireView().findViewById<ExpandableListView>(R.id.rvBrandListView)
+    private val rvCarAge get() = requireView().findViewById<RecyclerView>(R.id.rvCarAge)
+    private val rvCarOwner get() = requireView().findViewById<RecyclerView>(R.id.rvCarOwner)
+    private val rvKilometer get() = requireView().findViewById<RecyclerView>(R.id.rvKilometer)
+    private val rvFuelType get() = requireView().findViewById<RecyclerView>(R.id.rvFuelType)
+    private val rvColor get() = requireView().findViewById<RecyclerView>(R.id.rvColor)
+    private val rvTransmission get() = requireView().findViewById<RecyclerView>(R.id.rvTransmission)
 
     /**
      * lazy evaluates once, so if the fragment has no context on first access the dialog stays null
      * for this fragment instance.
      */
-    private val progressDialog by lazy { context?.let { createLoadingDialog(it) } }
+    private val progressDialog by lazy { context?.getProgressDialog() }
 
-    private companion object {
+    companion object {
         const val defaultPosition = 0
 
     }
@@ -185,7 +200,7 @@ class ApplyCarFilterFragment : Fragment(), View.OnClickListener{
      * order of the sections below: 0 range, 1 budget, 2 body type, 3 brand/model, 4 car age, 5
      * owner, 6 km run, 7 fuel, 8 color, 9 transmission.
      */
-    private fun initFilters() {
+    fun initFilters() {
         isTrueCertified = false
         selectedCityRange = null
         isNonBooked =false
@@ -234,7 +249,7 @@ class ApplyCarFilterFragment : Fragment(), View.OnClickListener{
             layoutManager =
                     LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             adapter =
-                    FilterTypeListAdapter(context, filterTypeList as MutableList<CommonFilterModel>, allFiltersCallback(this@apply,this@ApplyCarFilterFragment))
+                    FilterTypeListAdapter(context, filterTypeList as MutableList<CommonFilterModel>, FilterSelectionHandler(this@apply,this@ApplyCarFilterFragment))
         }
 
         selectedCityRange = searchViewModel.selectedCity
@@ -258,7 +273,7 @@ class ApplyCarFilterFragment : Fragment(), View.OnClickListener{
             layoutManager =
                     LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             adapter =
-                    FilterAdapter(context, cityRangeData, cityRangeCallback(this@ApplyCarFilterFragment,this@apply))
+                    FilterAdapter(context, cityRangeData, CityRangeFilterAction(this@ApplyCarFilterFragment,this@apply))
         }
 
         // Each filter type row is highlighted while its filter has a selection
@@ -266,23 +281,23 @@ class ApplyCarFilterFragment : Fragment(), View.OnClickListener{
             // Row 0 is highlighted only for a non-null, non-empty range.
             if(selectedCityRange != null){
                 if (selectedCityRange!!.isNotEmpty()) {
-                    markSelected(defaultPosition)
+                    markFilterApplied(defaultPosition)
                 } else {
-                    markUnselected(defaultPosition)
+                    clearFilterApplied(defaultPosition)
                 }
             }else{
-                markUnselected(defaultPosition)
+                clearFilterApplied(defaultPosition)
             }
         }
 
 
-        budgetDataList= searchViewModel.budgetDataList
+        budgetDataList= searchViewModel.budgetRanges
         // Flags are cleared first so stale selections from an earlier call do not survive. Each
         // saved budget then flags the first option with the same budgetName, ignoring case.
         for (i in 0 until budgetDataList.size){
             budgetDataList[i].isSelected = false
         }
-        selectedBudget =  (searchViewModel.getBudgetList()?: ArrayList()) as ArrayList<BudgetDataModel?>
+        selectedBudget =  (searchViewModel.budgetList ?: ArrayList()) as ArrayList<BudgetDataModel?>
         if(selectedBudget.isNotEmpty()){
             for(item in selectedBudget){
                 for (item1 in budgetDataList){
@@ -299,17 +314,17 @@ class ApplyCarFilterFragment : Fragment(), View.OnClickListener{
             layoutManager =
                 LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             adapter =
-                BudgetAdapter(context, budgetDataList, budgetCallback(this@ApplyCarFilterFragment))
+                BudgetAdapter(context, budgetDataList, BudgetFilterAction(this@ApplyCarFilterFragment))
         }
         if(selectedBudget.size > 0) {
-            (rvFilterTypeAdapter.adapter as FilterTypeListAdapter).markSelected(1)
+            (rvFilterTypeAdapter.adapter as FilterTypeListAdapter).markFilterApplied(1)
         }else{
-            (rvFilterTypeAdapter.adapter as FilterTypeListAdapter).markUnselected(1)
+            (rvFilterTypeAdapter.adapter as FilterTypeListAdapter).clearFilterApplied(1)
         }
 
 
-        val carTypes : MutableList<CommonFilterModel> = searchViewModel.filterAggregations?.carTypes?.buckets ?: mutableListOf()
-        val brandList: ArrayList<String?> = searchViewModel.getBrandList() ?: ArrayList()
+        val carTypes : MutableList<CommonFilterModel> = searchViewModel.filterAggregations?.CarTypes?.buckets?.toMutableList() ?: mutableListOf()
+        val brandList: ArrayList<String?> = ArrayList(searchViewModel.brandList ?: ArrayList())
         // When brandList is non-empty, a car type ends up selected only if its key matches some
         // entry, ignoring case. A matching key is also added to selectedCarTypeList.
         if(brandList.size > 0){
@@ -332,7 +347,7 @@ class ApplyCarFilterFragment : Fragment(), View.OnClickListener{
             }catch (e: Exception){
                 e.printStackTrace()
             }
-            (rvFilterTypeAdapter.adapter as FilterTypeListAdapter).markSelected(2)
+            (rvFilterTypeAdapter.adapter as FilterTypeListAdapter).markFilterApplied(2)
         }
 
 
@@ -340,19 +355,19 @@ class ApplyCarFilterFragment : Fragment(), View.OnClickListener{
             layoutManager =
                 LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             adapter =
-                CheckableFilterAdapter(context, carTypes as MutableList<CommonFilterModel?>, carTypeCallback(this@ApplyCarFilterFragment,carTypes))
+                CheckableFilterAdapter(context, carTypes as MutableList<CommonFilterModel?>, CarTypeFilterAction(this@ApplyCarFilterFragment,carTypes))
         }
         // Re-evaluated after binding, so row 2 is unmarked again if nothing matched above.
         if(selectedCarTypeList.size > 0) {
-            (rvFilterTypeAdapter.adapter as FilterTypeListAdapter).markSelected(2)
+            (rvFilterTypeAdapter.adapter as FilterTypeListAdapter).markFilterApplied(2)
         }else{
-            (rvFilterTypeAdapter.adapter as FilterTypeListAdapter).markUnselected(2)
+            (rvFilterTypeAdapter.adapter as FilterTypeListAdapter).clearFilterApplied(2)
         }
 
         // Flattens the models of every brand into modelBuckets, which backs the expandable brand
         // list. An exception stops the loop and leaves the list with only the brands read so far.
         try{
-            val brands = searchViewModel.filterAggregations?.brands
+            val brands = searchViewModel.filterAggregations?.Brands
             val brand = brands?.buckets
             if(brand != null){
                 for (i in 0 until brand.size){
@@ -373,7 +388,7 @@ class ApplyCarFilterFragment : Fragment(), View.OnClickListener{
         // with variant "V2" is matched as "M1:V2". modelVar is looked up by the raw name only, so
         // a model matched only through its formatted name gets no variants flagged and is stored
         // with a null list.
-        val map: HashMap<String?, ArrayList<String?>?> = searchViewModel.getFilterMap() ?: HashMap()
+        val map = (searchViewModel.filterMap ?: HashMap()) as HashMap<String?, ArrayList<String?>?>
         if(map.size > 0){
             try{
                 // modelBuckets was reset to a new list at the start of initFilters, so it is
@@ -398,7 +413,7 @@ class ApplyCarFilterFragment : Fragment(), View.OnClickListener{
                         }
 
                         selectedModelVariantsList.put(item.modelName, modelVar)
-                        (rvFilterTypeAdapter.adapter as FilterTypeListAdapter).markSelected(3)
+                        (rvFilterTypeAdapter.adapter as FilterTypeListAdapter).markFilterApplied(3)
                     }
 
                 }
@@ -438,7 +453,7 @@ class ApplyCarFilterFragment : Fragment(), View.OnClickListener{
         for (i in 0 until yearList.size){
             yearList[i].isSelected = false
         }
-        selectedYear =  searchViewModel.getYearList()?: ArrayList()
+        selectedYear =  searchViewModel.yearList ?: ArrayList()
         if(selectedYear.isNotEmpty()){
             for(item in selectedYear){
                 for (item1 in yearList){
@@ -448,7 +463,7 @@ class ApplyCarFilterFragment : Fragment(), View.OnClickListener{
                     }
                 }
 
-                (rvFilterTypeAdapter.adapter as FilterTypeListAdapter).markSelected(4)
+                (rvFilterTypeAdapter.adapter as FilterTypeListAdapter).markFilterApplied(4)
             }
         }
 
@@ -456,24 +471,24 @@ class ApplyCarFilterFragment : Fragment(), View.OnClickListener{
             layoutManager =
                 LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             adapter =
-                YearAdapter(context, yearList, carAgeCallback(this@ApplyCarFilterFragment, yearList))
+                YearAdapter(context, yearList, CarAgeFilterAction(this@ApplyCarFilterFragment, yearList))
         }
         if(selectedYear.size > 0) {
-            (rvFilterTypeAdapter.adapter as FilterTypeListAdapter).markSelected(4)
+            (rvFilterTypeAdapter.adapter as FilterTypeListAdapter).markFilterApplied(4)
         }else{
-            (rvFilterTypeAdapter.adapter as FilterTypeListAdapter).markUnselected(4)
+            (rvFilterTypeAdapter.adapter as FilterTypeListAdapter).clearFilterApplied(4)
         }
 
 
 
         // Owner bucket keys must be numeric strings; toInt() below throws on any other key, and
         // nothing here catches it.
-        val ownerType: MutableList<CommonFilterModel> = searchViewModel.filterAggregations?.ownerType?.buckets ?: mutableListOf()
+        val ownerType: MutableList<CommonFilterModel> = searchViewModel.filterAggregations?.OwnerType?.buckets?.toMutableList() ?: mutableListOf()
         for (i in 0  until ownerType.size){
             ownerType[i].isSelected = false
         }
 
-        val selectedList: ArrayList<Int?> = searchViewModel.getSelectedYears() ?: ArrayList()
+        val selectedList: ArrayList<Int?> = ArrayList(searchViewModel.selectedYears ?: ArrayList())
         // Matching owner keys are stored as Int in selectedOwnerList and later sent with
         // putIntegerArrayList.
         if(selectedList.size > 0){
@@ -487,18 +502,18 @@ class ApplyCarFilterFragment : Fragment(), View.OnClickListener{
                     item.isSelected = true
                 }
             }
-            (rvFilterTypeAdapter.adapter as FilterTypeListAdapter).markSelected(5)
+            (rvFilterTypeAdapter.adapter as FilterTypeListAdapter).markFilterApplied(5)
         }
         rvCarOwner.apply {
             layoutManager =
                 LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             adapter =
-                OwnerAdapter(context, ownerType, ownerCallback(this@ApplyCarFilterFragment,ownerType))
+                OwnerAdapter(context, ownerType, OwnerFilterAction(this@ApplyCarFilterFragment,ownerType))
         }
         if(selectedOwnerList.size > 0) {
-            (rvFilterTypeAdapter.adapter as FilterTypeListAdapter).markSelected(5)
+            (rvFilterTypeAdapter.adapter as FilterTypeListAdapter).markFilterApplied(5)
         }else{
-            (rvFilterTypeAdapter.adapter as FilterTypeListAdapter).markUnselected(5)
+            (rvFilterTypeAdapter.adapter as FilterTypeListAdapter).clearFilterApplied(5)
         }
 
 
@@ -508,7 +523,7 @@ class ApplyCarFilterFragment : Fragment(), View.OnClickListener{
         for (i in 0 until  kmRun.size){
             kmRun[i].isSelected = false
         }
-        selectedKmRun = searchViewModel.getKmRunList()?: ArrayList()
+        selectedKmRun = searchViewModel.kmRunList ?: ArrayList()
         if(selectedKmRun.isNotEmpty()){
             for(item in selectedKmRun){
                 for (item1 in kmRun){
@@ -519,22 +534,22 @@ class ApplyCarFilterFragment : Fragment(), View.OnClickListener{
                 }
 
             }
-            (rvFilterTypeAdapter.adapter as FilterTypeListAdapter).markSelected(6)
+            (rvFilterTypeAdapter.adapter as FilterTypeListAdapter).markFilterApplied(6)
         }
         rvKilometer.apply {
             layoutManager =
                 LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             adapter =
-                KmRunListAdapter(context, kmRun, kmRunCallback(this@ApplyCarFilterFragment,kmRun))
+                KmRunListAdapter(context, kmRun, KmRunFilterAction(this@ApplyCarFilterFragment,kmRun))
         }
         if(selectedKmRun.size > 0) {
-            (rvFilterTypeAdapter.adapter as FilterTypeListAdapter).markSelected(6)
+            (rvFilterTypeAdapter.adapter as FilterTypeListAdapter).markFilterApplied(6)
         }else{
-            (rvFilterTypeAdapter.adapter as FilterTypeListAdapter).markUnselected(6)
+            (rvFilterTypeAdapter.adapter as FilterTypeListAdapter).clearFilterApplied(6)
         }
 
-        val fuelList = searchViewModel.filterAggregations?.fuelTypes?.buckets ?: mutableListOf()
-        val fuelTypes: ArrayList<String?> = searchViewModel.getSelectedKmRuns() ?: ArrayList()
+        val fuelList = searchViewModel.filterAggregations?.FuelTypes?.buckets ?: mutableListOf()
+        val fuelTypes: ArrayList<String?> = ArrayList(searchViewModel.selectedKmRuns ?: ArrayList())
         // When the saved list is non-empty every fuel option is set explicitly, true if its key is
         // in the list and false otherwise.
         if(fuelTypes.size > 0){
@@ -551,24 +566,24 @@ class ApplyCarFilterFragment : Fragment(), View.OnClickListener{
                     item.isSelected = false
                 }
             }
-            (rvFilterTypeAdapter.adapter as FilterTypeListAdapter).markSelected(7)
+            (rvFilterTypeAdapter.adapter as FilterTypeListAdapter).markFilterApplied(7)
         }
 
         rvFuelType.apply {
             layoutManager =
                 LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             adapter =
-                DocCountAdapter(context, fuelList, fuelCallback(this@ApplyCarFilterFragment,fuelList))
+                DocCountAdapter(context, fuelList, FuelFilterAction(this@ApplyCarFilterFragment,fuelList))
         }
         if(selectedFuelList.size > 0) {
-            (rvFilterTypeAdapter.adapter as FilterTypeListAdapter).markSelected(7)
+            (rvFilterTypeAdapter.adapter as FilterTypeListAdapter).markFilterApplied(7)
         }else{
-            (rvFilterTypeAdapter.adapter as  FilterTypeListAdapter).markUnselected(7)
+            (rvFilterTypeAdapter.adapter as  FilterTypeListAdapter).clearFilterApplied(7)
         }
 
 
-        val colorList= searchViewModel.filterAggregations?.colorCodes?.buckets ?: mutableListOf()
-        val colorsList: ArrayList<String?> = searchViewModel.getSelectedBodyTypes() ?: ArrayList()
+        val colorList= searchViewModel.filterAggregations?.ColorCodes?.buckets ?: mutableListOf()
+        val colorsList: ArrayList<String?> = ArrayList(searchViewModel.selectedColors ?: ArrayList())
         // Only matching colors are set to true; the flags of non-matching ones are left as they
         // were.
         if(colorsList.size > 0){
@@ -585,27 +600,27 @@ class ApplyCarFilterFragment : Fragment(), View.OnClickListener{
                     continue
                 }
             }
-            (rvFilterTypeAdapter.adapter as FilterTypeListAdapter).markSelected(8)
+            (rvFilterTypeAdapter.adapter as FilterTypeListAdapter).markFilterApplied(8)
         }
         rvColor.apply {
             layoutManager =
                 LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             adapter =
-                CountFilterAdapter(context, colorList, colorCallback(this@ApplyCarFilterFragment,colorList))
+                CountFilterAdapter(context, colorList, ColorFilterAction(this@ApplyCarFilterFragment,colorList))
         }
         if(selectedColorList.size > 0) {
-            (rvFilterTypeAdapter.adapter as FilterTypeListAdapter).markSelected(8)
+            (rvFilterTypeAdapter.adapter as FilterTypeListAdapter).markFilterApplied(8)
         }else{
-            (rvFilterTypeAdapter.adapter as FilterTypeListAdapter).markUnselected(8)
+            (rvFilterTypeAdapter.adapter as FilterTypeListAdapter).clearFilterApplied(8)
         }
 
 
-        val transList= searchViewModel.filterAggregations?.transmissionTypes?.buckets ?: mutableListOf()
-        val fuel: ArrayList<String?> = searchViewModel.getSelectedFuelTypes() ?: ArrayList()
+        val transList= searchViewModel.filterAggregations?.TransmissionTypes?.buckets ?: mutableListOf()
+        val fuel: ArrayList<String?> = ArrayList(searchViewModel.selectedBodyTypes ?: ArrayList())
         // Row 9 is marked before the loop and re-evaluated after binding from
         // selectedTransmission.
         if(fuel.size > 0){
-            (rvFilterTypeAdapter.adapter as FilterTypeListAdapter).markSelected(9)
+            (rvFilterTypeAdapter.adapter as FilterTypeListAdapter).markFilterApplied(9)
             var tName: String?
             var key: String?
             val list = transList
@@ -626,12 +641,12 @@ class ApplyCarFilterFragment : Fragment(), View.OnClickListener{
             layoutManager =
                 LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             adapter =
-                TransmissionListAdapter(context, transList, transmissionCallback(this@ApplyCarFilterFragment,transList))
+                TransmissionListAdapter(context, transList, TransmissionFilterAction(this@ApplyCarFilterFragment,transList))
         }
         if(selectedTransmission.size > 0) {
-            (rvFilterTypeAdapter.adapter as FilterTypeListAdapter).markSelected(9)
+            (rvFilterTypeAdapter.adapter as FilterTypeListAdapter).markFilterApplied(9)
         }else{
-            (rvFilterTypeAdapter.adapter as FilterTypeListAdapter).markUnselected(9)
+            (rvFilterTypeAdapter.adapter as FilterTypeListAdapter).clearFilterApplied(9)
         }
 
     }

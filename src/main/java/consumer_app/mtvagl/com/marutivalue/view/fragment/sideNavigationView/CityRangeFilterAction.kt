@@ -21,14 +21,14 @@ class CityRangeFilterAction(
         if (!fragment.sharedViewModel.value.isCitySelected) {
             // Location permission alone lets the tap go ahead when no city is chosen.
             if (!fragment.requireContext().hasLocationPermissions()) {
-                holder.binding.checkBox.isChecked = false
-                holder.binding.titleText.setTextColor(
+                holder.binding.radioButton.isChecked = false
+                holder.binding.nameText.setTextColor(
                     ContextCompat.getColor(
                         cityRecyclerView.context,
                         R.color.text_black
                     )
                 )
-                fragment.homeViewModel.locationCallback?.invoke(fragment.getString(R.string.select_location))
+                fragment.homeViewModel.onError?.invoke(fragment.getString(R.string.select_location))
                 return
             }
         }
@@ -37,8 +37,8 @@ class CityRangeFilterAction(
         // and selectedCityRange holding its key. With no adapter position (-1), no row matches and
         // all end unselected.
         val position = holder.adapterPosition
-        for (i in fragment.searchViewModel.cityRangeList.indices) {
-            val model = fragment.searchViewModel.cityRangeList[i]
+        for (i in fragment.cityRangeData.indices) {
+            val model = fragment.cityRangeData[i]
             if (i == position) {
                 if (model.isSelected) {
                     model.isSelected = false

@@ -15,18 +15,17 @@ class FilterAggregationsHandler(private val fragment: ApplyCarFilterFragment) : 
         var defaultPosition = ApplyCarFilterFragment.defaultPosition
         // The view model is updated before initFilters runs, so keep this order if the rebuilt
         // filters read the stored aggregations.
-        fragment.getSearchViewModel().updateFilterAggregations(p1)
+        fragment.searchViewModel.resetFilters(p1)
 
         fragment.initFilters()
 
         // Without a context, neither the show step nor the hide step runs.
         fragment.context?.let {
-            showViews(it, fragment.view?.findViewById(R.id.rvRange))
+            it.showViews(fragment.view?.findViewById(R.id.rvRange))
         }
 
         fragment.context?.let {
-            hideViews(
-                it, fragment.view?.findViewById(R.id.rvBudget),
+            it.hideViews(fragment.view?.findViewById(R.id.rvBudget),
                 fragment.view?.findViewById(R.id.rvBodyType),
                 fragment.view?.findViewById(R.id.rvBrandListView),
                 fragment.view?.findViewById(R.id.rvCarAge),

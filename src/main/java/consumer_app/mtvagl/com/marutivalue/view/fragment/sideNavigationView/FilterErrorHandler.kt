@@ -9,9 +9,9 @@ class FilterErrorHandler(private val fragment: ApplyCarFilterFragment): (String?
      */
     override fun invoke(p1: String?) {
         p1?.let {
-            fragment.context?.let { it1 -> showToast(it1, p1) }
+            fragment.context?.showToast(p1)
         }?:fragment.context?.let {
-            showToast(it, "Something went wrong")
+            it.showToast("Something went wrong")
         }
     }
 

@@ -22,13 +22,11 @@ class FilterSelectionHandler(val view: RecyclerView, private val fragment: Apply
                 // exactly one is visible afterwards. A new list has to be added to the hide call
                 // of every branch and of the aggregations handler.
                 view.context?.let {
-                    showViews(it, fragment.view?.findViewById(R.id.rvCarAge))
+                    it.showViews(fragment.view?.findViewById(R.id.rvCarAge))
                 }
 
                 view.context?.let {
-                    hideViews(
-                        it,
-                        fragment.view?.findViewById(R.id.rvRange),
+                    it.hideViews(fragment.view?.findViewById(R.id.rvRange),
                         fragment.view?.findViewById(R.id.rvBudget),
                         fragment.view?.findViewById(R.id.rvBodyType),
                         fragment.view?.findViewById(R.id.rvBrandListView),
@@ -43,12 +41,10 @@ class FilterSelectionHandler(val view: RecyclerView, private val fragment: Apply
             "Kilometer Run" -> {
                 // Here the context is passed straight in, while other branches wrap it in let. A
                 // RecyclerView receives its context when it is built, so both forms behave alike.
-                showViews(view.context, fragment.view?.findViewById(R.id.rvKilometer))
+                view.context.showViews(fragment.view?.findViewById(R.id.rvKilometer))
 
                 view.context?.let {
-                    hideViews(
-                        it,
-                        fragment.view?.findViewById(R.id.rvRange),
+                    it.hideViews(fragment.view?.findViewById(R.id.rvRange),
                         fragment.view?.findViewById(R.id.rvBudget),
                         fragment.view?.findViewById(R.id.rvBodyType),
                         fragment.view?.findViewById(R.id.rvBrandListView),
@@ -61,12 +57,10 @@ class FilterSelectionHandler(val view: RecyclerView, private val fragment: Apply
                 }
             }
             "Fuel type" -> {
-                showViews(view.context, fragment.view?.findViewById(R.id.rvFuelType))
+                view.context.showViews(fragment.view?.findViewById(R.id.rvFuelType))
 
                 view.context?.let {
-                    hideViews(
-                        it,
-                        fragment.view?.findViewById(R.id.rvRange),
+                    it.hideViews(fragment.view?.findViewById(R.id.rvRange),
                         fragment.view?.findViewById(R.id.rvBudget),
                         fragment.view?.findViewById(R.id.rvBodyType),
                         fragment.view?.findViewById(R.id.rvBrandListView),
@@ -80,13 +74,11 @@ class FilterSelectionHandler(val view: RecyclerView, private val fragment: Apply
             }
             "Body Type" -> {
                 view.context?.let {
-                    showViews(it, fragment.view?.findViewById(R.id.rvBodyType))
+                    it.showViews(fragment.view?.findViewById(R.id.rvBodyType))
                 }
 
                 view.context?.let {
-                    hideViews(
-                        it,
-                        fragment.view?.findViewById(R.id.rvRange),
+                    it.hideViews(fragment.view?.findViewById(R.id.rvRange),
                         fragment.view?.findViewById(R.id.rvBudget),
                         fragment.view?.findViewById(R.id.rvBrandListView),
                         fragment.view?.findViewById(R.id.rvCarAge),
@@ -99,12 +91,10 @@ class FilterSelectionHandler(val view: RecyclerView, private val fragment: Apply
                 }
             }
             "Transmission" -> {
-                showViews(view.context, fragment.view?.findViewById(R.id.rvTransmission))
+                view.context.showViews(fragment.view?.findViewById(R.id.rvTransmission))
 
                 view.context?.let {
-                    hideViews(
-                        it,
-                        fragment.view?.findViewById(R.id.rvRange),
+                    it.hideViews(fragment.view?.findViewById(R.id.rvRange),
                         fragment.view?.findViewById(R.id.rvBudget),
                         fragment.view?.findViewById(R.id.rvBodyType),
                         fragment.view?.findViewById(R.id.rvBrandListView),
@@ -118,13 +108,11 @@ class FilterSelectionHandler(val view: RecyclerView, private val fragment: Apply
             }
             "Brand" -> {
                 view.context?.let {
-                    showViews(it, fragment.view?.findViewById(R.id.rvBrandListView))
+                    it.showViews(fragment.view?.findViewById(R.id.rvBrandListView))
                 }
 
                 view.context?.let {
-                    hideViews(
-                        it,
-                        fragment.view?.findViewById(R.id.rvRange),
+                    it.hideViews(fragment.view?.findViewById(R.id.rvRange),
                         fragment.view?.findViewById(R.id.rvBudget),
                         fragment.view?.findViewById(R.id.rvBodyType),
                         fragment.view?.findViewById(R.id.rvCarAge),
@@ -137,11 +125,9 @@ class FilterSelectionHandler(val view: RecyclerView, private val fragment: Apply
                 }
             }
             "Color" -> {
-                showViews(view.context, fragment.view?.findViewById(R.id.rvColor))
+                view.context.showViews(fragment.view?.findViewById(R.id.rvColor))
 
-                hideViews(
-                    view.context,
-                    fragment.view?.findViewById(R.id.rvRange),
+                view.context.hideViews(fragment.view?.findViewById(R.id.rvRange),
                     fragment.view?.findViewById(R.id.rvBudget),
                     fragment.view?.findViewById(R.id.rvBodyType),
                     fragment.view?.findViewById(R.id.rvBrandListView),
@@ -153,12 +139,10 @@ class FilterSelectionHandler(val view: RecyclerView, private val fragment: Apply
                 )
             }
             "Owner" -> {
-                showViews(view.context, fragment.view?.findViewById(R.id.rvCarOwner))
+                view.context.showViews(fragment.view?.findViewById(R.id.rvCarOwner))
 
                 view.context?.let {
-                    hideViews(
-                        it,
-                        fragment.view?.findViewById(R.id.rvRange),
+                    it.hideViews(fragment.view?.findViewById(R.id.rvRange),
                         fragment.view?.findViewById(R.id.rvBudget),
                         fragment.view?.findViewById(R.id.rvBodyType),
                         fragment.view?.findViewById(R.id.rvBrandListView),
@@ -174,13 +158,11 @@ class FilterSelectionHandler(val view: RecyclerView, private val fragment: Apply
                 view.context?.let {
                     // Range is also the list the aggregations handler leaves visible after new
                     // data arrives.
-                    showViews(it, fragment.view?.findViewById(R.id.rvRange))
+                    it.showViews(fragment.view?.findViewById(R.id.rvRange))
                 }
 
                 view.context?.let {
-                    hideViews(
-                        it,
-                        fragment.view?.findViewById(R.id.rvBudget),
+                    it.hideViews(fragment.view?.findViewById(R.id.rvBudget),
                         fragment.view?.findViewById(R.id.rvBodyType),
                         fragment.view?.findViewById(R.id.rvBrandListView),
                         fragment.view?.findViewById(R.id.rvCarAge),
@@ -194,13 +176,11 @@ class FilterSelectionHandler(val view: RecyclerView, private val fragment: Apply
             }
             "Budget" -> {
                 view.context?.let {
-                    showViews(it, fragment.view?.findViewById(R.id.rvBudget))
+                    it.showViews(fragment.view?.findViewById(R.id.rvBudget))
                 }
 
                 view.context?.let {
-                    hideViews(
-                        it,
-                        fragment.view?.findViewById(R.id.rvRange),
+                    it.hideViews(fragment.view?.findViewById(R.id.rvRange),
                         fragment.view?.findViewById(R.id.rvBodyType),
                         fragment.view?.findViewById(R.id.rvBrandListView),
                         fragment.view?.findViewById(R.id.rvCarAge),

@@ -2,7 +2,7 @@ package consumer_app.mtvagl.com.marutivalue.view.fragment.sideNavigationView
 
 import androidx.recyclerview.widget.RecyclerView
 import consumer_app.mtvagl.com.marutivalue.R
-import consumer_app.mtvagl.com.marutivalue.view.adapter.filter.FilterTypeListAdapter
+import app.ui.adapters.FilterTypeListAdapter
 import consumer_app.mtvagl.com.marutivalue.view.data_model.CommonFilterModel
 
 /**
@@ -34,10 +34,10 @@ class TransmissionFilterAction(
             // chosen.
             if (fragment.selectedTransmission!!.size > 0) {
                 (fragment.requireView().findViewById(R.id.rvFilterTypeAdapter) as RecyclerView).adapter
-                    .run { (this as FilterTypeListAdapter).selectFilterType(9) }
+                    .run { (this as FilterTypeListAdapter).markFilterApplied(9) }
             } else {
                 (fragment.requireView().findViewById(R.id.rvFilterTypeAdapter) as RecyclerView).adapter
-                    .run { (this as FilterTypeListAdapter).unselectFilterType(9) }
+                    .run { (this as FilterTypeListAdapter).clearFilterApplied(9) }
             }
         }
     }

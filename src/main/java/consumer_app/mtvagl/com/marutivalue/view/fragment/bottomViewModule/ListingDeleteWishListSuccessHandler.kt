@@ -4,7 +4,7 @@ import consumer_app.mtvagl.com.marutivalue.showCustomAlert
 import consumer_app.mtvagl.com.marutivalue.view.data_model.DeleteWishListResponse
 
 /** Tells the user that the car was removed from the wishlist. */
-internal class DeleteWishListSuccessHandler(
+internal class ListingDeleteWishListSuccessHandler(
     private val fragment: CarSearchListingFragment
 ) : (DeleteWishListResponse?) -> Unit {
     /**

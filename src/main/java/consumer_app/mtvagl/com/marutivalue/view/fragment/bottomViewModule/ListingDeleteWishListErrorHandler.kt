@@ -3,7 +3,7 @@ package consumer_app.mtvagl.com.marutivalue.view.fragment.bottomViewModule
 import consumer_app.mtvagl.com.marutivalue.showToast
 
 /** Shows the error message, or a generic one when none is given. */
-internal class DeleteWishListErrorHandler(
+internal class ListingDeleteWishListErrorHandler(
     private val fragment: CarSearchListingFragment
 ) : (String?) -> Unit {
     override fun invoke(message: String?) {

@@ -101,6 +101,7 @@ public final class DashboardObserver implements Observer {
             default: {
                 CarSearchListingFragment listingFragment = (CarSearchListingFragment) this.owner;
                 DashboardViewModel.UpdateCarListing data = (DashboardViewModel.UpdateCarListing) t;
+                int i3 = CarSearchListingFragment.DEFAULT_INDEX;
                 e3.f_2.g(listingFragment, "this$0");
                 e3.f_2.g(data, "data");
                 boolean isDealerCitySelected = data.isDealerCitySelected;

@@ -56,6 +56,4 @@ class FilterTypeListAdapter(
     fun clearFilterApplied(position: Int) {
         if (appliedPositions.remove(position)) notifyItemChanged(position)
     }
-
-    fun isFilterApplied(position: Int): Boolean = position in appliedPositions
 }

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.cardview.widget.CardView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.SimilarCarItemBinding
@@ -70,7 +69,7 @@ class SimilarCarsAdapter(
         holder.itemView.findViewById<TextView>(R.id.tvCarWarranty).text = car._source.warrantyTime
         val wishFlag = Ref.IntRef()
         launch { updateSimilarCarWishIcon(this@SimilarCarsAdapter, wishFlag, car, holder) }
-        holder.itemView.findViewById<CardView>(R.id.cardView).setOnClickListener(ClickHandler(this, holder))
+        holder.binding.cardView.setOnClickListener(ClickHandler(this, holder))
         holder.itemView.findViewById<AppCompatImageView>(R.id.ivWishList)
             .setOnClickListener(WishlistClickListener(this, car, holder, position))
         holder.itemView.findViewById<AppCompatImageView>(R.id.ivShare).setOnClickListener(

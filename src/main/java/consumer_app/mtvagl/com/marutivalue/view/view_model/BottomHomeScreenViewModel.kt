@@ -28,6 +28,8 @@ import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import api.CarApi
+import app.callbacks.BottomHomeErrorCallback
+import app.callbacks.BottomHomeResponseConsumer
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -35,7 +37,7 @@ import kotlin.coroutines.CoroutineContext
  * local database in coroutines on the main dispatcher.
  */
 class BottomHomeScreenViewModel(val context: Application) :AndroidViewModel(context),KoinComponent,CoroutineScope{
-    var onResult:(((Boolean?))->Unit)?= null
+    @JvmField var onResult:(((Boolean?))->Unit)?= null
     var onDismiss: (() -> Unit)? = null
     var onLocation: ((String, Double, Double) -> Unit)? = null
     var onError: ((String?) -> Unit)? = null
@@ -44,7 +46,7 @@ class BottomHomeScreenViewModel(val context: Application) :AndroidViewModel(cont
     var onPosition: ((Int) -> Unit)? = null
     var job: Job = Job()
     val disposables = CompositeDisposable()
-    private val apiService by  inject<CarApi>()
+    val apiService by  inject<CarApi>()
     var topRatedCarRequest = MutableLiveData<TopRatedCarRequest>()
     var carModelDetailRequest = MutableLiveData<CarModelDetailRequest>()
     /**
@@ -56,7 +58,7 @@ class BottomHomeScreenViewModel(val context: Application) :AndroidViewModel(cont
     val carDetails = MutableLiveData<List<CarDetailScreenResponse>>()
     val addWishListResult = MutableLiveData<AddWishListResponse>()
     val deleteWishListResult = MutableLiveData<DeleteWishListResponse>()
-    private val appPreference by inject<ApplicationPreference>()
+    val appPreference by inject<ApplicationPreference>()
     /**
      * Re-reads preferences on every call instead of caching the list.
      */
@@ -71,7 +73,7 @@ class BottomHomeScreenViewModel(val context: Application) :AndroidViewModel(cont
         // onResult gets true on subscribe and false at the end, possibly more than once, because
         // doOnError or doOnComplete and doAfterTerminate both fire.
         disposables.add(
-            apiService.addWishListItem(AddWishListRequest(carId = carId, mobile = userLoginData()?.mobileNumber))
+            apiService.addWishListItem(AddWishListRequest(car_id = carId, mobile = userLoginData()?.mobileNumber))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { onResult?.invoke(true) }
@@ -92,7 +94,7 @@ class BottomHomeScreenViewModel(val context: Application) :AndroidViewModel(cont
     ):MutableLiveData<DeleteWishListResponse>{
         disposables.add(
             apiService.deleteWishListItem(
-                DeleteWishListRequest(carId = carId, mobile = userLoginData()?.mobileNumber)
+                DeleteWishListRequest(car_id = carId, mobile = userLoginData()?.mobileNumber)
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -112,8 +114,7 @@ class BottomHomeScreenViewModel(val context: Application) :AndroidViewModel(cont
 
     fun fetchHomeBanners (onSuccess: (response: HomeScreenBannerRequest) -> Unit
                           , onFailure: (error: String?) -> Unit, error:(String?)-> Unit){
-        // Errors from this stream go to the onFailure property, not to either callback parameter.
-        disposables.add(apiService.getHomeBanners()
+        disposables.add(apiService.getBannerBudgetBodyType()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { onResult?.invoke(true)}
@@ -124,8 +125,20 @@ class BottomHomeScreenViewModel(val context: Application) :AndroidViewModel(cont
                 response?.let { onSuccess.invoke(response)}
             }
             ) {error ->
-                this.onFailure?.invoke(error.message)
+                onFailure.invoke(error.message)
             })
+    }
+
+    /**
+     * Fetches the car models; BottomHomeResponseConsumer (kind 4) stores them for the model picker.
+     * Code 101 goes to onMessage, another code to onError with the server message.
+     */
+    fun getModelList(onSuccess: (CarModelDetailRequest) -> Unit, onError: (String?) -> Unit, onMessage: (String) -> Unit) {
+        disposables.add(apiService.getElModel()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { onResult?.invoke(true) }
+            .subscribe(BottomHomeResponseConsumer(this, onSuccess, onMessage, onError, 4), BottomHomeErrorCallback(this, onError, 0)))
     }
 
     fun fetchCarDetails(
@@ -135,7 +148,7 @@ class BottomHomeScreenViewModel(val context: Application) :AndroidViewModel(cont
         onError:(String?)-> Unit
 
     ):MutableLiveData<List<CarDetailScreenResponse>> {
-        disposables.add(apiService.getCarDetails(CarDetailScreenInput(carModelId = modelId))
+        disposables.add(apiService.getCarDetailPage(CarDetailScreenInput(car_id = modelId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { onResult?.invoke(true) }

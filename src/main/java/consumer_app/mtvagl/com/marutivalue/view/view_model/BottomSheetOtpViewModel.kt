@@ -28,7 +28,7 @@ import api.CarApi
  * Holds the API client for the OTP bottom sheet.
  */
 class BottomSheetOtpViewModel(context: Application):AndroidViewModel(context),KoinComponent {
-    var onResult:(((Boolean?))->Unit)?= null
+    @JvmField var onResult:(((Boolean?))->Unit)?= null
     val disposables = CompositeDisposable()
     private val apiService by  inject<CarApi>()
     var otpResponse = MutableLiveData<FeedbackFormOTPResponse>()

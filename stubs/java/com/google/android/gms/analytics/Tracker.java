@@ -3,10 +3,20 @@ package com.google.android.gms.analytics;
 
 import android.util.Log;
 
+import java.util.HashMap;
 import java.util.Map;
 
 public class Tracker {
+    private final Map<String, String> fields = new HashMap<>();
+
+    /** Sets a field (e.g. "&cd", the screen name) sent with every later hit. */
+    public void set(String key, String value) {
+        fields.put(key, value);
+    }
+
     public void send(Map<String, String> params) {
-        Log.d("GoogleAnalytics", "hit " + params);
+        Map<String, String> hit = new HashMap<>(fields);
+        hit.putAll(params);
+        Log.d("GoogleAnalytics", "hit " + hit);
     }
 }

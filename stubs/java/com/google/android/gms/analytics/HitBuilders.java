@@ -24,12 +24,10 @@ public class HitBuilders {
     }
 
     public static class ScreenViewBuilder {
-        private final Map<String, String> params = new HashMap<>();
-
-        public ScreenViewBuilder() {
+        public Map<String, String> build() {
+            Map<String, String> params = new HashMap<>();
             params.put("&t", "screenview");
+            return params;
         }
-
-        public Map<String, String> build() { return new HashMap<>(params); }
     }
 }

@@ -9,7 +9,7 @@ import java.util.Map;
 public class Tracker {
     private final Map<String, String> fields = new HashMap<>();
 
-    /** Sets a field (e.g. "&cd", the screen name) sent with every later hit. */
+    /** A field (such as "&cd", the screen name) sent with every later hit. */
     public void set(String key, String value) {
         fields.put(key, value);
     }

@@ -20,7 +20,7 @@ public final class GroupExpandListener implements ExpandableListView.OnGroupExpa
     public void onGroupExpand(int i) {
         // Keeps at most one group open. Re-expanding the recorded group collapses nothing.
         if (i != this.expandedGroup) {
-            ((ExpandableListView) this.fragment._$_findCachedViewById(R.id.expandableListView)).collapseGroup(this.expandedGroup);
+            ((ExpandableListView) this.fragment.requireView().findViewById(R.id.expandableListView)).collapseGroup(this.expandedGroup);
         }
         this.expandedGroup = i;
     }

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.navigation.Navigation
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.ScreenHitBuilder
+import com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder as ScreenHitBuilder
 import app.ui.adapters.BrandModelListAdapter
 import app.ui.adapters.FilterTypeListAdapter
 import consumer_app.mtvagl.com.marutivalue.R
@@ -110,8 +110,8 @@ class MenuGroupClickListener private constructor(private val kind: Int, private 
                 fragment as SideNavigationFragment
                 // These two calls run for every group before the label is checked, including
                 // unmatched labels and the early-returning items.
-                fragment.homeViewModel.onMenuClosed?.invoke()
-                fragment.homeViewModel.onTabSelected?.invoke(2)
+                fragment.homeViewModel.onDismiss?.invoke()
+                fragment.homeViewModel.onPosition?.invoke(2)
                 val defaultPosition = groupPosition
                 // groupPosition indexes menuItems, so menuItems must list labels in the same order
                 // as the menu groups.
@@ -150,7 +150,7 @@ class MenuGroupClickListener private constructor(private val kind: Int, private 
                             120
                         )
                         // This replaces the tab 2 selection made before the label was checked.
-                        fragment.homeViewModel.onTabSelected?.invoke(1)
+                        fragment.homeViewModel.onPosition?.invoke(1)
 
                         fragment.activity?.findNavController(R.id.nav_host_fragment_dashboard)?.navigate(R.id.bottomSellCarFragment2)
                     }
@@ -234,7 +234,7 @@ class MenuGroupClickListener private constructor(private val kind: Int, private 
                         // Each page sent to webViewFragment carries its content under its own key
                         // together with a distinct marker entry. Reusing a key from another page
                         // would mix the two pages' arguments.
-                        advantageBundle.putString("trueValueAdvantage", fragment.scanViewModel.menuContent.aboutUs)
+                        advantageBundle.putString("trueValueAdvantage", fragment.scanViewModel.webPages.aboutUs)
                         advantageBundle.putString("trueValueAdvantageKey", "trueValueAdvantageValue")
                         //TreasureTracking
                         fragment.treasureTracking.trackClick("True Value Advantages","TRV-Navigation-Menu" ,"Menu_Advantage")
@@ -299,8 +299,9 @@ class MenuGroupClickListener private constructor(private val kind: Int, private 
 
                         fragment.treasureTracking.trackView("True Value | Scan QR Code")
 
-                        // The drawer closes after a 200 ms delay instead of immediately, and no
-                        // navigation happens in this handler.
+                        fragment.NavigationMenuClick(fragment).invoke()
+                        // The drawer closes after a 200 ms delay instead of immediately; the
+                        // scanner's result comes back to the fragment.
                         runDelayed(200L) { (fragment.activity as CarDashboardHomeActivity?)?.closeDrawer() }
                         return false
                     }
@@ -336,7 +337,7 @@ class MenuGroupClickListener private constructor(private val kind: Int, private 
                         //Treasure Tracking
                         fragment.treasureTracking.trackClick("FAQs","TRV-Navigation-Menu" ,"Menu_Faq")
 
-                        faqData.putString("faq", fragment.scanViewModel.menuContent.faq)
+                        faqData.putString("faq", fragment.scanViewModel.webPages.faq)
                         faqData.putString("faqKey", "faqValue")
                         fragment.requireActivity().findNavController(R.id.nav_host_fragment_dashboard)
                             .navigate(R.id.webViewFragment, faqData)
@@ -358,7 +359,7 @@ class MenuGroupClickListener private constructor(private val kind: Int, private 
                         )
                         customerData.putString(
                             "customerQuery",
-                            fragment.scanViewModel.menuContent.customerQuery
+                            fragment.scanViewModel.webPages.customerQuery
                         )
                         customerData.putString(
                             "customerQueryValue",
@@ -399,7 +400,7 @@ class MenuGroupClickListener private constructor(private val kind: Int, private 
 
                         termData.putString(
                             "termOfUse",
-                            fragment.scanViewModel.menuContent.termOfUse
+                            fragment.scanViewModel.webPages.termOfUse
                         )
                         termData.putString(
                             "termOfUseKey",
@@ -428,7 +429,7 @@ class MenuGroupClickListener private constructor(private val kind: Int, private 
 
                         privacyData.putString(
                             "privacyPolicy",
-                            fragment.scanViewModel.menuContent.privacyPolicy
+                            fragment.scanViewModel.webPages.privacyPolicy
                         )
                         privacyData.putString(
                             "privacyPolicyKey",

@@ -17,27 +17,27 @@ public final class RatingListener implements RatingBar.OnRatingBarChangeListener
     public final void onRatingChanged(RatingBar ratingBar, float f, boolean z) {
         NavFeedbackFragment navFeedbackFragment = this.fragment;
         int i = NavFeedbackFragment.defaultCode;
-        navFeedbackFragment.rating = f;
+        navFeedbackFragment.setRating(f);
         String str = "";
         // The rating is stored for any value. The label changes only for whole values 0–5, so a
         // half step such as 2.5 keeps the previous text.
         if (f == 0.0f) {
-            ((TextView) navFeedbackFragment._$_findCachedViewById(R.id.tvRatingStatus)).setText(str);
+            ((TextView) navFeedbackFragment.requireView().findViewById(R.id.tvRatingStatus)).setText(str);
         } else if (f == 1.0f) {
             str = "Poor";
-            ((TextView) navFeedbackFragment._$_findCachedViewById(R.id.tvRatingStatus)).setText(str);
+            ((TextView) navFeedbackFragment.requireView().findViewById(R.id.tvRatingStatus)).setText(str);
         } else if (f == 2.0f) {
             str = "Fair";
-            ((TextView) navFeedbackFragment._$_findCachedViewById(R.id.tvRatingStatus)).setText(str);
+            ((TextView) navFeedbackFragment.requireView().findViewById(R.id.tvRatingStatus)).setText(str);
         } else if (f == 3.0f) {
             str = "Good";
-            ((TextView) navFeedbackFragment._$_findCachedViewById(R.id.tvRatingStatus)).setText(str);
+            ((TextView) navFeedbackFragment.requireView().findViewById(R.id.tvRatingStatus)).setText(str);
         } else if (f == 4.0f) {
             str = "Very Good";
-            ((TextView) navFeedbackFragment._$_findCachedViewById(R.id.tvRatingStatus)).setText(str);
+            ((TextView) navFeedbackFragment.requireView().findViewById(R.id.tvRatingStatus)).setText(str);
         } else if (f == 5.0f) {
             str = "Excellent";
-            ((TextView) navFeedbackFragment._$_findCachedViewById(R.id.tvRatingStatus)).setText(str);
+            ((TextView) navFeedbackFragment.requireView().findViewById(R.id.tvRatingStatus)).setText(str);
         }
     }
 }

@@ -22,4 +22,12 @@ public class HitBuilders {
 
         public Map<String, String> build() { return new HashMap<>(params); }
     }
+
+    public static class ScreenViewBuilder {
+        public Map<String, String> build() {
+            Map<String, String> params = new HashMap<>();
+            params.put("&t", "screenview");
+            return params;
+        }
+    }
 }

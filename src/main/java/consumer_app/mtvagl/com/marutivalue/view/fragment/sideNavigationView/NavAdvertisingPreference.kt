@@ -69,7 +69,7 @@ class NavAdvertisingPreference : Fragment() {
         requireView().findViewById<MaterialButton>(R.id.btnYes).setOnClickListener {
             // The value is saved before navigating, so it is stored before this screen is left.
             getSp().saveAdvertingPreferences(true)
-            Toast.makeText(context,"Expand call register feature",Toast.LENGTH_SHORT).show()
+            Toast.makeText(context,"Preferences Saved",Toast.LENGTH_SHORT).show()
             findNavController().navigate(R.id.filter_CallRegError)
         }
 

@@ -56,10 +56,10 @@ class NavContactUsFragment : Fragment(), OTPDialogFragment.OTPDialogListener {
         // submitted number always matches the stored one.
         viewModel.userLoginData()?.let {
             requireView().findViewById<AppCompatEditText>(R.id.etMobile).isEnabled = false
-            requireView().findViewById<AppCompatEditText>(R.id.etName).setText(it.name)
+            requireView().findViewById<AppCompatEditText>(R.id.etName).setText(it.getName())
             requireView().findViewById<AppCompatEditText>(R.id.etMobile)
-                .setText(it.mobileNumber)
-            requireView().findViewById<AppCompatEditText>(R.id.etEmailAddress).setText(it.emailId)
+                .setText(it.MobileNumber)
+            requireView().findViewById<AppCompatEditText>(R.id.etEmailAddress).setText(it.EmailId)
         }
         requireView().findViewById<AppCompatImageView>(R.id.ivCall).setOnClickListener {
             findNavController().navigate(R.id.navigationNavigation)
@@ -86,9 +86,9 @@ class NavContactUsFragment : Fragment(), OTPDialogFragment.OTPDialogListener {
             if (viewModel.name.hasValue()) {
                 if (viewModel.name.length > 2) {
                     if (viewModel.mobileNum.hasValue()) {
-                        if (viewModel.mobileNum.isValidMobile()) {
+                        if (isValidMobile(viewModel.mobileNum)) {
                             // the e-mail address is optional, but must be valid when given
-                            if (TextUtils.isEmpty(viewModel.email) || isValidEmail(requireView().findViewById<AppCompatEditText>(R.id.etEmailAddress))) {
+                            if (TextUtils.isEmpty(viewModel.email) || requireView().findViewById<AppCompatEditText>(R.id.etEmailAddress).isValidEmail()) {
                                 if (viewModel.message.isNotEmpty() && viewModel.message.length > 2) {
                                     onSubmitClicked()
                                 } else {
@@ -114,7 +114,7 @@ class NavContactUsFragment : Fragment(), OTPDialogFragment.OTPDialogListener {
     }
 
     private fun onSubmitClicked() {
-        controller.registerTrueValueEvent(
+        controller.trackEvent(
             requireActivity(),
             "ContactUs_FormSubmit", "FormSubmitClick", "True Value | Navigation Menu|Menu Contact Us",
             136L
@@ -141,8 +141,8 @@ class NavContactUsFragment : Fragment(), OTPDialogFragment.OTPDialogListener {
                 )
                 // The subscription is stored in the view model's compositeDisposable rather than
                 // in this fragment, so it is tied to that object's lifetime, not to this view's.
-                viewModel.compositeDisposable.add(
-                    viewModel.apiService.contactUs(request)
+                viewModel.disposables.add(
+                    viewModel.apiService.submitContactUs(request)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe { viewModel.onResult?.invoke(true) }

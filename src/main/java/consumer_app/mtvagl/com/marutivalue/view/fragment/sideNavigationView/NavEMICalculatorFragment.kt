@@ -19,7 +19,7 @@ import consumer_app.mtvagl.com.marutivalue.R
 import consumer_app.mtvagl.com.marutivalue.cleanPrice
 import consumer_app.mtvagl.com.marutivalue.formatAmount
 import consumer_app.mtvagl.com.marutivalue.tracking.TreasureTracking
-import l2.Tracker
+import com.google.android.gms.analytics.Tracker
 import org.koin.android.ext.android.inject
 import app.cardetail.RequestHelper
 
@@ -55,7 +55,7 @@ class NavEMICalculatorFragment : Fragment(), SeekBar.OnSeekBarChangeListener {
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        tracker = appController.tracker
+        tracker = appController.getTracker()
 
         // Bundle.getInt returns 0 when the key is missing, so loanPrice is null only when there
         // are no arguments.

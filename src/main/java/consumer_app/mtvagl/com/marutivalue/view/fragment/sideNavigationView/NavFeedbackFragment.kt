@@ -1,6 +1,7 @@
 package consumer_app.mtvagl.com.marutivalue.view.fragment.sideNavigationView
 
-import analytics.defaults
+import app.cardetail.RequestHelper
+import com.google.android.gms.analytics.Tracker
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.text.TextUtils
@@ -34,7 +35,6 @@ import consumer_app.mtvagl.com.marutivalue.view.fragment.bottomSheetDialog.OTPDi
 import consumer_app.mtvagl.com.marutivalue.view.view_model.FeedBackViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import l2.j_2
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import java.util.HashMap
@@ -42,8 +42,11 @@ import java.util.Locale
 import o7.l_2
 
 class NavFeedbackFragment : Fragment(), OTPDialogFragment.OTPDialogListener {
+    companion object {
+        const val defaultCode = 0
+    }
     var rating: kotlin.Float? = null
-    private var tracker: j_2? = null
+    private var tracker: Tracker? = null
     val sp by inject<ApplicationPreference>()
     private val applicationController by inject<ApplicationController>()
     private val tracking by inject<TreasureTracking>()
@@ -61,8 +64,8 @@ class NavFeedbackFragment : Fragment(), OTPDialogFragment.OTPDialogListener {
         super.onResume()
         // The same screen name is reported to three trackers on every resume.
         applicationController.trackScreen(requireActivity(), "True Value | Feedback")
-        tracker?.g("&cd", "True Value | Feedback")
-        tracker?.let { defaults(it) }
+        tracker?.set("&cd", "True Value | Feedback")
+        tracker?.let { RequestHelper.applyDefaults(it) }
         tracking.trackPageView("True Value | Feedback")
     }
 
@@ -70,7 +73,7 @@ class NavFeedbackFragment : Fragment(), OTPDialogFragment.OTPDialogListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Assigned here, before onResume reads it. Hence the null-safe calls there.
-        tracker = applicationController.defaultTracker
+        tracker = applicationController.getTracker()
         // The view model is shared, so this callback is reassigned on every view creation to drive
         // this fragment's dialog: true shows the loading dialog, false dismisses it.
         feedBackViewModel.onSubmitResult = {
@@ -84,9 +87,9 @@ class NavFeedbackFragment : Fragment(), OTPDialogFragment.OTPDialogListener {
             .setDebouncedClickListener { handleConfirmClick() }
 
         feedBackViewModel.userLoginData()?.let { data ->
-            requireView().findViewById<AppCompatEditText>(R.id.etMobile).setText(data.mobileNumber)
-            requireView().findViewById<AppCompatEditText>(R.id.etName).setText(data.name)
-            requireView().findViewById<AppCompatEditText>(R.id.etEmailAddress).setText(data.emailId)
+            requireView().findViewById<AppCompatEditText>(R.id.etMobile).setText(data.MobileNumber)
+            requireView().findViewById<AppCompatEditText>(R.id.etName).setText(data.getName())
+            requireView().findViewById<AppCompatEditText>(R.id.etEmailAddress).setText(data.EmailId)
             // The mobile field is prefilled from login data and locked against editing. Name and
             // email stay editable.
             requireView().findViewById<AppCompatEditText>(R.id.etMobile).isEnabled = false
@@ -102,6 +105,8 @@ class NavFeedbackFragment : Fragment(), OTPDialogFragment.OTPDialogListener {
             // Falls back to "New Delhi" when no stored city has a value. The same fallback is
             // applied again when the request is built.
             city = if (sp.cityName.hasValue) sp.cityName else "New Delhi"
+            // the stars picked on the rating bar are what the server gets as Emoji
+            this@NavFeedbackFragment.rating?.let { rating = it.toInt().toString() }
         }
         when {
             !rating.isNotNull() -> showCustomAlert(activity ?: return, "Please select rating")

@@ -16,7 +16,7 @@ import consumer_app.mtvagl.com.marutivalue.ApplicationController
 import consumer_app.mtvagl.com.marutivalue.R
 import consumer_app.mtvagl.com.marutivalue.tracking.TreasureTracking
 import org.koin.android.ext.android.inject
-import app.cardetail.g_2
+import app.cardetail.RequestHelper
 
 /**
  * Shows one page in wvAboutUs. Each page is chosen by a key argument holding its marker value, and
@@ -28,15 +28,15 @@ class NavWebViewFragment : Fragment() {
     private var privacyPolicy: String? = null
     private var customerQuery: String? = null
     private var faq: String? = null
-    private val trueValueBaseUrl = "https://www.used-car-portal.example/"
-    private val marutiBaseUrl = "https://www.car-maker.example/"
+    private val trueValueBaseUrl by lazy { getString(R.string.web_pages_base_url) }
+    private val marutiBaseUrl by lazy { getString(R.string.customer_query_base_url) }
     private var tracker: Tracker? = null
     private val treasureTracking by inject<TreasureTracking>()
     private val applicationController by inject<ApplicationController>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        tracker = applicationController.tracker
+        tracker = applicationController.getTracker()
         trueValueAdvantage = arguments?.getString("trueValueAdvantage")
 
         val trueValueAdvantageKey = arguments?.getString("trueValueAdvantageKey")
@@ -69,7 +69,7 @@ class NavWebViewFragment : Fragment() {
             applicationController.trackScreen(requireActivity(), "True Value | Terms of Use")
             tracker?.set("&cd", "True Value | Terms of Use")
             // Both tracker calls are skipped while the application's tracker is null.
-            tracker?.let { g_2.a(it) }
+            tracker?.let { RequestHelper.applyDefaults(it) }
             treasureTracking.trackPageView("True Value | Terms of Use")
             view.findViewById<WebView>(R.id.wvAboutUs).loadUrl(trueValueBaseUrl + termOfUse)
         }
@@ -77,7 +77,7 @@ class NavWebViewFragment : Fragment() {
         if (faqKey == "faqValue") {
             applicationController.trackScreen(requireActivity(), "True Value | Faq's")
             tracker?.set("&cd", "True Value | Faq's")
-            tracker?.let { g_2.a(it) }
+            tracker?.let { RequestHelper.applyDefaults(it) }
             treasureTracking.trackPageView("True Value | FAQs")
             view.findViewById<WebView>(R.id.wvAboutUs).loadUrl(trueValueBaseUrl + faq)
         }
@@ -85,7 +85,7 @@ class NavWebViewFragment : Fragment() {
         if (privacyPolicyKey == "privacyPolicyValue") {
             applicationController.trackScreen(requireActivity(), "True Value | Privacy Policy")
             tracker?.set("&cd", "True Value | Privacy Policy")
-            tracker?.let { g_2.a(it) }
+            tracker?.let { RequestHelper.applyDefaults(it) }
             treasureTracking.trackPageView("True Value | Privacy Policy")
             view.findViewById<WebView>(R.id.wvAboutUs).loadUrl(trueValueBaseUrl + privacyPolicy)
         }
@@ -117,7 +117,6 @@ class NavWebViewFragment : Fragment() {
         }
 
         override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
-            view.loadUrl(request.url.toString())
             // tel: links open the dialer; returning true marks the request as handled.
             if (request.url.toString().startsWith("tel:")) {
                 val intent = Intent(Intent.ACTION_DIAL)
@@ -126,7 +125,7 @@ class NavWebViewFragment : Fragment() {
                 view.reload()
                 return true
             }
-            // Any other URL is left to the WebView.
+            // Any other URL is left to the WebView, which loads it once.
             return false
         }
     }

@@ -38,12 +38,12 @@ import app.fragment.listeners.FilterChildClickListener
 import app.fragment.listeners.GroupExpandListener
 import app.fragment.listeners.MenuGroupClickListener
 import app.callbacks.WebPagesViewModel
-import analytics.Tracker
-import o.d_2
+import com.google.android.gms.analytics.Tracker
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.google.zxing.integration.android.IntentIntegrator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import t6.a_2
-import t6.b_2
+import timber.log.Timber
 import app.carlist.adapter.NavigationExpandableAdapter
 import java.io.Serializable
 
@@ -61,7 +61,7 @@ class SideNavigationFragment : Fragment() {
 
     val accountViewModel: AccountDetailViewModel by sharedViewModel()
 
-    private val homeViewModel: BottomHomeScreenViewModel by sharedViewModel()
+    val homeViewModel: BottomHomeScreenViewModel by sharedViewModel()
 
     /**
      * The order here is the group order in the expandable list, and buildChildMap reads these
@@ -69,15 +69,15 @@ class SideNavigationFragment : Fragment() {
      */
     var menuItems = listOf(
         "Buy", "Sell", "Compare", "EMI Calculator",
-        "Auto Select Advantage", "Scan QR Code", "FeedBack",
+        "True Value Advantage", "Scan QR Code", "FeedBack",
         "Customer query", "FAQs", "Privacy Policy", "Term of Use",
         "Advertising Preference", "Contact Us", "Showrooms", "Call",
     )
 
     private lateinit var navigationAdapter: NavigationExpandableAdapter
-    private val applicationController: ApplicationController by inject()
-    private lateinit var userSession: Tracker
-    private val treasureTracking: TreasureTracking by inject()
+    val applicationController: ApplicationController by inject()
+    var userSession: Tracker? = null
+    val treasureTracking: TreasureTracking by inject()
 
     @SuppressLint("NewApi")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -85,27 +85,9 @@ class SideNavigationFragment : Fragment() {
 
         // 49374 is the request code the barcode scanner is started with
         if (requestCode == 49374 || requestCode == 49374) {
-            val scanResult = if (requestCode == 49374) {
-                if (resultCode == Activity.RESULT_OK) {
-                    // On RESULT_OK the returned intent is required; a null data throws here.
-                    val contents = data!!.getStringExtra("SCAN_RESULT")
-                    val formatName = data.getStringExtra("SCAN_RESULT_FORMAT")
-                    val rawBytes = data.getByteArrayExtra("SCAN_RESULT_BYTES")
-                    // Int.MIN_VALUE marks a missing extra, so orientation ends up null rather than
-                    // a made-up angle.
-                    val orientation =
-                        data.getIntExtra("SCAN_RESULT_ORIENTATION", Int.MIN_VALUE).takeIf { it != Int.MIN_VALUE }
-                    val errorCorrectionLevel = data.getStringExtra("SCAN_RESULT_ERROR_CORRECTION_LEVEL")
-                    val imagePath = data.getStringExtra("SCAN_RESULT_IMAGE_PATH")
-                    b_2(contents, formatName, rawBytes, orientation, errorCorrectionLevel, imagePath)
-                } else {
-                    b_2()
-                }
-            } else {
-                null
-            }
-            // Nothing happens when scanResult or its a is null.
-            scanResult?.a?.let { qrPayload ->
+            val scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data)
+            // Nothing happens when scanResult or its contents are null.
+            scanResult?.contents?.let { qrPayload ->
                 if (!Patterns.WEB_URL.matcher(qrPayload).matches()) {
                     activity?.let {
                         it.showCustomAlert(
@@ -129,13 +111,14 @@ class SideNavigationFragment : Fragment() {
     inner class NavigationMenuClick(private val fragment: SideNavigationFragment) : Function0<Unit> {
         override fun invoke() {
 
-            val navigationCheckPoint = a_2(fragment.requireActivity())
+            // Started for this fragment, so the result comes back to its onActivityResult.
+            val navigationCheckPoint = IntentIntegrator.forSupportFragment(fragment)
             // When no target class is set, CaptureActivity is used, so the intent always has a
             // component to start.
-            if (navigationCheckPoint.c == null) {
-                navigationCheckPoint.c = CaptureActivity::class.java
+            if (navigationCheckPoint.captureActivity == null) {
+                navigationCheckPoint.captureActivity = CaptureActivity::class.java
             }
-            val scanIntent = Intent(navigationCheckPoint.a, navigationCheckPoint.c)
+            val scanIntent = Intent(fragment.requireActivity(), navigationCheckPoint.captureActivity)
             scanIntent.action = "com.google.zxing.client.android.SCAN"
             // CLEAR_TOP reuses a scanner already in the task and drops the activities above it.
             scanIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -143,14 +126,14 @@ class SideNavigationFragment : Fragment() {
             scanIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET)
             // Numbers and booleans go in as Serializable and Bundles as Bundle. Any other value is
             // stored as its toString() text.
-            for ((key, value) in navigationCheckPoint.b) {
+            for ((key, value) in navigationCheckPoint.moreExtras) {
                 when (value) {
                     is Int, is Long, is Boolean, is Double, is Float -> scanIntent.putExtra(key, value as Serializable)
                     is Bundle -> scanIntent.putExtra(key, value)
                     else -> scanIntent.putExtra(key, value.toString())
                 }
             }
-            navigationCheckPoint.a.startActivityForResult(scanIntent, navigationCheckPoint.d)
+            fragment.startActivityForResult(scanIntent, IntentIntegrator.REQUEST_CODE)
         }
     }
 
@@ -169,18 +152,18 @@ class SideNavigationFragment : Fragment() {
         accountViewModel.loginDataProvider.invoke()?.let {
             requireView().findViewById<Group>(R.id.groupGuest).visibility = View.GONE
             requireView().findViewById<Group>(R.id.groupLoginData).visibility = View.VISIBLE
-            if (it.imageUrl.hasValue()) {
-                loadProfileImage(it.imageUrl!!)
+            if (it.ImageUrl.hasValue()) {
+                loadProfileImage(it.ImageUrl!!)
             }
             // An empty name falls back to "Hi Guest" even when logged in.
-            if (it.name.hasValue()) {
-                requireView().findViewById<TextView>(R.id.tvName).text = it.name.capitalizeWords()
+            if (it.getName().hasValue()) {
+                requireView().findViewById<TextView>(R.id.tvName).text = it.getName().capitalizeWords()
             } else {
                 requireView().findViewById<TextView>(R.id.tvName).text = "Hi Guest"
             }
             // An empty number leaves the layout's text unchanged.
-            if (it.mobileNumber.hasValue()) {
-                requireView().findViewById<TextView>(R.id.tvContactNumber).text = it.mobileNumber
+            if (it.MobileNumber.hasValue()) {
+                requireView().findViewById<TextView>(R.id.tvContactNumber).text = it.MobileNumber
             }
         } ?: run {
             requireView().findViewById<Group>(R.id.groupGuest).visibility = View.VISIBLE
@@ -311,9 +294,8 @@ class SideNavigationFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        val logger = jb.a_2.a
-        logger.d("VTAG")
-        logger.b("onResume")
+        Timber.tag("VTAG")
+        Timber.d("onResume")
     }
     /**
      * A relative path gets the image host prefixed, so "img/p1.jpg" becomes the host prefix
@@ -335,8 +317,8 @@ class SideNavigationFragment : Fragment() {
 
         Glide.with(requireContext())
             .load(Uri.parse(imagePath))
-            .f(d_2.a)
-            .h(R.drawable.ic_user)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .placeholder(R.drawable.ic_user)
             .into(requireView().findViewById<ImageView>(R.id.img_drawable_profile_image))
 
     }

@@ -1,11 +1,11 @@
 package app.callbacks;
 
-import app.functions.ResultConsumer;
-import app.lambdas.UnaryCallback;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.functions.Function1;
 
 import consumer_app.mtvagl.com.marutivalue.view.view_model.AccountDetailViewModel;
 
-public final class AccountDetailCallback implements ResultConsumer {
+public final class AccountDetailCallback implements Consumer {
 
     public final AccountDetailViewModel viewModel;
     public final int caseId;
@@ -17,7 +17,7 @@ public final class AccountDetailCallback implements ResultConsumer {
 
     @Override
     public final void accept(Object o) {
-        UnaryCallback function1;
+        Function1 function1;
         // Every caseId ends in the same branch: the received value is ignored and FALSE goes to
         // onStatusChanged when set.
         switch (this.caseId) {

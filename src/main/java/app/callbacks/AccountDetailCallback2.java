@@ -6,7 +6,7 @@ import consumer_app.mtvagl.com.marutivalue.view.view_model.AccountDetailViewMode
  * Every mode behaves the same: accept passes TRUE to the view model's onStatusChanged and run
  * passes FALSE. The field is read at call time, so a listener set later is still reached.
  */
-public final class AccountDetailCallback2 implements p8.a_2, p8.b_2 {
+public final class AccountDetailCallback2 implements io.reactivex.functions.Action, io.reactivex.functions.Consumer {
     // accept reports that loading started, run reports that it finished
     public final int mode;
     public final AccountDetailViewModel viewModel;
@@ -18,7 +18,7 @@ public final class AccountDetailCallback2 implements p8.a_2, p8.b_2 {
 
     @Override
     public void run() {
-        k9.l_2 onStatusChanged;
+        kotlin.jvm.functions.Function1 onStatusChanged;
         switch (mode) {
             case 1:
                 onStatusChanged = viewModel.onStatusChanged;
@@ -54,7 +54,7 @@ public final class AccountDetailCallback2 implements p8.a_2, p8.b_2 {
 
     @Override
     public void accept(Object value) {
-        k9.l_2 onStatusChanged;
+        kotlin.jvm.functions.Function1 onStatusChanged;
         switch (mode) {
             case 0:
             case 2:

@@ -1,8 +1,8 @@
 package app.callbacks;
 
-import app.functions.ResultConsumer;
-import app.lambdas.BinaryCallback;
-import app.lambdas.UnaryCallback;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 
 import consumer_app.mtvagl.com.marutivalue.utils.ApplicationPreference;
 import consumer_app.mtvagl.com.marutivalue.view.data_model.LoginData;
@@ -10,18 +10,18 @@ import consumer_app.mtvagl.com.marutivalue.view.data_model.myaccount.EditProfile
 import consumer_app.mtvagl.com.marutivalue.view.data_model.myaccount.UpdateUserProfileResponse;
 import consumer_app.mtvagl.com.marutivalue.view.view_model.AccountDetailViewModel;
 
-public final class AccountDetailProfileCallback implements ResultConsumer {
+public final class AccountDetailProfileCallback implements Consumer {
 
     public final AccountDetailViewModel viewModel;
-    public final UnaryCallback onSuccess;
-    public final UnaryCallback onWarning;
-    public final UnaryCallback onError;
+    public final Function1 onSuccess;
+    public final Function1 onWarning;
+    public final Function1 onError;
     public final int caseId;
 
     public AccountDetailProfileCallback(AccountDetailViewModel viewModel,
-                                        UnaryCallback onSuccess,
-                                        UnaryCallback onWarning,
-                                        UnaryCallback onError,
+                                        Function1 onSuccess,
+                                        Function1 onWarning,
+                                        Function1 onError,
                                         int caseId) {
         this.caseId = caseId;
         this.viewModel = viewModel;
@@ -32,8 +32,8 @@ public final class AccountDetailProfileCallback implements ResultConsumer {
 
     @Override
     public final void accept(Object o) {
-        UnaryCallback function1;
-        BinaryCallback function3;
+        Function1 function1;
+        Function2 function3;
         // caseId 0 expects EditProfileResponse; any other caseId expects
         // UpdateUserProfileResponse, and another type fails the cast. Code 1 is success, 101 a
         // warning, anything else an error; warning and error pass only the message.

@@ -5,9 +5,13 @@ import android.net.Uri
 import androidx.lifecycle.AndroidViewModel
 import api.CarApi
 import api.MiscApi
+import app.callbacks.AccountDetailCallback
+import app.callbacks.AccountDetailCallback2
+import app.callbacks.AccountDetailProfileCallback
 import consumer_app.mtvagl.com.marutivalue.utils.ApplicationConstant
 import consumer_app.mtvagl.com.marutivalue.utils.ApplicationPreference
 import consumer_app.mtvagl.com.marutivalue.view.data_model.LoginData
+import consumer_app.mtvagl.com.marutivalue.view.data_model.myaccount.UseData
 import consumer_app.mtvagl.com.marutivalue.view.data_model.myaccount.EditProfileRequest
 import consumer_app.mtvagl.com.marutivalue.view.data_model.myaccount.EditProfileResponse
 import consumer_app.mtvagl.com.marutivalue.view.data_model.myaccount.GetPinCodeRequest
@@ -35,18 +39,21 @@ import java.io.File
 class AccountDetailViewModel(context: Application) : AndroidViewModel(context), KoinComponent {
     private val apiService by inject<CarApi>()
     private val miscApi by inject<MiscApi>()
-    private val preference by inject<ApplicationPreference>()
+    @JvmField val preferenceLazy: Lazy<ApplicationPreference> = inject()
+    private val preference by preferenceLazy
     private val disposables = CompositeDisposable()
 
-    var onStatusChanged: ((Boolean) -> Unit)? = null
+    @JvmField var onStatusChanged: ((Boolean) -> Unit)? = null
     var loadingState: ((Boolean) -> Unit)? = null
-    var onErrorMessage: ((String) -> Unit)? = null
+    @JvmField var onErrorMessage: ((String?) -> Unit)? = null
     var onProfileImageChanged: ((String?, String?) -> Unit)? = null
-    var onResult: ((String?, String?) -> Unit)? = null
+    @JvmField var onResult: ((String?, String?) -> Unit)? = null
     // Set after a profile reload; until then the stored login is used.
     var loginData: LoginData? = null
         get() = field ?: preference.getLoginDetails()
     val loginDataProvider: () -> LoginData? = { loginData }
+    // The wishlist and booking history saved from the last profile fetch.
+    val accountDetailList: UseData? get() = preference.getAccountDetailList()
 
     fun getPreferences(): ApplicationPreference = preference
 
@@ -72,13 +79,29 @@ class AccountDetailViewModel(context: Application) : AndroidViewModel(context), 
 
     fun editProfile(onSuccess: (EditProfileResponse) -> Unit, onFailure: ((String?) -> Unit)? = null, onAlert: ((String) -> Unit)? = null) {
         val login = loginDataProvider()
-        run(apiService.editProfile(EditProfileRequest(login?.MobileNumber, login?.SocialType ?: "")), { it.code }, { it.message },
-            onSuccess, onFailure, onAlert)
+        // The reply is handled by AccountDetailProfileCallback: the account detail (wishlist,
+        // bookings) is saved and the header listeners get the photo and name.
+        disposables.add(apiService.editProfile(EditProfileRequest(login?.MobileNumber, login?.SocialType ?: ""))
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { AccountDetailCallback2(this, 0).accept(it) }
+            .doFinally(AccountDetailCallback2(this, 1))
+            .subscribe(AccountDetailProfileCallback(this, onSuccess, onAlert, onFailure, 0), { error ->
+                AccountDetailCallback(this, 0).accept(error)
+                onFailure?.invoke(error.message)
+            }))
     }
 
     fun updateProfile(request: UpdateUserProfileRequest, onSuccess: (UpdateUserProfileResponse) -> Unit,
                       onFailure: ((String?) -> Unit)? = null, onAlert: ((String) -> Unit)? = null) {
-        run(apiService.updateUserProfile(request), { it.code }, { it.message }, onSuccess, onFailure, onAlert)
+        // AccountDetailProfileCallback stores the updated login and tells the header listeners.
+        disposables.add(apiService.updateUserProfile(request)
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { loading(true) }
+            .doFinally { loadingState?.invoke(false) }
+            .subscribe(AccountDetailProfileCallback(this, onSuccess, onAlert, onFailure, 1), { error ->
+                AccountDetailCallback(this, 1).accept(error)
+                onFailure?.invoke(error.message)
+            }))
     }
 
     fun getPinCode(request: GetPinCodeRequest, onSuccess: (GetPinCodeResponse) -> Unit,

@@ -13,18 +13,18 @@ import org.koin.core.component.inject
 
 class FeedBackViewModel(context: Application) : AndroidViewModel(context), KoinComponent {
 
-    private val apiService: Lazy<CarApi> = inject()
+    val apiService: Lazy<CarApi> = inject()
     private val preference: Lazy<ApplicationPreference> = inject()
     private var feedbackFormResponse = MutableLiveData<FeedbackFormResponse>()
-    private val disposables = CompositeDisposable()
-    private var onSubmitResult: ((success: Boolean) -> Unit)? = null
+    val disposables = CompositeDisposable()
+    var onSubmitResult: ((success: Boolean) -> Unit)? = null
     /**
      * Login details are read from preferences on every call, not captured once when the ViewModel
      * is built.
      */
-    private val userLoginData: () -> LoginData = { preference.value.getLoginDetails() }
+    val userLoginData: () -> LoginData? = { preference.value.getLoginDetails() }
 
-    private var rating: String = "satisfied"
+    var rating: String = "satisfied"
     /**
      * Reading email, feedbackComment, mobileNum or name before it has been assigned throws
      * UninitializedPropertyAccessException.
@@ -37,6 +37,6 @@ class FeedBackViewModel(context: Application) : AndroidViewModel(context), KoinC
 
     lateinit var name: String
 
-    private var city: String = "New Delhi"
+    var city: String = "New Delhi"
 
 }

@@ -23,7 +23,7 @@ import consumer_app.mtvagl.com.marutivalue.isValidEmail
 import consumer_app.mtvagl.com.marutivalue.isValidMobile
 import consumer_app.mtvagl.com.marutivalue.setDebouncedClickListener
 import consumer_app.mtvagl.com.marutivalue.showAlertDialog
-import consumer_app.mtvagl.com.marutivalue.showConfirmDialog
+import consumer_app.mtvagl.com.marutivalue.showDialogWithCallback
 import consumer_app.mtvagl.com.marutivalue.showCustomAlert
 import consumer_app.mtvagl.com.marutivalue.showToast
 import consumer_app.mtvagl.com.marutivalue.view.data_model.myaccount.GetPinCodeRequest
@@ -67,19 +67,19 @@ class EditProfileBottomSheet : BottomSheetDialogFragment() {
         }
 
         // Fields are prefilled only when login data exists. Otherwise every field starts empty.
-        viewModel.getLoginData()?.run {
+        viewModel.loginData?.run {
             requireView().findViewById<AppCompatEditText>(R.id.etName)
-                .setText(name.formatName())
-            requireView().findViewById<AppCompatEditText>(R.id.etMobileNum).setText(mobileNumber)
-            requireView().findViewById<AppCompatEditText>(R.id.etEmail).setText(emailId)
-            requireView().findViewById<AppCompatEditText>(R.id.etAddress).setText(address)
+                .setText(requireContext().formatName(getName()))
+            requireView().findViewById<AppCompatEditText>(R.id.etMobileNum).setText(MobileNumber)
+            requireView().findViewById<AppCompatEditText>(R.id.etEmail).setText(EmailId)
+            requireView().findViewById<AppCompatEditText>(R.id.etAddress).setText(Address)
             // The mobile number cannot be edited here, but its field value is still validated and
             // sent in the update request.
             requireView().findViewById<AppCompatEditText>(R.id.etMobileNum).isEnabled = false
 
-            requireView().findViewById<AppCompatEditText>(R.id.etPinCode).setText(if (pinCode == "0") ""else pinCode)
-            requireView().findViewById<AppCompatEditText>(R.id.etCity).setText(city)
-            requireView().findViewById<AppCompatEditText>(R.id.etState).setText(state)
+            requireView().findViewById<AppCompatEditText>(R.id.etPinCode).setText(if (PinCode == "0") ""else PinCode)
+            requireView().findViewById<AppCompatEditText>(R.id.etCity).setText(City)
+            requireView().findViewById<AppCompatEditText>(R.id.etState).setText(State)
         }
 
 
@@ -113,9 +113,9 @@ class EditProfileBottomSheet : BottomSheetDialogFragment() {
                                         // Only the first entry of the lookup result fills city and
                                         // state.
                                         requireView().findViewById<AppCompatEditText>(R.id.etCity)
-                                            .setText(pinCodeResponse.data[0].district)
+                                            .setText(pinCodeResponse.data[0].District)
                                         requireView().findViewById<AppCompatEditText>(R.id.etState)
-                                            .setText(pinCodeResponse.data[0].state)
+                                            .setText(pinCodeResponse.data[0].State)
                                     } else {
                                         // Clearing the pin code here fires this watcher again with
                                         // empty text, which also empties city and state.
@@ -151,8 +151,7 @@ class EditProfileBottomSheet : BottomSheetDialogFragment() {
         })
 
         requireView().findViewById<MaterialButton>(R.id.btnUpdateProfile).setDebouncedClickListener {
-            applicationController.postFirebaseAnalytics(requireActivity(),"Profile_Update","ProfileUpdate", "True Value | Profile", 114L)
-            applicationController.postFirebaseAnalytics(requireActivity(),"Profile_Update","ProfileUpdate", "True Value | Profile", 114L)
+            applicationController.trackEvent(requireActivity(),"Profile_Update","ProfileUpdate", "True Value | Profile", 114L)
             val name = requireView().findViewById<AppCompatEditText>(R.id.etName).text.toString()
             val email = requireView().findViewById<AppCompatEditText>(R.id.etEmail).text.toString()
             val mobile = requireView().findViewById<AppCompatEditText>(R.id.etMobileNum).text.toString()
@@ -171,7 +170,7 @@ class EditProfileBottomSheet : BottomSheetDialogFragment() {
                     if (email.isNotEmpty()) {
                         if (requireView().findViewById<AppCompatEditText>(R.id.etEmail).isValidEmail()) {
                             if (mobile.isNotEmpty()) {
-                                if (mobile.isValidMobile { }) {
+                                if (isValidMobile(mobile) { }) {
                                     val requestUpdateProfile =
                                         UpdateUserProfileRequest(
                                             address, city, name, email,
@@ -193,7 +192,7 @@ class EditProfileBottomSheet : BottomSheetDialogFragment() {
                         // This branch handles an empty email, so the email format check is
                         // skipped.
                         if (mobile.isNotEmpty()) {
-                            if (mobile.isValidMobile { }) {
+                            if (isValidMobile(mobile) { }) {
                                 val requestUpdateProfile =
                                     UpdateUserProfileRequest(
                                         address, city, name, email,
@@ -221,8 +220,8 @@ class EditProfileBottomSheet : BottomSheetDialogFragment() {
 
     /**
      * Sends the update only when an activity exists and the network is available. Otherwise
-     * control falls through to the end: the pin code field is cleared (which also empties city and
-     * state through the watcher) and the no-internet alert is shown.
+     * control falls through to the end and the no-internet alert is shown; the form keeps what
+     * was typed.
      */
     fun updateProfile(request: UpdateUserProfileRequest){
         activity?.let { it ->
@@ -233,7 +232,7 @@ class EditProfileBottomSheet : BottomSheetDialogFragment() {
                 viewModel.updateProfile(request,
                     { it1 ->
                         context?.let {
-                            it.showConfirmDialog(
+                            it.showDialogWithCallback(
                                 getString(R.string.truevalueDialog),
                                 it1.message,
                                 {
@@ -249,7 +248,7 @@ class EditProfileBottomSheet : BottomSheetDialogFragment() {
                         // open.
                         message?.let {
                             context?.let {
-                                it.showConfirmDialog(
+                                it.showDialogWithCallback(
                                     getString(R.string.truevalueDialog),
                                     message,
                                     {
@@ -269,7 +268,6 @@ class EditProfileBottomSheet : BottomSheetDialogFragment() {
                 return
             }
         }
-        requireView().findViewById<AppCompatEditText>(R.id.etPinCode).setText("")
         activity?.let { it.showCustomAlert(getString(R.string.no_internet)) }
     }
 

@@ -17,7 +17,7 @@ import consumer_app.mtvagl.com.marutivalue.showCustomAlert
 class BookingHistoryClickListener(private val fragment: NavUserProfileFragment) : (View) -> Unit {
     override fun invoke(it: View) {
         // Tracked on every tap, whether the section expands or collapses.
-        fragment.applicationController().trackEvent(fragment.requireActivity(),"Profile_BTDBookingHistory","TestDriveBookingHistory_Nav","True Value | Profile",116)
+        fragment.controller.trackEvent(fragment.requireActivity(),"Profile_BTDBookingHistory","TestDriveBookingHistory_Nav","True Value | Profile",116)
         // Toggle: expand the booking history section and collapse the others, or collapse it again
         if (fragment.sp.bookingHistory) {
             fragment.requireView().apply {
@@ -34,13 +34,16 @@ class BookingHistoryClickListener(private val fragment: NavUserProfileFragment) 
             // The flag flips before the list is checked, so an empty history still leaves the
             // section marked as expanded.
             fragment.sp.bookingHistory = false
+            // the other two sections are collapsed now
+            fragment.sp.wishListProfile = true
+            fragment.sp.recentlyViewed = true
             // The adapter is built only when the history exists and has entries; otherwise an
             // alert is shown.
-            if (fragment.accountViewModel().accountDetailList?.onlineBookedHistory.isNotNull() &&
-                fragment.accountViewModel().accountDetailList?.onlineBookedHistory!!.isNotEmpty() &&
-                fragment.accountViewModel().accountDetailList?.onlineBookedHistory?.size!! > 0
+            if (fragment.accountDetailViewModel.accountDetailList?.OnlineBookedHistory.isNotNull() &&
+                fragment.accountDetailViewModel.accountDetailList?.OnlineBookedHistory!!.isNotEmpty() &&
+                fragment.accountDetailViewModel.accountDetailList?.OnlineBookedHistory?.size!! > 0
             ) {
-                val historyList = fragment.accountViewModel().accountDetailList?.onlineBookedHistory
+                val historyList = fragment.accountDetailViewModel.accountDetailList?.OnlineBookedHistory
                 // With 2 bookings the header reads "Booking History (2)".
                 fragment.requireView().findViewById<TextView>(R.id.tvBookingHistory).text =
                     "Booking History (${historyList?.size})"
@@ -58,15 +61,15 @@ class BookingHistoryClickListener(private val fragment: NavUserProfileFragment) 
             }
             // These expand events fire after the list is set up and also when the history is
             // empty.
-            fragment.analyticsHelper().logEvent("Expand-booking history", "TRV-Profile", "Profile_BookingHistory")
-            fragment.applicationController().logScreenEvent(fragment.requireActivity(), "12","Profile_BookedTestDrives", "True Value | My Profile | Booked Test Drive")
-            fragment.applicationController().trackEvent(fragment.requireActivity(), "Profile_BookedTestDrives","profile_BookedTestDrives", "True Value | My Profile | Booked Test Drive",12)
+            fragment.treasureTracking.logEvent("Expand-booking history", "TRV-Profile", "Profile_BookingHistory")
+            fragment.controller.logScreenEvent(fragment.requireActivity(), "12","Profile_BookedTestDrives", "True Value | My Profile | Booked Test Drive")
+            fragment.controller.trackEvent(fragment.requireActivity(), "Profile_BookedTestDrives","profile_BookedTestDrives", "True Value | My Profile | Booked Test Drive",12)
         }
         else {
-            fragment.analyticsHelper().logEvent("Collapse-booking history", "TRV-Profile", "Profile_BookingHistory")
+            fragment.treasureTracking.logEvent("Collapse-booking history", "TRV-Profile", "Profile_BookingHistory")
             fragment.sp.bookingHistory = true
-            // Only this flag is reset here; collapseSections handles the views.
-            fragment.collapseSections()
+            // hideSections collapses the views.
+            fragment.hideSections()
         }
     }
 }

@@ -14,6 +14,6 @@ class BookingHistoryDetailsCallback(
         // Navigates to the car detail screen, then stores the details in the car view model tagged
         // with "profileBookingHistory".
         view.findNavController().navigate(R.id.carDetailScreenFragment)
-        fragment.carViewModel().setCarDetails(response, "profileBookingHistory")
+        fragment.bottomHomeViewModel.setSelectedCarDetail(response, "profileBookingHistory")
     }
 }

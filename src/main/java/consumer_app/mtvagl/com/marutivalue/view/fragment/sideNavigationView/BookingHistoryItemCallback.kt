@@ -13,7 +13,7 @@ class BookingHistoryItemCallback(
      * a dialog.
      */
     override fun invoke(history: OnlineBookedHistory) {
-        fragment.carViewModel().fetchCarDetails(
+        fragment.bottomHomeViewModel.fetchCarDetails(
             history._id,
             BookingHistoryDetailsCallback(view, fragment),
             BookingHistoryErrorCallback(view),

@@ -12,11 +12,11 @@ internal class EditProfileClick(private val fragment: NavUserProfileFragment) : 
 
     override fun invoke(view: View) {
         // page view
-        fragment.applicationController.logScreenEvent(
+        fragment.controller.logScreenEvent(
             fragment.requireActivity(), "12",
             "EditProfileIconClick", "Auto Bazaar | My Profile | Edit Profile"
         )
-        fragment.applicationController.trackEvent(
+        fragment.controller.trackEvent(
             fragment.requireActivity(), "Profile_EditProfile",
             "ProfileEditClick", "Auto Bazaar | Profile",
             113L

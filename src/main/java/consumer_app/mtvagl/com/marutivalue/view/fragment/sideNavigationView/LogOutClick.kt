@@ -7,7 +7,7 @@ internal class LogOutClick(private val fragment: NavUserProfileFragment) : Funct
 
     override fun invoke() {
         // page view
-        fragment.applicationController.logScreenEvent(
+        fragment.controller.logScreenEvent(
             fragment.requireActivity(), "15",
             "Logout", "Auto Bazaar | My Profile"
         )

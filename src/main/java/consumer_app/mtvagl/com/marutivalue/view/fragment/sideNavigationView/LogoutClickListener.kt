@@ -6,9 +6,9 @@ import consumer_app.mtvagl.com.marutivalue.utils.CustomAlertDialog
 class LogoutClickListener(private val fragment: NavUserProfileFragment) : (View) -> Unit {
     override fun invoke(it: View) {
         // Analytics fire on the tap, before the user confirms or declines.
-        fragment.applicationController().logScreenEvent(fragment.requireActivity(),"15", "Profile_Logout","True Value | My Profile")
-        fragment.applicationController().trackEvent(fragment.requireActivity(),"Profile_Logout", "Logout","True Value | Profile", 118)
-        fragment.analyticsHelper().logEvent("Logout", "TRV-Profile", "Profile_LogOut")
+        fragment.controller.logScreenEvent(fragment.requireActivity(),"15", "Profile_Logout","True Value | My Profile")
+        fragment.controller.trackEvent(fragment.requireActivity(),"Profile_Logout", "Logout","True Value | Profile", 118)
+        fragment.treasureTracking.logEvent("Logout", "TRV-Profile", "Profile_LogOut")
         // Ask for confirmation before logging out
         CustomAlertDialog.newInstance(
             fragment.activity!!, "LogoutDialog", "TrueValue",

@@ -42,28 +42,28 @@ import consumer_app.mtvagl.com.marutivalue.utils.ApplicationPreference
 import consumer_app.mtvagl.com.marutivalue.utils.ImageFileUtils
 import consumer_app.mtvagl.com.marutivalue.utils.NetworkUtils
 import consumer_app.mtvagl.com.marutivalue.utils.PermissionManager
-import consumer_app.mtvagl.com.marutivalue.view.activity.AccountActivity
+import consumer_app.mtvagl.com.marutivalue.view.activity.AppLoginActivity
 import consumer_app.mtvagl.com.marutivalue.view.data_model.CarDetailList
 import consumer_app.mtvagl.com.marutivalue.view.data_model.LoginData
-import consumer_app.mtvagl.com.marutivalue.view.data_model.LoginDataResponseWrapper
-import consumer_app.mtvagl.com.marutivalue.view.data_model.TokeenGetDetailsData
+import consumer_app.mtvagl.com.marutivalue.view.data_model.AddWishListResponse
+import consumer_app.mtvagl.com.marutivalue.view.data_model.DeleteWishListResponse
+import consumer_app.mtvagl.com.marutivalue.view.data_model.myaccount.EditProfileResponse
 import consumer_app.mtvagl.com.marutivalue.view.data_model.myaccount.UploadImageResponse
 import consumer_app.mtvagl.com.marutivalue.view.view_model.AccountDetailViewModel
 import consumer_app.mtvagl.com.marutivalue.view.view_model.BottomHomeScreenViewModel
-import db.AppSettingsDialog
-import db.EasyPermissions
-import eb.PermissionHelper
+import pub.devrel.easypermissions.AppSettingsDialog
+import pub.devrel.easypermissions.EasyPermissions
+import pub.devrel.easypermissions.helper.PermissionHelper
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.HashMap
-import jb.Timber
-import l2.Tracker
-import o.d_2
-import o7.TreasureData
+import timber.log.Timber
+import com.google.android.gms.analytics.Tracker
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import o7.l_2
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import pub.devrel.easypermissions.AppSettingsDialogHolderActivity
 import app.cardetail.RequestHelper
 
 class NavUserProfileFragment : Fragment() , CarDetailListener, PermissionRequester, EasyPermissions.PermissionCallbacks{
@@ -128,7 +128,7 @@ class NavUserProfileFragment : Fragment() , CarDetailListener, PermissionRequest
      * wishlist, false removes, and both need a network connection.
      */
     override fun onDetailsFailed(tag: String?, position: Int, carId: String?, isAdd: Boolean) {
-        if (tag == "recentlyAddedCar" || tag == "myProfileWishList") {
+        if (tag == "recentlyAddedCar" || tag == "myProfileWishList" || tag == "recentlyViewedCar") {
             carId?.let{
 
                 if(isAdd == true){
@@ -190,14 +190,14 @@ class NavUserProfileFragment : Fragment() , CarDetailListener, PermissionRequest
         super.onViewCreated(view, savedInstanceState)
         // Assigned before onResume runs, so the tracker calls there see it; before this they are
         // skipped by the null-safe calls.
-        tracker = controller!!.tracker
+        tracker = controller!!.getTracker()
         loginData=sp.loginDetails
 
         // Defaulting to "" lets one isNotEmpty check cover both missing login data and a missing
         // field.
-        fun getLDName(): String = loginData?.name ?: ""
-        fun getLDEmail(): String = loginData?.emailId ?: ""
-        fun getLDMobile(): String = loginData?.mobileNumber ?: ""
+        fun getLDName(): String = loginData?.getName() ?: ""
+        fun getLDEmail(): String = loginData?.EmailId ?: ""
+        fun getLDMobile(): String = loginData?.MobileNumber ?: ""
 
         // Copied into a mutable HashMap so the profile fields below can be added to the common
         // parameters.
@@ -220,11 +220,11 @@ class NavUserProfileFragment : Fragment() , CarDetailListener, PermissionRequest
             properties["name"] = NetworkUtils.AES256(getLDName())
         }
 
-        TreasureData.sharedInstance().addEvent(
+        l_2.n().a(
             "msil_src_prd", "profile_mobile_trv",
             properties as Map<String, Any>
         )
-        TreasureData.sharedInstance().r()
+        l_2.n().r()
          // true shows the loading dialog and false hides it; errors from show or dismiss are only
          // printed, so a dialog call after the window is gone does not crash.
          accountDetailViewModel.onStatusChanged ={
@@ -270,7 +270,7 @@ class NavUserProfileFragment : Fragment() , CarDetailListener, PermissionRequest
         requireView()?.findViewById<TextView>(R.id.tvWishList)?.setDebouncedClickListener {
 
             try {
-                findNavController().navigate(NavUserProfileFragmentDirections.actionAccountToWishList())
+                WishlistClickListener(this).invoke(it)
 
             } catch (xe: Exception) {
                 Toast.makeText(context, "Something went wrong",
@@ -280,7 +280,7 @@ class NavUserProfileFragment : Fragment() , CarDetailListener, PermissionRequest
         requireView()?.findViewById<TextView>(R.id.tvBookingHistory)?.setDebouncedClickListener {
 
             try {
-                findNavController().navigate(NavUserProfileFragmentDirections.actionAccountToBookingHistory())
+                BookingHistoryClickListener(this).invoke(it)
 
             } catch (xe: Exception) {
                 Toast.makeText(context, "Something went wrong",
@@ -298,11 +298,15 @@ class NavUserProfileFragment : Fragment() , CarDetailListener, PermissionRequest
                         // user stays on this screen.
                         accountDetailViewModel.checkToken { isSuccess, error ->
                             if (!isSuccess) return@checkToken
+                            // The stored login and account data are dropped, as the logout
+                            // dialog does.
+                            sp.clearSharedPref()
+                            sp.setForFirstTime(false)
 
                             activity.let {
                                 startActivity(
-                                    Intent(it, AccountActivity::class.java).apply {
-                                        // CLEAR_TOP with SINGLE_TOP reuses an AccountActivity
+                                    Intent(it, AppLoginActivity::class.java).apply {
+                                        // CLEAR_TOP with SINGLE_TOP reuses an AppLoginActivity
                                         // already in the task and clears what is above it; the
                                         // current activity is then finished.
                                         this.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
@@ -325,7 +329,7 @@ class NavUserProfileFragment : Fragment() , CarDetailListener, PermissionRequest
         }
         requireView()?.findViewById<TextView>(R.id.tvEditProfile)?.setDebouncedClickListener {
             try {
-                findNavController().navigate(NavUserProfileFragmentDirections.actionAccountToEditProfile())
+                EditProfileClick(this).invoke(it)
 
             } catch (xe: Exception) {
                 Toast.makeText(context, "Something went wrong",
@@ -353,7 +357,7 @@ class NavUserProfileFragment : Fragment() , CarDetailListener, PermissionRequest
         requireView()?.findViewById<TextView>(R.id.tvRecentlyViewed)?.setDebouncedClickListener {
 
             try {
-                findNavController().navigate(NavUserProfileFragmentDirections.actionAccountToViewedRecently())
+                RecentlyViewedClick(this).invoke(it)
 
             } catch (xe: Exception) {
                 Toast.makeText(context, "Something went wrong",
@@ -375,15 +379,15 @@ class NavUserProfileFragment : Fragment() , CarDetailListener, PermissionRequest
     override fun checkMediaPermission() {
         if (activity != null) {
             Timber.tag("PER")
-            Timber.b("hasMediaPermission CAMERA && WRITE_EXTERNAL_STORAGE")
+            Timber.d("hasMediaPermission CAMERA && WRITE_EXTERNAL_STORAGE")
             val hasMediaPermission = PermissionManager.hasMediaPermission(requireContext())
             Timber.tag("PER")
             if (hasMediaPermission) {
                 // Have permission, do the thing!
-                Timber.b("hasMediaPermission")
+                Timber.d("hasMediaPermission")
                 openCameraIntent()
             } else {
-                Timber.b("requestMediaPermission")
+                Timber.d("requestMediaPermission")
                 PermissionManager.requestMediaPermission(this, cameraRequestCode)
             }
         }
@@ -394,7 +398,7 @@ class NavUserProfileFragment : Fragment() , CarDetailListener, PermissionRequest
         // older versions check the external storage permissions.
         if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Timber.tag("PER")
-            Timber.b("hasImageVideoStoragePermission13 READ_MEDIA_IMAGES && READ_MEDIA_VIDEO")
+            Timber.d("hasImageVideoStoragePermission13 READ_MEDIA_IMAGES && READ_MEDIA_VIDEO")
             if (PermissionManager.hasImageVideoStoragePermission13(requireContext())) {
                 // Have permission, do the thing!
                 openGallery()
@@ -404,7 +408,7 @@ class NavUserProfileFragment : Fragment() , CarDetailListener, PermissionRequest
 
         } else {
             Timber.tag("PER")
-            Timber.b("hasImageVideoStoragePermission READ_EXTERNAL_STORAGE && WRITE_EXTERNAL_STORAGE")
+            Timber.d("hasImageVideoStoragePermission READ_EXTERNAL_STORAGE && WRITE_EXTERNAL_STORAGE")
             if (PermissionManager.hasImageVideoStoragePermission(requireContext())) {
                 // Have permission, do the thing!
                 openGallery()
@@ -419,7 +423,7 @@ class NavUserProfileFragment : Fragment() , CarDetailListener, PermissionRequest
     fun openCameraIntent() {
         try {
             Timber.tag("CTAG")
-            Timber.b("openCameraIntent")
+            Timber.d("openCameraIntent")
             val pictureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
             activity?.let {
                 // With no app that handles ACTION_IMAGE_CAPTURE the tap does nothing.
@@ -430,7 +434,7 @@ class NavUserProfileFragment : Fragment() , CarDetailListener, PermissionRequest
                             Date()
                         )
                     val name = "userName_$currentDateTimeString"
-                    val photoFile: File = ImageFileUtils.saveUserImage(it, imageDir, name)
+                    val photoFile: File = ImageFileUtils.INSTANCE.saveUserImage(it, imageDir, name)
                     imageUri = FileProvider.getUriForFile(
                         it,
                         getString(R.string.file_provider_authority),
@@ -443,7 +447,7 @@ class NavUserProfileFragment : Fragment() , CarDetailListener, PermissionRequest
                                 Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                     )
                     Timber.tag("PER")
-                    Timber.b("cameraActivityLauncher")
+                    Timber.d("cameraActivityLauncher")
                     cameraLauncher.launch(pictureIntent)
 
                 }
@@ -452,7 +456,7 @@ class NavUserProfileFragment : Fragment() , CarDetailListener, PermissionRequest
         } catch (v: java.lang.Exception) {
             Timber.tag("VTAG")
             v.printStackTrace()
-            Timber.b("EXCEPTION --->    $v")
+            Timber.d("EXCEPTION --->    $v")
             v.printStackTrace()
         }
     }
@@ -484,13 +488,14 @@ class NavUserProfileFragment : Fragment() , CarDetailListener, PermissionRequest
             uri?.let {
                 accountDetailViewModel.uploadImage(uri, { response: UploadImageResponse ->
                     val data = accountDetailViewModel.loginDataProvider()?.apply {
-                        imageUrl = response.imageurl.toString()
+                        ImageUrl = response.imageurl.toString()
                     }
                     preference.saveLoginDetails(data)
                     accountDetailViewModel.onErrorMessage?.invoke(response.imageurl.toString())
-                    accountDetailViewModel.onProfileImageChanged?.invoke(
+                    // onResult is what the drawer header listens on.
+                    accountDetailViewModel.onResult?.invoke(
                         response.imageurl.toString(),
-                        preference.loginDetails?.name
+                        preference.loginDetails?.getName()
                     )
                 }, { message ->
                     message?.let { context?.showToast(it) }
@@ -515,8 +520,8 @@ class NavUserProfileFragment : Fragment() , CarDetailListener, PermissionRequest
     @SuppressLint("SetTextI18n")
     fun updateUserViews(){
         accountDetailViewModel.loginDataProvider()?.let {
-            if (hasValue(it.imageUrl)) {
-                it.imageUrl?.let { imageUrl ->
+            if (hasValue(it.ImageUrl)) {
+                it.ImageUrl.let { imageUrl ->
                     view?.findViewById<ImageView>(R.id.ivUser)
                         ?.let { it1 ->
                             var image = imageUrl
@@ -536,7 +541,7 @@ class NavUserProfileFragment : Fragment() , CarDetailListener, PermissionRequest
                             }
                             Glide.with(this)
                                 .load(Uri.parse(image))
-                                .f(d_2.a)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .into(it1)
                         }
                 }
@@ -544,22 +549,22 @@ class NavUserProfileFragment : Fragment() , CarDetailListener, PermissionRequest
 
             // Each field is only written when it has a value, so missing fields keep whatever the
             // layout or an earlier draw put there.
-            if (hasValue(it.name)) {
+            if (hasValue(it.getName())) {
                 view?.findViewById<TextView>(R.id.tvUserName)
                     ?.let { it2 ->
-                        it2.text = capitalizeWords(it.name)
+                        it2.text = capitalizeWords(it.getName())
                     }
             }
-            if (hasValue(it.emailId)) {
+            if (hasValue(it.EmailId)) {
                 view?.findViewById<TextView>(R.id.tvEmailId)
                     ?.let { it2 ->
-                        it2.text = it.emailId
+                        it2.text = it.EmailId
                     }
             }
-            if (hasValue(it.mobileNumber)) {
+            if (hasValue(it.MobileNumber)) {
                 view?.findViewById<TextView>(R.id.tvUserContactNumber)
                     ?.let { it2 ->
-                        it2.text = capitalizeWords(it.mobileNumber)
+                        it2.text = capitalizeWords(it.MobileNumber)
                     }
             }
         } ?: run {
@@ -578,10 +583,9 @@ class NavUserProfileFragment : Fragment() , CarDetailListener, PermissionRequest
         isAdd: Boolean,
         message: String?,
     ) {
-        TODO("Not yet implemented")
     }
 
-    override fun onCarListReceived(
+    override fun onDetailsListReceived(
         position: Int,
         tag: String?,
         carId: String?,
@@ -593,21 +597,21 @@ class NavUserProfileFragment : Fragment() , CarDetailListener, PermissionRequest
     override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
 
         Timber.tag("PER")
-        Timber.b("onPermissionsGranted")
+        Timber.d("onPermissionsGranted")
         if (requestCode == cameraRequestCode) {
             Timber.tag("PER")
-            Timber.b("onPermissionsGranted REQUEST_CAMERA_PERM")
+            Timber.d("onPermissionsGranted REQUEST_CAMERA_PERM")
             openCameraIntent()
         } else if (requestCode == galleryRequestCode) {
             Timber.tag("PER")
-            Timber.b("onPermissionsGranted REQUEST_CAMERA_PERM")
+            Timber.d("onPermissionsGranted REQUEST_CAMERA_PERM")
             openGallery()
         }
     }
 
     override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
         Timber.tag("PER")
-        Timber.b("onPermissionsDenied")
+        Timber.d("onPermissionsDenied")
 
         // Check whether the user denied any permissions and checked "NEVER ASK AGAIN."
         // This will display a dialog directing them to enable the permission in app settings.
@@ -616,7 +620,7 @@ class NavUserProfileFragment : Fragment() , CarDetailListener, PermissionRequest
         // One permanently denied permission is enough to send the user to the settings screen, so
         // the loop stops at the first.
         for (perm in perms) {
-            if (!permissionHelper.e(perm)) {
+            if (permissionHelper.permissionPermanentlyDenied(perm)) {
                 somePermanentlyDenied = true
                 break
             }
@@ -630,31 +634,16 @@ class NavUserProfileFragment : Fragment() , CarDetailListener, PermissionRequest
                 if (TextUtils.isEmpty(null)) context!!.getString(android.R.string.cancel) else null
             val rationale =
                 if (TextUtils.isEmpty(null)) context!!.getString(R.string.rationale_ask_again) else null
-            val config = AppSettingsDialog(
-                this, -1,
-                rationale,
-                settingsTitle,
-                ok,
-                cancel,
-                16061,
-                0,
-                null
-            )
-            val context2 = config.x
-            val intent2 = AppSettingsDialogHolderActivity.r
-
-            // Create new Intent, apply configuration, and launch.
-            val intent = Intent(context2, AppSettingsDialogHolderActivity::class.java)
-            // The settings dialog config travels to the holder activity as the
-            // "extra_app_settings" extra and is started for result from the config's host, whether
-            // that is an Activity or a Fragment.
-            intent.putExtra("extra_app_settings", config)
-            val host = config.w
-            if (host is Activity) {
-                host.startActivityForResult(intent, config.u)
-            } else if (host is Fragment) {
-                host.startActivityForResult(intent, config.u)
-            }
+            // The settings dialog is shown by its holder activity, started for result from this
+            // fragment.
+            AppSettingsDialog.Builder(this)
+                .setRationale(rationale)
+                .setTitle(settingsTitle)
+                .setPositiveButton(ok)
+                .setNegativeButton(cancel)
+                .setRequestCode(16061)
+                .build()
+                .show()
         } else {
             PermissionManager.requestMediaPermission(this, requestCode)
         }
@@ -667,7 +656,7 @@ class NavUserProfileFragment : Fragment() , CarDetailListener, PermissionRequest
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         Timber.tag("TLOC")
-        Timber.b("NavUserProfileFragment onRequestPermissionsResult")
+        Timber.d("NavUserProfileFragment onRequestPermissionsResult")
         // Only these request codes are passed on to EasyPermissions; any other result stops at the
         // super call.
         if (requestCode == cameraRequestCode || requestCode == storageRequestCode
@@ -684,14 +673,14 @@ class NavUserProfileFragment : Fragment() , CarDetailListener, PermissionRequest
      */
     private fun NavUserProfileFragment.addToWishListSuccess(
         c: NavUserProfileFragment,
-    ): Function1<TokeenGetDetailsData?, Unit> = { addToWishListResponse ->
+    ): Function1<AddWishListResponse?, Unit> = { addToWishListResponse ->
         if (addToWishListResponse != null) {
-            if (addToWishListResponse?.getStatus() == true) {
+            if (addToWishListResponse?.code == 1) {
                 activity?.let {  showCustomAlert(
                     it, addToWishListResponse.message) }
                 Unit
             } else {
-                if (addToWishListResponse?.getMessage() != null) {
+                if (addToWishListResponse?.message != null) {
                     activity?.let {  showCustomAlert(
                         it, addToWishListResponse.message) }
                 } else {
@@ -710,21 +699,20 @@ class NavUserProfileFragment : Fragment() , CarDetailListener, PermissionRequest
 
     private fun addToWishListError(
         c: NavUserProfileFragment,
-    ): Function1<String, Unit> = { message ->
+    ): Function1<String?, Unit> = { message ->
         c!!.activity?.let {  showCustomAlert(
-            it, message) }
+            it, message ?: "Something went wrong") }
 
     }
 
     private fun addToWishListFailure(
         c: NavUserProfileFragment,
-    ): Function1<Throwable, Unit> = { t: Throwable? ->
+    ): Function1<String?, Unit> = { t: String? ->
             Timber.tag("IE")
-            Timber.b("addToWishListFailure $t")
+            Timber.d("addToWishListFailure $t")
             activity?.let {  showCustomAlert(
                 it, "Something went wrong") }
 
-            t!!.printStackTrace()
 
     }
 
@@ -733,14 +721,14 @@ class NavUserProfileFragment : Fragment() , CarDetailListener, PermissionRequest
      */
     private fun deleteWishListSuccess(
         c: NavUserProfileFragment,
-    ): Function1<TokeenGetDetailsData?, Unit> = { addToWishListResponse ->
+    ): Function1<DeleteWishListResponse?, Unit> = { addToWishListResponse ->
         if (addToWishListResponse != null) {
-            if (addToWishListResponse?.getStatus() == true) {
+            if (addToWishListResponse?.code == 1) {
                 activity?.let {  showCustomAlert(
                     it, addToWishListResponse.message) }
                 Unit
             } else {
-                if (addToWishListResponse?.getMessage() != null) {
+                if (addToWishListResponse?.message != null) {
                     activity?.let {  showCustomAlert(
                         it, addToWishListResponse.message) }
                 } else {
@@ -759,21 +747,20 @@ class NavUserProfileFragment : Fragment() , CarDetailListener, PermissionRequest
 
     private fun deleteWishListError(
         c: NavUserProfileFragment,
-    ): Function1<String, Unit> = { message ->
+    ): Function1<String?, Unit> = { message ->
        activity?.let {  showCustomAlert(
-           it, message) }
+           it, message ?: "Something went wrong") }
 
     }
 
     private fun deleteWishListFailure(
         c: NavUserProfileFragment,
-    ): Function1<Throwable, Unit> = { t: Throwable? ->
+    ): Function1<String?, Unit> = { t: String? ->
             Timber.tag("IE")
-            Timber.b("deleteWishListFailure $t")
+            Timber.d("deleteWishListFailure $t")
            activity?.let {  showCustomAlert(
                it, "Something went wrong") }
 
-            t!!.getLocalizedMessage()
     }
 
 
@@ -783,16 +770,16 @@ class NavUserProfileFragment : Fragment() , CarDetailListener, PermissionRequest
      */
     private fun NavUserProfileFragment.updateProfileSuccess(
         c: NavUserProfileFragment,
-    ): Function1<LoginDataResponseWrapper?, Unit> = { response: LoginDataResponseWrapper? ->
+    ): Function1<EditProfileResponse?, Unit> = { response: EditProfileResponse? ->
         hideSections()
         if (response != null) {
-            // A null status counts as failure.
-            if (response?.status?:false == true) {
+            // Only code 1 reaches here.
+            if (response.code == 1) {
                 accountDetailViewModel.loginData =
-                    response?.successResponse?.loginData
-                // On success the fresh login data replaces the view model's copy, the user is
-                // marked logged in, and the views are redrawn from it.
-                sp.isLogedIn = true
+                    response.data.userData
+                // On success the fresh login data replaces the view model's copy, is stored as
+                // the login, and the views are redrawn from it.
+                sp.saveLoginDetails(response.data.userData)
                 updateUserViews()
             } else {
                 activity?.let {
@@ -814,12 +801,12 @@ class NavUserProfileFragment : Fragment() , CarDetailListener, PermissionRequest
 
     private fun updateProfileError(
         c: NavUserProfileFragment,
-    ): Function1<String, Unit> = { message: String ->
+    ): Function1<String?, Unit> = { message: String? ->
         run {
             activity?.let {
                 showCustomAlert(
                     it,
-                    message
+                    message ?: getString(R.string.network_failure)
                 )
             }
         }
@@ -840,10 +827,13 @@ class NavUserProfileFragment : Fragment() , CarDetailListener, PermissionRequest
 
 
     /**
-     * Collapses all three sections: lists hidden, plus icons shown, minus icons hidden.
-     * requireView throws if the view is already destroyed.
+     * Collapses all three sections: lists hidden, plus icons shown, minus icons hidden, and their
+     * flags set to collapsed. requireView throws if the view is already destroyed.
      */
     fun hideSections() {
+        sp.wishListProfile = true
+        sp.bookingHistory = true
+        sp.recentlyViewed = true
         (requireView().findViewById(R.id.rvRecentlyViewed) as RecyclerView).visibility = View.GONE
         (requireView().findViewById(R.id.rvWishList) as RecyclerView).visibility = View.GONE
         (requireView().findViewById(R.id.rvBookingHistory) as RecyclerView).visibility = View.GONE

@@ -6,6 +6,6 @@ internal class NavUserProfileUpdateSuccess(val fragment: NavUserProfileFragment)
     override fun invoke(it: EditProfileResponse) {
         // Stores the returned user data as the login details, so later reads see the edited
         // profile.
-        fragment.appPreference.saveLoginDetails(it.data.userData)
+        fragment.sp.saveLoginDetails(it.data.userData)
     }
 }

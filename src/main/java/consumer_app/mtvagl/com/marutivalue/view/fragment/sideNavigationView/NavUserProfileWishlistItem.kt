@@ -7,6 +7,6 @@ internal class NavUserProfileWishlistItem(val fragment: NavUserProfileFragment, 
     override fun invoke(wishlist: AccountWishlist) {
         // Fetches car details by the entry's _id; success opens the detail screen, failure shows a
         // toast.
-        fragment.bottomHomeViewModel.fetchCarDetails(wishlist._id, NavUserProfileWishlistCarDetail(view, fragment), NavUserProfileWishlistError(view), null)
+        fragment.bottomHomeViewModel.fetchCarDetails(wishlist._id, NavUserProfileWishlistCarDetail(view, fragment), NavUserProfileWishlistError(view), NavUserProfileWishlistError(view))
     }
 }

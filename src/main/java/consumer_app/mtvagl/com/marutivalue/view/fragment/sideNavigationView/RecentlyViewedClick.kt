@@ -19,7 +19,7 @@ internal class RecentlyViewedClick(private val fragment: NavUserProfileFragment)
     Function1<View, Unit> {
 
     override fun invoke(view: View) {
-        fragment.applicationController.trackEvent(
+        fragment.controller.trackEvent(
             fragment.requireActivity(),
             "Profile_RecentlyViewed", "RecentlyViewed_Nav",
             "Auto Bazaar | Profile", 117L
@@ -43,6 +43,9 @@ internal class RecentlyViewedClick(private val fragment: NavUserProfileFragment)
             // The flag flips here and is set back to true on collapse, so the next click does the
             // opposite.
             fragment.sp.recentlyViewed = false
+            // the other two sections are collapsed now
+            fragment.sp.wishListProfile = true
+            fragment.sp.bookingHistory = true
             fragment.profileViewModel.recentlyViewedCarList.let {
                 // With no entries the section still expands, but the title and adapter keep
                 // whatever they held before.

@@ -17,10 +17,10 @@ import consumer_app.mtvagl.com.marutivalue.showCustomAlert
 class WishlistClickListener(private val fragment: NavUserProfileFragment) : (View) -> Unit {
     override fun invoke(it: View) {
         // Tracked on every tap, whether the section expands or collapses.
-        fragment.applicationController().trackEvent(fragment.requireActivity(),"Profile_Wishlist","WishList_Nav","True Value | Profile",115)
+        fragment.controller.trackEvent(fragment.requireActivity(),"Profile_Wishlist","WishList_Nav","True Value | Profile",115)
         // Toggle: expand the wishlist section and collapse the others, or collapse it again
         if (fragment.sp.wishListProfile) {
-            fragment.analyticsHelper().logEvent("Expand-wishlist", "TRV-Profile", "Profile_Wishlist")
+            fragment.treasureTracking.logEvent("Expand-wishlist", "TRV-Profile", "Profile_Wishlist")
             fragment.requireView().apply {
                 findViewById<RecyclerView>(R.id.rvWishList).visibility = View.VISIBLE
                 findViewById<RecyclerView>(R.id.rvBookingHistory).visibility = View.GONE
@@ -35,20 +35,23 @@ class WishlistClickListener(private val fragment: NavUserProfileFragment) : (Vie
             // The flag flips before the list is checked, so an empty wishlist still leaves the
             // section marked as expanded.
             fragment.sp.wishListProfile = false
-            fragment.applicationController().logScreenEvent(fragment.requireActivity(), "12", "Profile_MyWishlist","True Value | My Profile | My Wishlist")
-            fragment.applicationController().trackEvent(fragment.requireActivity(), "Profile_MyWishlist", "profile_MyWishlist","True Value | My Profile | My Wishlist",12)
+            // the other two sections are collapsed now
+            fragment.sp.bookingHistory = true
+            fragment.sp.recentlyViewed = true
+            fragment.controller.logScreenEvent(fragment.requireActivity(), "12", "Profile_MyWishlist","True Value | My Profile | My Wishlist")
+            fragment.controller.trackEvent(fragment.requireActivity(), "Profile_MyWishlist", "profile_MyWishlist","True Value | My Profile | My Wishlist",12)
             // The list is built only when the wishlist exists and has entries; otherwise an alert
             // is shown instead.
-            if (fragment.accountViewModel().accountDetailList?.wishlist.isNotNull() &&
-                fragment.accountViewModel().accountDetailList?.wishlist!!.isNotEmpty() &&
-                fragment.accountViewModel().accountDetailList?.wishlist?.size!! > 0
+            if (fragment.accountDetailViewModel.accountDetailList?.wishlist.isNotNull() &&
+                fragment.accountDetailViewModel.accountDetailList?.wishlist!!.isNotEmpty() &&
+                fragment.accountDetailViewModel.accountDetailList?.wishlist?.size!! > 0
             ) {
-                val list = fragment.accountViewModel().accountDetailList?.wishlist!!
+                val list = fragment.accountDetailViewModel.accountDetailList?.wishlist!!
                 // With 3 items the header reads "Wishlist (3)".
                 fragment.requireView().findViewById<TextView>(R.id.tvWishList).text = "Wishlist (${list.size})"
                 // One load call per wishlist id, issued before the adapter is attached.
                 list.forEach { data ->
-                    fragment.carViewModel().loadWishlistItem(data._id)
+                    fragment.bottomHomeViewModel.addWishListDB(data._id)
                 }
                 val view = fragment.requireView().findViewById<RecyclerView>(R.id.rvWishList)
                 view.apply {
@@ -60,7 +63,7 @@ class WishlistClickListener(private val fragment: NavUserProfileFragment) : (Vie
                         this.context,
                         list,
                         fragment,
-                        WishListItemCallback(fragment, this)
+                        NavUserProfileWishlistItem(fragment, this)
 
                     )
                 }
@@ -68,10 +71,10 @@ class WishlistClickListener(private val fragment: NavUserProfileFragment) : (Vie
                 fragment.activity?.let { showCustomAlert(it, "Wishlist is empty") }
             }
         } else {
-            fragment.analyticsHelper().logEvent("Collapse-wishlist", "TRV-Profile", "Profile_Wishlist")
+            fragment.treasureTracking.logEvent("Collapse-wishlist", "TRV-Profile", "Profile_Wishlist")
             fragment.sp.wishListProfile = true
-            // Only this flag is reset here; collapseSections handles the views.
-            fragment.collapseSections()
+            // hideSections collapses the views.
+            fragment.hideSections()
         }
     }
 }

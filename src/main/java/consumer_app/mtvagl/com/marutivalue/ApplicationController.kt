@@ -154,7 +154,8 @@ class ApplicationController : Application() {
         // Koin must start before any injected dependency is requested, so it runs first in
         // onCreate.
         startKoin {
-            androidLogger(Level.INFO)
+            // Koin 2.2.3 times module loading at INFO with a kotlin.time class that Kotlin 2.x no longer has
+            androidLogger(Level.ERROR)
             androidContext(this@ApplicationController)
             modules(
                 listOf(

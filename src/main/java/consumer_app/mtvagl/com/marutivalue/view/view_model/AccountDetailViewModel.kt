@@ -39,13 +39,13 @@ import java.io.File
 class AccountDetailViewModel(context: Application) : AndroidViewModel(context), KoinComponent {
     private val apiService by inject<CarApi>()
     private val miscApi by inject<MiscApi>()
-    @JvmField val preferenceLazy: Lazy<ApplicationPreference> = inject()
-    private val preference by preferenceLazy
+    @JvmField val preferenceLazy = inject<ApplicationPreference>()
+    private val preference get() = preferenceLazy.value
     private val disposables = CompositeDisposable()
 
     @JvmField var onStatusChanged: ((Boolean) -> Unit)? = null
     var loadingState: ((Boolean) -> Unit)? = null
-    @JvmField var onErrorMessage: ((String?) -> Unit)? = null
+    @JvmField var onErrorMessage: ((String) -> Unit)? = null
     var onProfileImageChanged: ((String?, String?) -> Unit)? = null
     @JvmField var onResult: ((String?, String?) -> Unit)? = null
     // Set after a profile reload; until then the stored login is used.

@@ -64,6 +64,9 @@ class BottomHomeScreenViewModel(val context: Application) :AndroidViewModel(cont
      */
     private val carModelList: () -> List<CarBucket> = { appPreference.getCarModelList() }
     val wishListCarIds = arrayListOf<String>()
+    // Names and booked flags of the cars picked for comparison, index for index with wishListCarIds.
+    val carName = arrayListOf<String>()
+    val bookedCarStatus = arrayListOf<String?>()
     val wishListNames = arrayListOf<String>()
     val wishListModels = arrayListOf<String>()
     var selectedCarId: String = ""

@@ -9,11 +9,15 @@ import consumer_app.mtvagl.com.marutivalue.utils.ApplicationConstant
 import consumer_app.mtvagl.com.marutivalue.utils.ApplicationPreference
 import consumer_app.mtvagl.com.marutivalue.view.data_model.ApplyCarFilterInput
 import consumer_app.mtvagl.com.marutivalue.view.data_model.ApplyCarFilterResponse
+import consumer_app.mtvagl.com.marutivalue.view.data_model.BookTestDriveRequest
+import consumer_app.mtvagl.com.marutivalue.view.data_model.BookTestDriveResponse
 import consumer_app.mtvagl.com.marutivalue.view.data_model.BudgetDataModel
 import consumer_app.mtvagl.com.marutivalue.view.data_model.CarDetailList
 import consumer_app.mtvagl.com.marutivalue.view.data_model.CarInfo
 import consumer_app.mtvagl.com.marutivalue.view.data_model.CarSortingList
 import consumer_app.mtvagl.com.marutivalue.view.data_model.CommonFilterModel
+import consumer_app.mtvagl.com.marutivalue.view.data_model.ContactDealerRequest
+import consumer_app.mtvagl.com.marutivalue.view.data_model.ContactDealerResponse
 import consumer_app.mtvagl.com.marutivalue.view.data_model.CurrentCityLocation
 import consumer_app.mtvagl.com.marutivalue.view.data_model.FilterAggregations
 import consumer_app.mtvagl.com.marutivalue.view.data_model.KmRunDataModel
@@ -236,4 +240,27 @@ fun fetchFilteredCars(
             "introductiondateasc", "Sort_YearLtoH", "YearLowToHigh", isSelected = false
         ),
     )
+
+    // The same lists under the names the screens use.
+    val budgetDataList get() = budgetRanges
+    val sortingList get() = sortingOptions
+    var selectedColors: ArrayList<String>? = null
+
+    // Test-drive booking and dealer contact: code 101 goes to onFailure (the exit alert), a failed
+    // request to onError, every other reply to onSuccess (code 2 asks for the OTP).
+    fun sendBookTestDriveRequest(request: BookTestDriveRequest, onSuccess: (BookTestDriveResponse) -> Unit,
+                                 onError: (String?) -> Unit, onFailure: (String) -> Unit) {
+        disposables.add(apiService.bookTestDriveForm(request).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ if (it.code == ApplicationConstant.ERROR_CODE) onFailure(it.message) else onSuccess(it) },
+                { onError(it.message) }))
+    }
+
+    fun sendContactDealerRequest(request: ContactDealerRequest, onSuccess: (ContactDealerResponse) -> Unit,
+                                 onError: (String?) -> Unit, onFailure: (String) -> Unit) {
+        disposables.add(apiService.contactDealer(request).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ if (it.code == ApplicationConstant.ERROR_CODE) onFailure(it.message) else onSuccess(it) },
+                { onError(it.message) }))
+    }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import api.CarApi
 import consumer_app.mtvagl.com.marutivalue.R
+import consumer_app.mtvagl.com.marutivalue.utils.ApplicationConstant
 import consumer_app.mtvagl.com.marutivalue.utils.ApplicationPreference
 import consumer_app.mtvagl.com.marutivalue.view.data_model.LoginInputRequest
 import consumer_app.mtvagl.com.marutivalue.view.data_model.LoginResponse
@@ -29,8 +30,8 @@ class LoginViewModel(context: Application) : AndroidViewModel(context), KoinComp
     private val resendOtpResponse = MutableLiveData<ResendOtpResponse>()
     fun getPreference(): ApplicationPreference = preference.value
     private val disposables = CompositeDisposable()
-    private var onIntCallback: ((state:Int) -> Unit)? = null
-    private var onBoolCallback: ((state:Boolean) -> Unit)? = null
+    @JvmField var onIntCallback: ((state:Int) -> Unit)? = null
+    @JvmField var onBoolCallback: ((state:Boolean) -> Unit)? = null
     private val preference: Lazy<ApplicationPreference> = inject()
     fun getApiService(): CarApi = apiService.value
     /**
@@ -41,10 +42,11 @@ class LoginViewModel(context: Application) : AndroidViewModel(context), KoinComp
         application = context
     }
 
-    fun resendOtp(loginRequest: ResendOtpRequest, onResendSuccess: (ResendOtpResponse) -> Unit,
-                  onServerError: (errorMessage: String) -> Unit,
-                  onParseError: (errorMessage: String) -> Unit) : MutableLiveData<ResendOtpResponse> {
-        disposables.add(apiService.value.resendOtp(loginRequest)
+    // Code 101 goes to onForceUpdate (the app-wide exit alert); every other reply to onSuccess.
+    fun resendOtp(request: ResendOtpRequest, onSuccess: (ResendOtpResponse) -> Unit,
+                  onFailure: (errorMessage: String?) -> Unit,
+                  onForceUpdate: (errorMessage: String) -> Unit) : MutableLiveData<ResendOtpResponse> {
+        disposables.add(apiService.value.resendOtp(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(Consumer { //On subscribe
@@ -60,24 +62,26 @@ class LoginViewModel(context: Application) : AndroidViewModel(context), KoinComp
                         // Setting value needs the main thread, which
                         // observeOn(AndroidSchedulers.mainThread()) provides here.
                         resendOtpResponse.value = response
-                        onResendSuccess(response)
+                        if (response.code == ApplicationConstant.ERROR_CODE) onForceUpdate(response.message)
+                        else onSuccess(response)
                     } catch (e: Exception) {
-                        // Only an exception thrown while handling the response reaches
-                        // onParseError. Stream errors go to onServerError, and a null message
-                        // becomes an empty string.
-                        onParseError(e.message.orEmpty())
+                        // An exception thrown while handling the response, like a stream error,
+                        // goes to onFailure.
+                        onFailure(e.message)
                     }
                 }) {
-                    onServerError(it.message.orEmpty())
+                    onFailure(it.message)
                 })
         // The LiveData is returned straight away and gets its value only when the response
         // arrives.
         return resendOtpResponse
     }
 
-    fun verifyOtp(request: OtpInputRRequest, onOtpVerifySuccess: (OtpResponse) -> Unit,
-                  onServerError: (errorMessage: String) -> Unit,
-                  onParseError: (errorMessage: String) -> Unit) {
+    // Code "1" signs the user in (the login is stored) and goes to onSuccess; code 101 goes to
+    // onForceUpdate; any other reply (e.g. "Invalid OTP") and failures go to onFailure.
+    fun verifyOtp(request: OtpInputRRequest, onSuccess: (OtpResponse) -> Unit,
+                  onFailure: (errorMessage: String?) -> Unit,
+                  onForceUpdate: (errorMessage: String) -> Unit) {
         disposables.add(apiService.value.loginWithOtp(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -91,12 +95,19 @@ class LoginViewModel(context: Application) : AndroidViewModel(context), KoinComp
                     onBoolCallback?.invoke(false)
                 }.doOnComplete { onBoolCallback?.invoke(false) }.subscribe({ sendOtpResponse ->
                     try {
-                        onOtpVerifySuccess(sendOtpResponse)
+                        when (sendOtpResponse.code) {
+                            "1" -> {
+                                preference.value.saveLoginDetails(sendOtpResponse.data)
+                                onSuccess(sendOtpResponse)
+                            }
+                            ApplicationConstant.ERROR_CODE.toString() -> onForceUpdate(sendOtpResponse.message)
+                            else -> onFailure(sendOtpResponse.message)
+                        }
                     } catch (e: Exception) {
-                        onParseError(e.message.orEmpty())
+                        onFailure(e.message)
                     }
                 }) {
-                    onServerError(it.message.orEmpty())
+                    onFailure(it.message)
                 })
     }
 
@@ -148,6 +159,59 @@ class LoginViewModel(context: Application) : AndroidViewModel(context), KoinComp
 
         // Any string of exactly 4 characters is accepted.
         return otp.isNotEmpty() && otp.length == 4
+    }
+
+    // The same service and subscriptions under the names the login screens use.
+    val repository: CarApi get() = apiService.value
+    val compositeDisposable: CompositeDisposable get() = disposables
+    val isLoading = MutableLiveData<Boolean>()
+
+    // The mobile-number pop-up of a social sign-in (SocialLoginMobilePopup): send the OTP, resend
+    // it, and sign in with the OTP (otp and the social profile fields are set by the pop-up).
+    var otp: String = ""
+    var socialId: String? = ""
+    var personName: String? = ""
+    var personEmail: String? = ""
+    var profilePic: String? = ""
+    var onMobileNumberError: ((String) -> Unit)? = null
+    var onShowOtpLayout: (() -> Unit)? = null
+    var onOtpFailureResponse: ((String?) -> Unit)? = null
+    var onOtpSuccessResponse: ((String) -> Unit)? = null
+    var onResendOtpSuccessResponse: ((ResendOtpResponse) -> Unit)? = null
+    var onResendOtpFailureResponse: ((String?) -> Unit)? = null
+    var onResendOtpAlert: ((String) -> Unit)? = null
+    var onLoginSuccess: ((OtpResponse) -> Unit)? = null
+    var onErrorMessage: ((String?) -> Unit)? = null
+    var onInfoMessage: ((String) -> Unit)? = null
+
+    fun getGoogleLoginResponseStatus(mobile: String) {
+        mobileNum = mobile
+        if (!validateMobile { onMobileNumberError?.invoke(it) }) return
+        login({
+            val response = loginData.value?.firstOrNull()
+            if (response?.code == "1") {
+                onShowOtpLayout?.invoke()
+                onOtpSuccessResponse?.invoke(response.message ?: "")
+            } else {
+                onOtpFailureResponse?.invoke(response?.message)
+            }
+        }, { onOtpFailureResponse?.invoke(it) }, { onOtpFailureResponse?.invoke(it) })
+    }
+
+    fun getResendOtpStatus(mobile: String) {
+        resendOtp(ResendOtpRequest(mobile, personName ?: ""), { response ->
+            if (response.code == 1) onResendOtpSuccessResponse?.invoke(response)
+            else onResendOtpFailureResponse?.invoke(response.message)
+        }, { onResendOtpFailureResponse?.invoke(it) }, { onResendOtpAlert?.invoke(it) })
+    }
+
+    fun getLoginResponse(mobile: String) {
+        if (!isValidOtp(otp)) {
+            onInfoMessage?.invoke("Please enter valid OTP")
+            return
+        }
+        verifyOtp(OtpInputRRequest(mobile, otp, socialId, personName, personEmail, profilePic),
+            { onLoginSuccess?.invoke(it) }, { onErrorMessage?.invoke(it) }, { onErrorMessage?.invoke(it) })
     }
 
     override fun onCleared() {

@@ -148,6 +148,9 @@ class ApplicationController : Application() {
     fun trackEventWithAttributes(activity: Activity, screen_name: String, container_id: String, customParam: String, params: HashMap<String, String>) =
         logEventWithParams(activity, screen_name, container_id, customParam, params)
     fun trackScreenView(activity: Activity, screenName: String) = trackScreen(activity, screenName)
+    fun postFirebaseAnalytics(activity: Activity, category: String, action: String, label: String, value: Long) = trackEvent(activity, category, action, label, value)
+    fun registerTrueValueEvent(activity: Activity, category: String, action: String, label: String, value: Long) = trackEvent(activity, category, action, label, value)
+    val defaultTracker: Tracker? get() = getTracker()
 
     override fun onCreate() {
         super.onCreate()

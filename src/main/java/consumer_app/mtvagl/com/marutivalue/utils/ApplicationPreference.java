@@ -210,12 +210,11 @@ public final class ApplicationPreference {
     }
 
     /**
-     * Returns 0 until setFirstLaunch has run, then 1; it is a count-like flag rather than a
-     * boolean.
+     * False until setFirstLaunch has stored 1 (the splash's "!isFirstLaunch" is the first start).
      */
-    public final int isFirstLaunch() {
+    public final boolean isFirstLaunch() {
         SharedPreferences prefs = this.oldPref;
-        return prefs != null ? prefs.getInt("first_launch", 0) : 0;
+        return prefs != null && prefs.getInt("first_launch", 0) != 0;
     }
 
     /**
@@ -380,16 +379,16 @@ public final class ApplicationPreference {
         }
     }
     /**
-     * Widening the stored float to double keeps float rounding; the value is not the exact double
-     * the caller once had. Returns 0.0 when nothing is stored.
+     * The stored float, the type setLatitude takes (so Kotlin sees one latitude property). Returns
+     * 0 when nothing is stored.
      */
-    public final double getLatitude() {
-        double latitude = 0.0;
+    public final float getLatitude() {
+        float latitude = 0f;
         try {
             SharedPreferences prefs = this.sharedPref;
 
             if (prefs != null)
-                latitude = (double) prefs.getFloat(this.keyLatitude, 0.0f);
+                latitude = prefs.getFloat(this.keyLatitude, 0.0f);
         } catch (Exception e) {
             // getFloat throws ClassCastException if the key holds a non-float value; this catch
             // turns that into the 0.0 default.
@@ -398,12 +397,12 @@ public final class ApplicationPreference {
         return latitude;
     }
 
-    public final double getLongitude() {
-        double longitude = 0.0;
+    public final float getLongitude() {
+        float longitude = 0f;
         try {
             SharedPreferences prefs = this.sharedPref;
             if (prefs != null)
-                longitude = (double) prefs.getFloat(this.keyLongitude, 0.0f);
+                longitude = prefs.getFloat(this.keyLongitude, 0.0f);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1087,6 +1086,25 @@ public final class ApplicationPreference {
     /**
      * Defaults to true, so advertising is on until the user saves false.
      */
+    public final void setAdvertingPreferences(boolean value) {
+        saveAdvertingPreferences(value);
+    }
+
+    /**
+     * Set once the account screen has reloaded the signed-in profile.
+     */
+    public final boolean isLogedIn() {
+        SharedPreferences prefs = this.sharedPref;
+        return prefs != null && prefs.getBoolean("isLogedIn", false);
+    }
+
+    public final void setLogedIn(boolean value) {
+        SharedPreferences prefs = this.sharedPref;
+        if (prefs != null) {
+            prefs.edit().putBoolean("isLogedIn", value).apply();
+        }
+    }
+
     public final boolean getAdvertingPreferences() {
         SharedPreferences prefs = this.sharedPref;
         return prefs != null ? prefs.getBoolean(this.preferenceAdvertising, true) : true;

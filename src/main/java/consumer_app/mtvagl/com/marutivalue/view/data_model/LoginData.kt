@@ -23,7 +23,14 @@ data class LoginData(
     // The fields under the names the screens read them by.
     val mobileNumber: String @JvmName("mobileNumberAlias") get() = MobileNumber
     val emailId: String @JvmName("emailIdAlias") get() = EmailId
-    val imageUrl: String @JvmName("imageUrlAlias") get() = ImageUrl
+    var imageUrl: String
+        @JvmName("imageUrlAlias") get() = ImageUrl
+        @JvmName("imageUrlAlias") set(value) { ImageUrl = value }
+    val name: String @JvmName("nameAlias") get() = getName()
+    val address: String @JvmName("addressAlias") get() = Address
+    val pinCode: String @JvmName("pinCodeAlias") get() = PinCode
+    val city: String @JvmName("cityAlias") get() = City
+    val state: String @JvmName("stateAlias") get() = State
 
     fun getName(): String
     {

@@ -44,6 +44,9 @@ class BottomHomeScreenViewModel(val context: Application) :AndroidViewModel(cont
     var onFailure: ((String?) -> Unit)? = null
     var onMessage: ((String) -> Unit)? = null
     var onPosition: ((Int) -> Unit)? = null
+    // Bottom-bar clicks on the dashboard: a menu tap and the buy/sell tab to show (read by Java listeners).
+    @JvmField var onMenuClick: (() -> Unit)? = null
+    @JvmField var onTabSelected: ((Int) -> Unit)? = null
     var job: Job = Job()
     val disposables = CompositeDisposable()
     val apiService by  inject<CarApi>()
@@ -63,6 +66,9 @@ class BottomHomeScreenViewModel(val context: Application) :AndroidViewModel(cont
      * Re-reads preferences on every call instead of caching the list.
      */
     private val carModelList: () -> List<CarBucket> = { appPreference.getCarModelList() }
+    @JvmField val modelsProvider: () -> List<CarBucket> = carModelList
+    val repository: CarApi get() = apiService
+    val compositeDisposable: CompositeDisposable get() = disposables
     val wishListCarIds = arrayListOf<String>()
     // Names and booked flags of the cars picked for comparison, index for index with wishListCarIds.
     val carName = arrayListOf<String>()

@@ -67,7 +67,7 @@ class CarSearchListViewModel(context: Application) : AndroidViewModel(context), 
     /**
      * Reads the login details from preferences on every call instead of caching them.
      */
-    private val userLoginData: () -> LoginData? = { preference.getLoginDetails() }
+    val userLoginData: () -> LoginData? = { preference.getLoginDetails() }
     /**
      * Read once when the view model is built, so a city saved later is not reflected here.
      */

@@ -25,8 +25,9 @@ class ContactUsViewModel(context: Application) : AndroidViewModel(context), Koin
     /**
      * Reads the login details from preferences on every call.
      */
-    private val userLoginData: () -> LoginData? = { preference.getLoginDetails() }
+    val userLoginData: () -> LoginData? = { preference.getLoginDetails() }
     val disposables = CompositeDisposable()
-    private val apiService by inject<CarApi>()
+    val compositeDisposable get() = disposables
+    val apiService by inject<CarApi>()
 
 }

@@ -25,6 +25,9 @@ class DashboardViewModel(context: Application) : AndroidViewModel(context), Koin
     private val apiService by inject<CarApi>()
     private val geocodeService by inject<MiscApi>()
     val carFilterResult = MutableLiveData<ApplyCarFilterResponse?>()
+    val carFilterResponse get() = carFilterResult
+    val repository: CarApi get() = apiService
+    val compositeDisposable: CompositeDisposable get() = disposables
     val cityNameData = MutableLiveData<String>()
     /**
      * Read-only views, so that only this view model can post city names.

@@ -15,18 +15,18 @@ class FeedBackViewModel(context: Application) : AndroidViewModel(context), KoinC
     // Loading on/off for the request callbacks (app.callbacks).
     @JvmField var onLoading: ((Boolean) -> Unit)? = null
 
-    private val apiService: Lazy<CarApi> = inject()
+    val apiService: Lazy<CarApi> = inject()
     private val preference: Lazy<ApplicationPreference> = inject()
     private var feedbackFormResponse = MutableLiveData<FeedbackFormResponse>()
-    private val disposables = CompositeDisposable()
-    private var onSubmitResult: ((success: Boolean) -> Unit)? = null
+    val disposables = CompositeDisposable()
+    var onSubmitResult: ((success: Boolean) -> Unit)? = null
     /**
      * Login details are read from preferences on every call, not captured once when the ViewModel
      * is built.
      */
-    private val userLoginData: () -> LoginData = { preference.value.getLoginDetails() }
+    val userLoginData: () -> LoginData = { preference.value.getLoginDetails() }
 
-    private var rating: String = "satisfied"
+    var rating: String = "satisfied"
     /**
      * Reading email, feedbackComment, mobileNum or name before it has been assigned throws
      * UninitializedPropertyAccessException.
@@ -39,6 +39,6 @@ class FeedBackViewModel(context: Application) : AndroidViewModel(context), KoinC
 
     lateinit var name: String
 
-    private var city: String = "New Delhi"
+    var city: String = "New Delhi"
 
 }

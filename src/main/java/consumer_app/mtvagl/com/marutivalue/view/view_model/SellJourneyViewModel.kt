@@ -25,7 +25,10 @@ import org.koin.core.component.inject
 class SellJourneyViewModel(context: Application) : AndroidViewModel(context),
     KoinComponent {
 
-    var carRegistrationList: ArrayList<CarRegistrationList>? = null
+    @JvmField var carDetailList: ArrayList<CarRegistrationList>? = null
+    var carRegistrationList: ArrayList<CarRegistrationList>?
+        get() = carDetailList
+        set(value) { carDetailList = value }
     /**
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
      */
@@ -43,7 +46,10 @@ class SellJourneyViewModel(context: Application) : AndroidViewModel(context),
      * initialised further down, so reading it here during construction would find it still null.
      */
     val _userLoginData: () -> LoginData? = { preferences().loginDetails }
-    var vehicleNumber: String? = null
+    @JvmField var registrationNumber: String? = null
+    var vehicleNumber: String?
+        get() = registrationNumber
+        set(value) { registrationNumber = value }
 
     // Sends the registration request; the response goes to the callbacks
     fun submitVehicleRegistration(
@@ -56,9 +62,8 @@ class SellJourneyViewModel(context: Application) : AndroidViewModel(context),
         compositeDisposable.add(carApi().registerVehicleNumber(model)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe { onLoading?.invoke(true) }
-            .doOnError { onLoading?.invoke(false) }
-            .doOnComplete { onLoading?.invoke(false) }
+            .doOnSubscribe { onStatusChanged?.invoke(true) }
+            .doOnError { onStatusChanged?.invoke(false) }
             .subscribe({ it ->
                 onStatusChanged?.invoke(false)
                 when (it.code) {
@@ -127,4 +132,35 @@ class SellJourneyViewModel(context: Application) : AndroidViewModel(context),
             listOf(NumberOfOwnerResponse(false, "First"), NumberOfOwnerResponse(false, "Second"), NumberOfOwnerResponse(false, "Third"), NumberOfOwnerResponse(false, "More"))
     }
 
+
+    // The same state under the names the sell screens use: the loader callback, the registration
+    // number, the reply and the car list it carries, and the km/owner options.
+    var showProgress: ((Boolean) -> Unit)?
+        get() = onStatusChanged
+        set(value) { onStatusChanged = value }
+    var showLoader: ((Boolean) -> Unit)?
+        get() = onStatusChanged
+        set(value) { onStatusChanged = value }
+    val enteredRegistrationNumber get() = vehicleNumber
+    val chatBotResponse get() = registrationResult
+    val vehicleRegistrationResponse get() = registrationResult
+    val carDetailLiveData get() = registrationResult
+    var vehicleRegistrationData: ArrayList<CarRegistrationList>?
+        get() = carRegistrationList
+        set(value) { carRegistrationList = value }
+    val kmOptions get() = numberOfKm
+    val ownerOptions get() = numberOfOwner
+    val disposables get() = compositeDisposable
+
+    fun getApiService() = carApi()
+
+    // A new registration starts the steps with unselected km and owner options.
+    fun chatBotClear() = resetOptions()
+
+    fun onRegistrationSubmitted() = resetOptions()
+
+    // Code 1 goes to onSuccess, 101 to onAlert, any other reply or a failure to onError.
+    fun hitVehicleRegistrationNumber(request: VehicleRegistrationRequest, onSuccess: (VehicleRegistrationResponse) -> Unit,
+                                     onError: (String?) -> Unit, onAlert: (String) -> Unit) =
+        submitVehicleRegistration(request, { it?.let(onSuccess) }, onError, { onAlert(it ?: "") })
 }

@@ -61,9 +61,9 @@ public final class StubServer {
 
     private static StubServer shared;
 
-    /** One server for the whole JVM (tests), on the config's port, started on first use. */
+    /** One server for the whole JVM (tests), on a free port, started on first use. */
     public static synchronized StubServer shared() throws IOException {
-        if (shared == null) shared = start(-1);
+        if (shared == null) shared = start(0);
         return shared;
     }
 

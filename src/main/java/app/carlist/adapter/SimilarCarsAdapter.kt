@@ -59,8 +59,8 @@ class SimilarCarsAdapter(
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(holder.itemView.findViewById<ImageView>(R.id.ivCarImage))
         }
-        val carPrice = "${context.getString(R.string.rupee)} ${(car._source.price.toDoubleOrNull() ?: 0.0).formatAmount()}"
-        val carKm = "${(car._source.kmRun.toDoubleOrNull() ?: 0.0).formatAmount()} Km"
+        val carPrice = "${context.getString(R.string.rupee)} ${formatAmount(car._source.price.toDoubleOrNull() ?: 0.0)}"
+        val carKm = "${formatAmount(car._source.kmRun.toDoubleOrNull() ?: 0.0)} Km"
         holder.itemView.findViewById<TextView>(R.id.tvPrice).text = carPrice
         holder.itemView.findViewById<TextView>(R.id.tvFuelType).text =
             "${car._source.mfYear} | ${car._source.fuelType.capitalizeWords()} | $carKm"

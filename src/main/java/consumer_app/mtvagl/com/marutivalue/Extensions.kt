@@ -121,7 +121,9 @@ fun Activity.showAlertDialog(message: String, positiveButtonText: String = "Ok",
 
 fun Context.showAlertDialogDefault(message: String, positiveButtonText: String = "Ok",
                                    onPositiveButtonClick: ((Dialog) -> Unit)? = null) {
-    showAlertDialogBox(message, positiveButtonText, null)
+    showAlertDialogBox(message, positiveButtonText, onPositiveButtonClick?.let { onClick ->
+        { dialog: Dialog? -> dialog?.dismiss(); dialog?.let(onClick) }
+    })
 }
 
 /**

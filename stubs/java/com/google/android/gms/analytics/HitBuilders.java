@@ -1,4 +1,4 @@
-// Stand-in for Google Analytics' HitBuilders (not served): builds the parameter map of an event hit.
+// Stand-in for Google Analytics' HitBuilders (not served): builds the parameter map of an event or screen-view hit.
 package com.google.android.gms.analytics;
 
 import java.util.HashMap;
@@ -21,5 +21,13 @@ public class HitBuilders {
         public EventBuilder setValue(long value) { params.put("&ev", Long.toString(value)); return this; }
 
         public Map<String, String> build() { return new HashMap<>(params); }
+    }
+
+    public static class ScreenViewBuilder {
+        public Map<String, String> build() {
+            Map<String, String> params = new HashMap<>();
+            params.put("&t", "screenview");
+            return params;
+        }
     }
 }

@@ -103,7 +103,7 @@ class BookTestDriveFormFragment : Fragment(), OTPDialogFragment.OTPDialogListene
         }
 
             sp.loginDetails?.let { loginData ->
-                view.findViewById<AppCompatEditText>(R.id.etName).setText(loginData.name)
+                view.findViewById<AppCompatEditText>(R.id.etName).setText(loginData.getName())
                 view.findViewById<AppCompatEditText>(R.id.etMobile).setText(loginData.mobileNumber)
                 view.findViewById<AppCompatEditText>(R.id.etEmailAddress).setText(loginData.emailId)
             }
@@ -365,7 +365,7 @@ class BookTestDriveFormFragment : Fragment(), OTPDialogFragment.OTPDialogListene
     fun showDialogAndGoBack(msg:String){
         try {
             context?.let {
-                showAlertDialogDefault(it,getString(R.string.truevalueDialog),msg,  onPositiveClick = { dialog ->
+                it.showAlertDialogDefault(getString(R.string.truevalueDialog),msg,  onPositiveButtonClick = { dialog ->
 
                         requireActivity().onBackPressed()
 

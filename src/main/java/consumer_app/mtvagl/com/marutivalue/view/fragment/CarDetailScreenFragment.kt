@@ -246,7 +246,7 @@ class CarDetailScreenFragment : Fragment(), CarDetailListener, SeekBar.OnSeekBar
         downPayment = price * 80 / 100
         requireView().findViewById<AppCompatSeekBar>(R.id.loanPriceSeekbar).max = price
         requireView().findViewById<TextView>(R.id.tvMaxLoanPrice).text =
-            getString(R.string.rupee) + " " + price.formatAmount()
+            getString(R.string.rupee) + " " + formatAmount(price.toDouble())
         requireView().findViewById<AppCompatSeekBar>(R.id.loanPriceSeekbar).setOnSeekBarChangeListener(this)
         requireView().findViewById<AppCompatSeekBar>(R.id.loanPriceSeekbar).progress = downPayment as Int
         requireView().findViewById<AppCompatSeekBar>(R.id.interestAmount).setOnSeekBarChangeListener(this)
@@ -510,11 +510,11 @@ class CarDetailScreenFragment : Fragment(), CarDetailListener, SeekBar.OnSeekBar
             var price = "NA"
             // kmValue and price stay "NA" when the response has no value, and the NA strings reach
             // the share action and labels.
-            response.data._source.kmRun?.let { kmValue = it.toLong().formatAmount() }
+            response.data._source.kmRun?.let { kmValue = formatAmount(it.toDouble()) }
             val carYear = response.data._source.mfYear.toString()
             // A null price skips the loan sliders and leaves cvCalculateEmi in its layout state.
             response.data._source.price?.let { np ->
-                price = np.toLong().formatAmount()
+                price = formatAmount(np.toDouble())
                 this.carPrice = np.toInt()
 
                 carPrice?.let { n ->
@@ -769,7 +769,7 @@ class CarDetailScreenFragment : Fragment(), CarDetailListener, SeekBar.OnSeekBar
             R.id.loanPriceSeekbar -> {
                 downPayment = i
                 requireView().findViewById<TextView>(R.id.tvDownPaymentSeekbar).text =
-                    "\u20B9 ${downPayment!!.formatAmount()}"
+                    "\u20B9 ${formatAmount(downPayment!!.toDouble())}"
                 // The last argument selects which tracking event updateEmi sends: 0 for amount, 1
                 // for interest, 2 for period.
                 updateEmi(downPayment!!, interestRate, loanMonths, 0)
@@ -821,7 +821,7 @@ class CarDetailScreenFragment : Fragment(), CarDetailListener, SeekBar.OnSeekBar
                 loanMonths.toDouble()
             ) - 1) * principal
             requireView().findViewById<TextView>(R.id.tvTotalPrice).text =
-                ("\u20B9 ${emi.formatAmount()}")
+                ("\u20B9 ${formatAmount(emi)}")
             when (_case) {
                 0 -> treasureTracking.trackEvent("loan amount slider-${carDetailResponse?.data?._source?.model}-${amount}-${emi}", "TRV-Car-Detail-EMI calculator",
                     "Event_Name_Not_Defined")
@@ -1070,7 +1070,7 @@ private class WishListClickListener(private val fragment: CarDetailScreenFragmen
                 // once the fragment's view is destroyed.
                 fragment.viewModel.selectedCarDetail.observe(
                     fragment.viewLifecycleOwner,
-                    WishlistAddTrackObserver(fragment)
+                    WishlistAddTrackObserver<CarDetailScreenResponse>(fragment)
                 )
             } else {
                 fragment.requireView()
@@ -1080,7 +1080,7 @@ private class WishListClickListener(private val fragment: CarDetailScreenFragmen
 
                 fragment.viewModel.selectedCarDetail.observe(
                     fragment.viewLifecycleOwner,
-                    WishlistRemoveTrackObserver(fragment)
+                    WishlistRemoveTrackObserver<CarDetailScreenResponse>(fragment)
                 )
             }
         } else {

@@ -160,7 +160,7 @@ class CompareCarFragment : Fragment() {
                     context?.showToast("Something went wrong")
             },
             onError = {
-                activity?.showAlertDialog("Auto pick", it)
+                activity?.showAlertDialog("Auto pick", it.orEmpty())
             })
 
 
@@ -227,7 +227,7 @@ class CompareCarFragment : Fragment() {
                     context?.showToast("Something went wrong")
             },
             onError = {
-                activity?.showAlertDialog("Auto pick", it)
+                activity?.showAlertDialog("Auto pick", it.orEmpty())
             })
     }
 

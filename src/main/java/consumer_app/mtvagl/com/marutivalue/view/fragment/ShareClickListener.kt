@@ -2,21 +2,18 @@ package consumer_app.mtvagl.com.marutivalue.view.fragment
 
 import android.content.Intent
 import android.view.View
-import kotlin.jvm.internal.Ref
 
 /**
- * Price and km are Ref holders read at click time, so values set after this listener is built
- * still reach the share text.
+ * Shares the car's link with its name, km run, year and price (the price and km labels of the
+ * detail screen).
  */
 class ShareClickListener(
     val fragment: CarDetailScreenFragment,
-    val price: Ref.ObjectRef<String>,
-    private val kmRun: Ref.ObjectRef<String>
+    val price: String,
+    private val kmRun: String
 ) : View.OnClickListener {
 
     override fun onClick(p0: View?) {
-        val price = price.element
-        val kmRun = kmRun.element
         val variant = fragment.carDetailResponse?.data?._source?.variant
         val modelName = fragment.carDetailResponse?.data?._source?.model
         val mfYr = fragment.carDetailResponse?.data?._source?.mfYear?.toString()

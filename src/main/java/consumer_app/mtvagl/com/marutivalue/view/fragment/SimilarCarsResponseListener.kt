@@ -21,7 +21,7 @@ class SimilarCarsResponseListener(private val fragment: CarDetailScreenFragment)
         if (p1.data.size > 0) {
             // Stored before the view check, so the list is kept even when no view exists to show
             // it.
-            fragment.similarCars = p1.data
+            fragment.similarCars = p1.data.toMutableList()
             // The response can arrive after the view is destroyed; binding is skipped then.
             if (fragment.view?.findViewById<RecyclerView>(R.id.rvSimilarCars) != null) {
                 val rvSimilarCars =
@@ -73,7 +73,7 @@ class SimilarCarsResponseListener(private val fragment: CarDetailScreenFragment)
                                 }
                             }
                         ) { message ->
-                            fragment.activity?.showAlertDialog("True value", message)
+                            fragment.activity?.showAlertDialog("True value", message.orEmpty())
                         }
                     },
                     { str ->

@@ -68,7 +68,7 @@ class BottomHomeScreenViewModel(val context: Application) :AndroidViewModel(cont
     val wishListModels = arrayListOf<String>()
     var selectedCarId: String = ""
     var selectedCarDetail = MutableLiveData<CarDetailScreenResponse>()
-    fun addWishList(carId: String,onSuccess: (AddWishListResponse) -> Unit,onError: (String?) -> Unit,on: (String?) -> Unit,
+    fun addWishList(carId: String,onSuccess: (AddWishListResponse) -> Unit,onError: (String?) -> Unit,on: (String) -> Unit,
     ):MutableLiveData<AddWishListResponse>{
         // onResult gets true on subscribe and false at the end, possibly more than once, because
         // doOnError or doOnComplete and doAfterTerminate both fire.
@@ -90,7 +90,7 @@ class BottomHomeScreenViewModel(val context: Application) :AndroidViewModel(cont
                 }))
         return  addWishListResult
     }
-    fun removeWishList(carId: String,onSuccess: (DeleteWishListResponse) -> Unit,onError: (String?) -> Unit,on: (String?) -> Unit,
+    fun removeWishList(carId: String,onSuccess: (DeleteWishListResponse) -> Unit,onError: (String?) -> Unit,on: (String) -> Unit,
     ):MutableLiveData<DeleteWishListResponse>{
         disposables.add(
             apiService.deleteWishListItem(

@@ -19,6 +19,10 @@ import consumer_app.mtvagl.com.marutivalue.view.data_model.FilterAggregations
 import consumer_app.mtvagl.com.marutivalue.view.data_model.KmRunDataModel
 import consumer_app.mtvagl.com.marutivalue.view.data_model.LoginData
 import consumer_app.mtvagl.com.marutivalue.view.data_model.YearDataModel
+import consumer_app.mtvagl.com.marutivalue.view.data_model.BookTestDriveRequest
+import consumer_app.mtvagl.com.marutivalue.view.data_model.BookTestDriveResponse
+import consumer_app.mtvagl.com.marutivalue.view.data_model.ContactDealerRequest
+import consumer_app.mtvagl.com.marutivalue.view.data_model.ContactDealerResponse
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -236,4 +240,42 @@ fun fetchFilteredCars(
             "introductiondateasc", "Sort_YearLtoH", "YearLowToHigh", isSelected = false
         ),
     )
+
+    /** The last contact-dealer request, which the OTP sheet checks before verifying it. */
+    var contactDealerData: ContactDealerRequest? = null
+
+    /**
+     * Sends the test-drive form; onFilterResult shows the loader while it runs. A reply goes to
+     * onSuccess (code 2 asks for the OTP), a failed call to onError, a reply that can't be handled
+     * to onFailure.
+     */
+    fun sendBookTestDriveRequest(request: BookTestDriveRequest, onSuccess: (BookTestDriveResponse) -> Unit,
+                                 onError: (String?) -> Unit, onFailure: (String) -> Unit) {
+        disposables.add(
+            apiService.bookTestDriveForm(request)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { onFilterResult(true, null) }
+                .doFinally { onFilterResult(false, null) }
+                .subscribe({ response ->
+                    try {
+                        onSuccess(response)
+                    } catch (e: Exception) {
+                        onFailure(e.message.orEmpty())
+                    }
+                }) { error -> onError(error.message) })
+    }
+
+    /** Sends the contact-dealer form and keeps it in contactDealerData; errors go to onFailure. */
+    fun sendContactDealerRequest(request: ContactDealerRequest, onSuccess: (ContactDealerResponse) -> Unit,
+                                 onFailure: (String) -> Unit) {
+        contactDealerData = request
+        disposables.add(
+            apiService.contactDealer(request)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { onFilterResult(true, null) }
+                .doFinally { onFilterResult(false, null) }
+                .subscribe({ response -> onSuccess(response) }) { error -> onFailure(error.message.orEmpty()) })
+    }
 }

@@ -24,7 +24,7 @@ class FeedBackViewModel(context: Application) : AndroidViewModel(context), KoinC
      */
     private val userLoginData: () -> LoginData = { preference.value.getLoginDetails() }
 
-    private var rating: String = "satisfied"
+    var rating: String = "satisfied"
     /**
      * Reading email, feedbackComment, mobileNum or name before it has been assigned throws
      * UninitializedPropertyAccessException.
@@ -37,6 +37,6 @@ class FeedBackViewModel(context: Application) : AndroidViewModel(context), KoinC
 
     lateinit var name: String
 
-    private var city: String = "New Delhi"
+    var city: String = "New Delhi"
 
 }

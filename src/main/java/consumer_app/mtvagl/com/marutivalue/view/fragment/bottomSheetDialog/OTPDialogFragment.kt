@@ -93,6 +93,7 @@ class OTPDialogFragment : BottomSheetDialogFragment() {
             when (it) {
                 true -> loadingDialog.value?.show()
                 false -> loadingDialog.value?.dismiss()
+                null -> Unit
             }
         }
         progressDialog = ProgressDialog(activity).apply {
@@ -425,7 +426,7 @@ class OTPDialogFragment : BottomSheetDialogFragment() {
 
         loginViewModel.value.resendOtp(
             ResendOtpRequest(mobileNo ?: "", email ?: ""),
-            responseConsumer = {
+            onResendSuccess = {
                 when (it.code) {
                     // Only code 0 closes the sheet, then shows the server message. Other codes
                     // show the message and keep the sheet open for entry.
@@ -452,7 +453,7 @@ class OTPDialogFragment : BottomSheetDialogFragment() {
                     }
                 }
             },
-            requestErrorConsumer = {
+            onServerError = {
                 it?.let {
                     context?.showAlertDialogDefault(
                         getString(R.string.truevalueDialog),
@@ -461,7 +462,7 @@ class OTPDialogFragment : BottomSheetDialogFragment() {
                 }
                 dismiss()
             },
-            errorConsumer = {
+            onParseError = {
                 activity?.showAlertDialog(
                     "Demo Autos",
                     it

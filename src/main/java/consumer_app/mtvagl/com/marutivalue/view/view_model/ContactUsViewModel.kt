@@ -14,6 +14,8 @@ import org.koin.core.component.inject
  * read.
  */
 class ContactUsViewModel(context: Application) : AndroidViewModel(context), KoinComponent {
+    // Loading on/off for the request callbacks (app.callbacks).
+    @JvmField var onLoading: ((Boolean) -> Unit)? = null
     lateinit var name: String
     lateinit var email: String
     lateinit var mobileNum: String
@@ -23,8 +25,8 @@ class ContactUsViewModel(context: Application) : AndroidViewModel(context), Koin
     /**
      * Reads the login details from preferences on every call.
      */
-    private val userLoginData: () -> LoginData? = { preference.getLoginDetails() }
+    val userLoginData: () -> LoginData? = { preference.getLoginDetails() }
     val disposables = CompositeDisposable()
-    private val apiService by inject<CarApi>()
+    val apiService by inject<CarApi>()
 
 }

@@ -12,17 +12,19 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 class FeedBackViewModel(context: Application) : AndroidViewModel(context), KoinComponent {
+    // Loading on/off for the request callbacks (app.callbacks).
+    @JvmField var onLoading: ((Boolean) -> Unit)? = null
 
-    private val apiService: Lazy<CarApi> = inject()
+    val apiService: Lazy<CarApi> = inject()
     private val preference: Lazy<ApplicationPreference> = inject()
     private var feedbackFormResponse = MutableLiveData<FeedbackFormResponse>()
-    private val disposables = CompositeDisposable()
-    private var onSubmitResult: ((success: Boolean) -> Unit)? = null
+    val disposables = CompositeDisposable()
+    var onSubmitResult: ((success: Boolean) -> Unit)? = null
     /**
      * Login details are read from preferences on every call, not captured once when the ViewModel
      * is built.
      */
-    private val userLoginData: () -> LoginData = { preference.value.getLoginDetails() }
+    val userLoginData: () -> LoginData? = { preference.value.getLoginDetails() }
 
     var rating: String = "satisfied"
     /**

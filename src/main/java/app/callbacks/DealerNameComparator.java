@@ -7,6 +7,6 @@ import java.util.Comparator;
 public final class DealerNameComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T a, T b) {
-        return y0.b_2.a(((CityDealerList) a).getDEALER_NAME(), ((CityDealerList) b).getDEALER_NAME());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((CityDealerList) a).getDEALER_NAME(), ((CityDealerList) b).getDEALER_NAME());
     }
 }

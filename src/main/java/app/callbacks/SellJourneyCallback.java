@@ -1,11 +1,11 @@
 package app.callbacks;
 
-import app.functions.ResultConsumer;
-import app.lambdas.UnaryCallback;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.functions.Function1;
 
 import consumer_app.mtvagl.com.marutivalue.view.view_model.SellJourneyViewModel;
 
-public final class SellJourneyCallback implements ResultConsumer {
+public final class SellJourneyCallback implements Consumer<Object> {
 
     public final SellJourneyViewModel viewModel;
     public final int caseId;
@@ -17,7 +17,7 @@ public final class SellJourneyCallback implements ResultConsumer {
 
     @Override
     public final void accept(Object o) {
-        UnaryCallback function1;
+        Function1 function1;
         // All caseIds share one branch: the value is ignored and FALSE goes to onStatusChanged
         // when it is set.
         switch (this.caseId) {
@@ -28,7 +28,7 @@ public final class SellJourneyCallback implements ResultConsumer {
             case 4:
             case 5:
             default: {
-                function1 = this.viewModel.onStatusChanged;
+                function1 = this.viewModel.getOnLoading();
                 if (function1 != null) {
                     function1.invoke(Boolean.FALSE);
                 }

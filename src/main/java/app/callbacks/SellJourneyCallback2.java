@@ -7,7 +7,7 @@ import consumer_app.mtvagl.com.marutivalue.view.view_model.SellJourneyViewModel;
  * FALSE. The mode value changes no outcome. onLoading is read at call time, so a listener set
  * after construction is still reached.
  */
-public final class SellJourneyCallback2 implements p8.a_2, p8.b_2 {
+public final class SellJourneyCallback2 implements io.reactivex.functions.Action, io.reactivex.functions.Consumer<Object> {
     // accept reports that loading started, run reports that it finished
     public final int mode;
     public final SellJourneyViewModel viewModel;
@@ -19,45 +19,45 @@ public final class SellJourneyCallback2 implements p8.a_2, p8.b_2 {
 
     @Override
     public void run() {
-        k9.l_2 onLoading;
+        kotlin.jvm.functions.Function1<? super Boolean, kotlin.Unit> onLoading;
         switch (mode) {
             case 1:
-                onLoading = viewModel.onLoading;
+                onLoading = viewModel.getOnLoading();
                 if (onLoading != null) {
                     onLoading.invoke(Boolean.FALSE);
                     return;
                 }
                 return;
             case 3:
-                onLoading = viewModel.onLoading;
+                onLoading = viewModel.getOnLoading();
                 if (onLoading != null) {
                     onLoading.invoke(Boolean.FALSE);
                     return;
                 }
                 return;
             case 5:
-                onLoading = viewModel.onLoading;
+                onLoading = viewModel.getOnLoading();
                 if (onLoading != null) {
                     onLoading.invoke(Boolean.FALSE);
                     return;
                 }
                 return;
             case 7:
-                onLoading = viewModel.onLoading;
+                onLoading = viewModel.getOnLoading();
                 if (onLoading != null) {
                     onLoading.invoke(Boolean.FALSE);
                     return;
                 }
                 return;
             case 9:
-                onLoading = viewModel.onLoading;
+                onLoading = viewModel.getOnLoading();
                 if (onLoading != null) {
                     onLoading.invoke(Boolean.FALSE);
                     return;
                 }
                 return;
             default:
-                onLoading = viewModel.onLoading;
+                onLoading = viewModel.getOnLoading();
                 if (onLoading != null) {
                     onLoading.invoke(Boolean.FALSE);
                     return;
@@ -69,32 +69,32 @@ public final class SellJourneyCallback2 implements p8.a_2, p8.b_2 {
 
     @Override
     public void accept(Object value) {
-        k9.l_2 onLoading;
+        kotlin.jvm.functions.Function1<? super Boolean, kotlin.Unit> onLoading;
         switch (mode) {
             case 0:
             case 2:
-                onLoading = viewModel.onLoading;
+                onLoading = viewModel.getOnLoading();
                 if (onLoading != null) {
                     onLoading.invoke(Boolean.TRUE);
                     return;
                 }
                 return;
             case 4:
-                onLoading = viewModel.onLoading;
+                onLoading = viewModel.getOnLoading();
                 if (onLoading != null) {
                     onLoading.invoke(Boolean.TRUE);
                     return;
                 }
                 return;
             case 6:
-                onLoading = viewModel.onLoading;
+                onLoading = viewModel.getOnLoading();
                 if (onLoading != null) {
                     onLoading.invoke(Boolean.TRUE);
                     return;
                 }
                 return;
             default:
-                onLoading = viewModel.onLoading;
+                onLoading = viewModel.getOnLoading();
                 if (onLoading != null) {
                     onLoading.invoke(Boolean.TRUE);
                     return;

@@ -1,8 +1,7 @@
 package app.callbacks;
 
-import app.functions.ResultConsumer;
-import app.lambdas.UnaryCallback;
-import app.lists.ListsKt;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.functions.Function1;
 
 import consumer_app.mtvagl.com.marutivalue.view.data_model.CityList;
 import consumer_app.mtvagl.com.marutivalue.view.data_model.selljourney.GetCarDealerResponse;
@@ -11,21 +10,21 @@ import consumer_app.mtvagl.com.marutivalue.view.view_model.SellJourneyViewModel;
 
 import java.util.List;
 
-public final class SellJourneyDataCallback implements ResultConsumer {
+public final class SellJourneyDataCallback implements Consumer<Object> {
 
     public final SellJourneyViewModel viewModel;
-    public final UnaryCallback onSuccess;
-    public final UnaryCallback onWarning;
-    public final UnaryCallback onError;
+    public final Function1 onSuccess;
+    public final Function1 onWarning;
+    public final Function1 onError;
     public final int caseId;
 
     /**
      * This form always sets caseId 0; the other takes onSuccess first, so argument order differs.
      */
     public SellJourneyDataCallback(SellJourneyViewModel viewModel,
-                                   UnaryCallback onSuccess,
-                                   UnaryCallback onWarning,
-                                   UnaryCallback onError) {
+                                   Function1 onSuccess,
+                                   Function1 onWarning,
+                                   Function1 onError) {
         this.caseId = 0;
         this.viewModel = viewModel;
         this.onSuccess = onSuccess;
@@ -33,10 +32,10 @@ public final class SellJourneyDataCallback implements ResultConsumer {
         this.onError = onError;
     }
 
-    public SellJourneyDataCallback(UnaryCallback onSuccess,
+    public SellJourneyDataCallback(Function1 onSuccess,
                                    SellJourneyViewModel viewModel,
-                                   UnaryCallback onWarning,
-                                   UnaryCallback onError,
+                                   Function1 onWarning,
+                                   Function1 onError,
                                    int caseId) {
         this.caseId = caseId;
         this.onSuccess = onSuccess;
@@ -47,19 +46,19 @@ public final class SellJourneyDataCallback implements ResultConsumer {
 
     @Override
     public final void accept(Object o) {
-        UnaryCallback function1;
+        Function1 function1;
         switch (this.caseId) {
             case 0: {
                 VehicleRegistrationResponse it = (VehicleRegistrationResponse) o;
                 // Status is cleared before the code is checked, so all three outcomes clear it.
-                function1 = this.viewModel.onStatusChanged;
+                function1 = this.viewModel.getOnLoading();
                 if (function1 != null) {
                     function1.invoke(Boolean.FALSE);
                 }
                 int code = it.getCode();
                 if (code == 1) {
                     // Stored before onSuccess so the listener sees the saved registration.
-                    this.viewModel.getPreferences().saveVehicleRegistration(it.getData());
+                    this.viewModel.preferences().saveVehicleRegistration(it.getData());
                     function1 = this.onSuccess;
                     if (function1 != null) {
                         function1.invoke(it);
@@ -86,11 +85,11 @@ public final class SellJourneyDataCallback implements ResultConsumer {
                     if (function1 != null) {
                         function1.invoke(it);
                     }
-                    this.viewModel.getPreferences().saveCityList(it.getData());
-                    this.viewModel.cities.setValue(it.getData());
+                    this.viewModel.preferences().saveCityList(it.getData());
+                    this.viewModel.getCityList().setValue(it.getData());
                 } else if (code == 101) {
                     // Here only the warning path clears the status; success and error leave it.
-                    function1 = this.viewModel.onStatusChanged;
+                    function1 = this.viewModel.getOnLoading();
                     if (function1 != null) {
                         function1.invoke(Boolean.FALSE);
                     }
@@ -114,7 +113,7 @@ public final class SellJourneyDataCallback implements ResultConsumer {
                     List result = it.getData().getResult();
                     if (result.size() > 1) {
                         // Sorting happens in place and only with more than one dealer.
-                        ListsKt.sortWith(result, new DealerNameComparator<>());
+                        kotlin.collections.CollectionsKt.sortWith(result, new DealerNameComparator<>());
                     }
                     function1 = this.onSuccess;
                     if (function1 != null) {
@@ -123,7 +122,7 @@ public final class SellJourneyDataCallback implements ResultConsumer {
                     }
                 } else if (code == 101) {
                     // As with cities, only the warning path clears the status.
-                    function1 = this.viewModel.onStatusChanged;
+                    function1 = this.viewModel.getOnLoading();
                     if (function1 != null) {
                         function1.invoke(Boolean.FALSE);
                     }

@@ -21,9 +21,6 @@ import consumer_app.mtvagl.com.marutivalue.view.data_model.selljourney.GetCarDea
 import consumer_app.mtvagl.com.marutivalue.view.fragment.CarOverView;
 import consumer_app.mtvagl.com.marutivalue.view.fragment.ContactDealerFragment;
 import consumer_app.mtvagl.com.marutivalue.view.fragment.sellModule.SellCarDetailFormFragment;
-import consumer_app.mtvagl.com.marutivalue.view.fragment.sellModule.SellCarDetailFormFragment$getDealerList$1$1;
-import consumer_app.mtvagl.com.marutivalue.view.fragment.sellModule.SellCarDetailFormFragment$getDealerList$1$2;
-import consumer_app.mtvagl.com.marutivalue.view.fragment.sellModule.SellCarDetailFormFragment$getDealerList$1$3;
 import consumer_app.mtvagl.com.marutivalue.view.view_model.SellJourneyViewModel;
 
 import app.callbacks.SellJourneyCallback;
@@ -32,7 +29,12 @@ import app.callbacks.SellJourneyCallback2;
 
 import app.carlist.adapter.OverviewAdapter;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.Map;
@@ -91,34 +93,34 @@ public final class FragmentObserver implements Observer {
                 String location = (String) value;
                 // The location is stored on the view model first, because the request below reads
                 // it back from there.
-                fragment.getViewModel().location = location;
-                ((TextInputEditText) fragment._$_findCachedViewById(R.id.etLocation)).setText(location);
+                fragment.getSellJourneyViewModel().location = location;
+                ((TextInputEditText) fragment.requireView().findViewById(R.id.etLocation)).setText(location);
                 FragmentActivity activity = fragment.getActivity();
                 // Load the dealers for the chosen location, or report that there is no connection
                 if (activity != null && ExtensionsKt.isNetworkAvailable(activity)) {
-                    SellJourneyViewModel viewModel = fragment.getViewModel();
+                    SellJourneyViewModel viewModel = fragment.getSellJourneyViewModel();
                     // String.valueOf turns a null location into the text "null" rather than
                     // throwing.
-                    GetCarDealerRequest request = new GetCarDealerRequest(String.valueOf(fragment.getViewModel().location));
-                    SellCarDetailFormFragment$getDealerList$1$1 resultHandler = new SellCarDetailFormFragment$getDealerList$1$1(fragment);
-                    SellCarDetailFormFragment$getDealerList$1$2 errorHandler = new SellCarDetailFormFragment$getDealerList$1$2(fragment);
-                    SellCarDetailFormFragment$getDealerList$1$3 failureHandler = new SellCarDetailFormFragment$getDealerList$1$3(fragment);
-                    o8.a_2 disposables = viewModel.disposables;
-                    m8.d_2<GetCarDealerResponse> dealers = viewModel.getApiService().getCarDealer(request)
-                            .h(a9.a_2.a).d(n8.a_2.a())
-                            .b(new SellJourneyCallback2(viewModel, 10));
+                    GetCarDealerRequest request = new GetCarDealerRequest(String.valueOf(fragment.getSellJourneyViewModel().location));
+                    SellCarDetailFormFragment.DealersLoaded resultHandler = new SellCarDetailFormFragment.DealersLoaded(fragment);
+                    SellCarDetailFormFragment.DealersError errorHandler = new SellCarDetailFormFragment.DealersError(fragment);
+                    SellCarDetailFormFragment.DealersAlert failureHandler = new SellCarDetailFormFragment.DealersAlert(fragment);
+                    CompositeDisposable disposables = viewModel.getCompositeDisposable();
+                    Observable<GetCarDealerResponse> dealers = viewModel.carApi().getCarDealers(request)
+                            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                            .doOnSubscribe(new SellJourneyCallback2(viewModel, 10));
                     SellJourneyCallback errorCallback = new SellJourneyCallback(viewModel, 5);
-                    p8.b_2 emptyConsumer = r8.a_2.c;
-                    p8.a_2 emptyAction = r8.a_2.b;
-                    m8.d_2 trackedDealers = dealers.a(emptyConsumer, errorCallback, emptyAction, emptyAction)
-                            .a(emptyConsumer, emptyConsumer, new SellJourneyCallback2(viewModel, 11), emptyAction);
+                    io.reactivex.functions.Consumer emptyConsumer = Functions.emptyConsumer();
+                    io.reactivex.functions.Action emptyAction = Functions.EMPTY_ACTION;
+                    Observable trackedDealers = dealers.doOnError(errorCallback)
+                            .doOnComplete(new SellJourneyCallback2(viewModel, 11));
                     SellJourneyDataCallback onNext = new SellJourneyDataCallback(resultHandler, viewModel, failureHandler, errorHandler, 2);
-                    androidx.activity.result.b_2 onError = new androidx.activity.result.b_2(errorHandler, 19);
+                    io.reactivex.functions.Consumer<Throwable> onError = throwable -> errorHandler.invoke(throwable.getMessage());
                     // Results go to onNext and errors to onError. The last two arguments are the
                     // completion action and the subscription consumer.
                     LambdaObserver observer = new LambdaObserver<>(onNext, onError, emptyAction, emptyConsumer);
-                    trackedDealers.f(observer);
-                    disposables.c(observer);
+                    trackedDealers.subscribe(observer);
+                    disposables.add(observer);
                     return;
                 }
                 // Reached when there is no activity or no network. Without an activity, no message

@@ -198,7 +198,7 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 11: {
                 BottomHomeScreenSellCar t = (BottomHomeScreenSellCar) target;
-                t.getSellJourneyViewModel().registrationNumber = s9.g_2.V(String.valueOf(((AppCompatEditText) t._$_findCachedViewById(R.id.etRegistration)).getText())).toString();
+                t.getSellJourneyViewModel().registrationNumber = kotlin.text.StringsKt.trim((CharSequence) String.valueOf(((AppCompatEditText) t.requireView().findViewById(R.id.etRegistration)).getText())).toString();
                 // An empty value shows an alert and stops here, before any format check.
                 if (!ExtensionsKt.hasValue(t.getSellJourneyViewModel().registrationNumber)) {
                     FragmentActivity activity = t.getActivity();
@@ -213,7 +213,7 @@ public final class ClickHandler implements View.OnClickListener {
                 String registrationNumber = t.getSellJourneyViewModel().registrationNumber;
                 // Needs at least one ASCII letter and one digit, with nothing else. For example,
                 // "MH12AB1234" passes, while "ABCDE" (no digit) and "MH 12" (space) fail.
-                boolean isAlphaNumeric = new Regex("^(?=.*[a-zA-Z])(?=.*[0-9])[A-Za-z0-9]+$").a(registrationNumber);
+                boolean isAlphaNumeric = new Regex("^(?=.*[a-zA-Z])(?=.*[0-9])[A-Za-z0-9]+$").matches(registrationNumber);
                 if (isAlphaNumeric) {
                     String registrationNumber2 = t.getSellJourneyViewModel().registrationNumber;
                     int length = registrationNumber2.length();
@@ -292,8 +292,8 @@ public final class ClickHandler implements View.OnClickListener {
                     // A non-null list must hold at least one entry. Only entry 0 is shown and
                     // tracked.
                     if (carDetailList != null) {
-                        ((TextView) t._$_findCachedViewById(R.id.tvCarName)).setText(((CarRegistrationList) carDetailList.get(0)).getVARIANT_DESC());
-                        ((TextView) t._$_findCachedViewById(R.id.tvCarDetail)).setText(((CarRegistrationList) carDetailList.get(0)).getFUEL_TYPE() + "  |  " + ((CarRegistrationList) carDetailList.get(0)).getYOM() + "  |  " + ((CarRegistrationList) carDetailList.get(0)).getCOLOR_DESC());
+                        ((TextView) t.requireView().findViewById(R.id.tvCarName)).setText(((CarRegistrationList) carDetailList.get(0)).getVARIANT_DESC());
+                        ((TextView) t.requireView().findViewById(R.id.tvCarDetail)).setText(((CarRegistrationList) carDetailList.get(0)).getFUEL_TYPE() + "  |  " + ((CarRegistrationList) carDetailList.get(0)).getYOM() + "  |  " + ((CarRegistrationList) carDetailList.get(0)).getCOLOR_DESC());
                         prop.put("CAR_SELECTED", ((CarRegistrationList) carDetailList.get(0)).getM());
                         prop.put("CAR_VARIANT", ((CarRegistrationList) carDetailList.get(0)).getVARIANT_DESC());
                         prop.put("CAR_COLOR", ((CarRegistrationList) carDetailList.get(0)).getCOLOR_DESC());

@@ -7,6 +7,6 @@ public final class EditTextUtils {
      * String.valueOf turns a null Editable into "null" instead of throwing.
      */
     public static String getTrimmedText(AppCompatEditText editText) {
-        return s9.g_2.V(String.valueOf(editText.getText())).toString();
+        return kotlin.text.StringsKt.trim((CharSequence) String.valueOf(editText.getText())).toString();
     }
 }

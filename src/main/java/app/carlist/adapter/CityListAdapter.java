@@ -39,10 +39,10 @@ public final class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.
         // Bhopal, only Agra and Bhopal get a letter. Cities that are not first keep whatever
         // letter they already hold; nothing clears it.
         for (CityInfo cityItem : cityListName) {
-            if (String.valueOf(s9.h_2.W(cityItem.getName())).equals(firstletter)) {
+            if (String.valueOf(kotlin.text.StringsKt.first(cityItem.getName())).equals(firstletter)) {
                 continue;
             } else {
-                firstletter = String.valueOf(s9.h_2.W(cityItem.getName()));
+                firstletter = String.valueOf(kotlin.text.StringsKt.first(cityItem.getName()));
                 cityItem.setFirstLetter(firstletter);
             }
         }
@@ -57,10 +57,10 @@ public final class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.
         this.cities.clear();
         String firstletter = "";
         for (CityInfo cityItem : cities) {
-            if (String.valueOf(s9.h_2.W(cityItem.getName())).equals(firstletter)) {
+            if (String.valueOf(kotlin.text.StringsKt.first(cityItem.getName())).equals(firstletter)) {
                 continue;
             } else {
-                firstletter = String.valueOf(s9.h_2.W(cityItem.getName()));
+                firstletter = String.valueOf(kotlin.text.StringsKt.first(cityItem.getName()));
                 cityItem.setFirstLetter(firstletter);
             }
         }

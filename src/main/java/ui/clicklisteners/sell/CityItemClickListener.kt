@@ -34,12 +34,12 @@ class CityItemClickListener private constructor(
             SELL_CAR_DETAIL_FORM_FRAGMENT -> {
                 val context = context as SellCarDetailFormFragment
                 // In the sell form the adapter holds CityDealerList items, and the chosen one is
-                // stored in selectedDealerData.
+                // stored in cityDealerLiveData.
                 val selectedDealer =
                     adapterView?.getItemAtPosition(position) as CityDealerList
-                context.sellJourneyViewModel.selectedDealerData.value = selectedDealer
+                context.sellJourneyViewModel.cityDealerLiveData.value = selectedDealer
                 AppLog.debug("TLOC")
-                AppLog.info("sellJourneyViewModel.selectedDealer :${context.sellJourneyViewModel.selectedDealer}")
+                AppLog.info("sellJourneyViewModel.selectedDealer :${context.sellJourneyViewModel.cityDealerResult.value}")
             }
             else -> {
                 val context = context as OutletLocatorFragment

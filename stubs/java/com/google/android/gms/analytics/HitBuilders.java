@@ -22,4 +22,13 @@ public class HitBuilders {
 
         public Map<String, String> build() { return new HashMap<>(params); }
     }
+
+    /** A screen-view hit; the screen name is the tracker's "&cd" field. */
+    public static class ScreenViewBuilder {
+        public Map<String, String> build() {
+            Map<String, String> params = new HashMap<>();
+            params.put("&t", "screenview");
+            return params;
+        }
+    }
 }

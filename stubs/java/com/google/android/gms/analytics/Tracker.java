@@ -6,7 +6,14 @@ import android.util.Log;
 import java.util.Map;
 
 public class Tracker {
+    private final Map<String, String> fields = new java.util.HashMap<>();
+
+    /** A field sent with every later hit. */
+    public void set(String key, String value) {
+        fields.put(key, value);
+    }
+
     public void send(Map<String, String> params) {
-        Log.d("GoogleAnalytics", "hit " + params);
+        Log.d("GoogleAnalytics", "hit " + fields + params);
     }
 }

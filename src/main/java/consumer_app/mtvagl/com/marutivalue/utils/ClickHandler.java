@@ -63,11 +63,11 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 Intrinsics.checkNotNullParameter(holder, "$holder");
                 // The listener is optional here; a click with none set does nothing.
-                Function1 listener = adapter.onItemClick;
+                Function1 listener = adapter.onCityClick;
                 if (listener != null) {
                     // Uses the layout position, unlike the other branches, which use the adapter
                     // position.
-                    listener.invoke(adapter.items.get(holder.getLayoutPosition()));
+                    listener.invoke(adapter.cities.get(holder.getLayoutPosition()));
                 }
                 return;
             }
@@ -77,10 +77,10 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 Intrinsics.checkNotNullParameter(holder, "$holder");
                 // The listener gets the clicked item's km value, not the item itself.
-                adapter.onItemClick.invoke(adapter.items.get(holder.getAdapterPosition()).getNumberOfKm());
+                adapter.clickListener.invoke(adapter.numberOfKmResponse.get(holder.getAdapterPosition()).getNumberOfKm());
                 // only the clicked entry stays selected
                 int adapterPosition = holder.getAdapterPosition();
-                Iterator<NumberOfKmResponse> iterator = adapter.items.iterator();
+                Iterator<NumberOfKmResponse> iterator = adapter.numberOfKmResponse.iterator();
                 int index = 0;
                 while (iterator.hasNext()) {
                     NumberOfKmResponse item = iterator.next();

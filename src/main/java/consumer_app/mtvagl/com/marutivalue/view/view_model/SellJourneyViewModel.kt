@@ -14,6 +14,8 @@ import consumer_app.mtvagl.com.marutivalue.view.data_model.NumberOfOwnerResponse
 import consumer_app.mtvagl.com.marutivalue.view.data_model.selljourney.CarRegistrationList
 import consumer_app.mtvagl.com.marutivalue.view.data_model.selljourney.CityDealerList
 import consumer_app.mtvagl.com.marutivalue.view.data_model.selljourney.GetCarDealerResponse
+import consumer_app.mtvagl.com.marutivalue.view.data_model.selljourney.OtpVerificationOnSellRequest
+import consumer_app.mtvagl.com.marutivalue.view.data_model.selljourney.OtpVerificationOnSellResponse
 import consumer_app.mtvagl.com.marutivalue.view.data_model.selljourney.VehicleRegistrationRequest
 import consumer_app.mtvagl.com.marutivalue.view.data_model.selljourney.VehicleRegistrationResponse
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -25,13 +27,13 @@ import org.koin.core.component.inject
 class SellJourneyViewModel(context: Application) : AndroidViewModel(context),
     KoinComponent {
 
-    var carRegistrationList: ArrayList<CarRegistrationList>? = null
+    @JvmField var carDetailList: ArrayList<CarRegistrationList>? = null
     /**
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
      */
     lateinit var inspectionDate: String
     var dealerCode: String? = null
-    var cityName: String? = null
+    val cityName = MutableLiveData<String>()
     var pinCode: String? = null
     var ownerName: String? = null
     var mobileNumber: String? = null
@@ -43,7 +45,7 @@ class SellJourneyViewModel(context: Application) : AndroidViewModel(context),
      * initialised further down, so reading it here during construction would find it still null.
      */
     val _userLoginData: () -> LoginData? = { preferences().loginDetails }
-    var vehicleNumber: String? = null
+    @JvmField var registrationNumber: String? = null
 
     // Sends the registration request; the response goes to the callbacks
     fun submitVehicleRegistration(
@@ -76,7 +78,7 @@ class SellJourneyViewModel(context: Application) : AndroidViewModel(context),
     }
 
 
-    private val compositeDisposable = CompositeDisposable()
+    val compositeDisposable = CompositeDisposable()
     var onLoading: ((Boolean) -> Unit)? = null
     var onStatusChanged: ((Boolean) -> Unit)? = null
     /**
@@ -102,7 +104,7 @@ class SellJourneyViewModel(context: Application) : AndroidViewModel(context),
      * initialiser runs.
      */
     val _getVehicleRegistration = { preferences().vehicleRegistration }
-    private val cityDealerLiveData = MutableLiveData<CityDealerList>()
+    val cityDealerLiveData = MutableLiveData<CityDealerList>()
     val cityDealerResult: LiveData<CityDealerList> = cityDealerLiveData
 
     val errorLiveData = MutableLiveData<String>()
@@ -125,4 +127,31 @@ class SellJourneyViewModel(context: Application) : AndroidViewModel(context),
             listOf(NumberOfOwnerResponse(false, "First"), NumberOfOwnerResponse(false, "Second"), NumberOfOwnerResponse(false, "Third"), NumberOfOwnerResponse(false, "More"))
     }
 
+
+    // The sell form's dealer city (set by FragmentObserver) and contact details; the OTP sheet
+    // reads them (ownerName and mobileNumber above hold the owner's name and mobile)
+    @JvmField var location: String? = null
+    var email: String? = null
+    var brand: String? = null
+    var locationCode: String? = null
+    var callback: ((String) -> Unit)? = null
+    val customerMobile: String? get() = mobileNumber
+    val city: String? get() = location
+
+    fun colorList(): List<CarRegistrationList> = carDetailList ?: _getVehicleRegistration()
+
+    fun getMobileNo(): String = mobileNumber ?: ""
+
+    // Sends the sell form's OTP (code 2 sent, 1 the number is already verified)
+    fun sendSellOtp(
+        request: OtpVerificationOnSellRequest, onResult: (OtpVerificationOnSellResponse) -> Unit,
+        onError: (String?) -> Unit
+    ) {
+        compositeDisposable.add(carApi().verifyOtpOnSell(request)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { onLoading?.invoke(true) }
+            .doFinally { onLoading?.invoke(false) }
+            .subscribe({ onResult(it) }, { onError(it.message) }))
+    }
 }

@@ -32,7 +32,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 class BottomHomeScreenSellCar : Fragment() {
 
     // View models shared with the host activity
-    private val sellJourneyViewModel by sharedViewModel<SellJourneyViewModel>()
+    val sellJourneyViewModel by sharedViewModel<SellJourneyViewModel>()
 
     private val bottomHomeScreenViewModel by sharedViewModel<BottomHomeScreenViewModel>()
     private val outletLocatorViewModel by sharedViewModel<OutletLocatorViewModel>()
@@ -85,7 +85,7 @@ class BottomHomeScreenSellCar : Fragment() {
 
         // takeIf turns false into null, so true shows the dialog and false falls through to
         // dismiss.
-        sellJourneyViewModel.showProgress = { isShowProgress ->
+        sellJourneyViewModel.onLoading = { isShowProgress ->
             isShowProgress.takeIf {
                 it
             }?.apply {
@@ -110,7 +110,7 @@ class BottomHomeScreenSellCar : Fragment() {
         // Success is ignored. With an error message, it is shown, the spinner is hidden and
         // txt_msg is revealed; with a null message only a generic toast appears. The third
         // callback shows its text in an alert dialog.
-        outletLocatorViewModel.loadCities({ _ -> }, { errorMsg ->
+        outletLocatorViewModel.loadCities({ applicationPreference.saveCityList(it.data) }, { errorMsg ->
             errorMsg?.let {
 
 
@@ -147,7 +147,7 @@ class BottomHomeScreenSellCar : Fragment() {
         // The entered registration number is the event name, so a null value is tracked as the
         // text "null".
         treasureTracking.trackEvent(
-            sellJourneyViewModel.enteredRegistrationNumber.toString(),
+            sellJourneyViewModel.registrationNumber.toString(),
             "TRV-Home",
             "Home_SellCar"
         )
@@ -163,9 +163,9 @@ class BottomHomeScreenSellCar : Fragment() {
             when (isNetworkAvailable(this)) {
                 true -> {
 
-                    sellJourneyViewModel.hitVehicleRegistrationNumber(
+                    sellJourneyViewModel.submitVehicleRegistration(
                         VehicleRegistrationRequest(
-                            sellJourneyViewModel.enteredRegistrationNumber.toString()
+                            sellJourneyViewModel.registrationNumber.toString()
                         ),
                         { response ->
 
@@ -175,23 +175,23 @@ class BottomHomeScreenSellCar : Fragment() {
                                 "TRV-Home",
                                 "Home_SellCar"
                             )
-                            // enteredRegistrationNumber must be non-null by the time the request
+                            // registrationNumber must be non-null by the time the request
                             // succeeds; !! throws otherwise.
-                            applicationPreference.saveRegistrationNumber(sellJourneyViewModel.enteredRegistrationNumber!!)
+                            applicationPreference.saveRegistrationNumber(sellJourneyViewModel.registrationNumber!!)
                             requireView().findViewById<AppCompatEditText>(R.id.etRegistration)
                                 .setText("")
                             val bundle = Bundle()
                             bundle.putString("bottomSheet", "bottomSheet")
                             bundle.putString(
                                 "tabRegistrationNum",
-                                sellJourneyViewModel.enteredRegistrationNumber
+                                sellJourneyViewModel.registrationNumber
                             )
 
                             // Passes 1 (NO_INDEX + 1) to the onPosition listener.
                             bottomHomeScreenViewModel.onPosition?.invoke(NO_INDEX + 1)
                             // The chat bot is cleared before navigating, and the new response is
                             // assigned only afterwards, so the clear cannot wipe it.
-                            sellJourneyViewModel.chatBotClear()
+                            sellJourneyViewModel.resetOptions()
 
                             // The NavController comes from the activity's dashboard nav host, not
                             // from this fragment's view.
@@ -204,7 +204,7 @@ class BottomHomeScreenSellCar : Fragment() {
 
                             // Set after navigation so that whatever observes chatBotResponse on
                             // the next screen receives this response.
-                            sellJourneyViewModel.chatBotResponse.value = response
+                            sellJourneyViewModel.registrationResult.value = response
                         },
                         {
                             if (it != null)
@@ -220,7 +220,7 @@ class BottomHomeScreenSellCar : Fragment() {
                                 showAlertDialog(
                                     this,
                                     "True value",
-                                    it
+                                    it.orEmpty()
                                 )
                             }
 

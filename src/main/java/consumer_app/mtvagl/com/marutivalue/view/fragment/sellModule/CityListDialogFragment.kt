@@ -3,8 +3,11 @@ package consumer_app.mtvagl.com.marutivalue.view.fragment.sellModule
 import app.carlist.adapter.CityListAdapter
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.Manifest
+import android.content.pm.PackageManager
 import android.location.Location
 import android.os.Bundle
+import android.os.Looper
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -13,12 +16,18 @@ import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SearchView
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
+import com.google.android.gms.location.LocationServices
 import com.google.android.gms.maps.model.LatLng
 import consumer_app.mtvagl.com.marutivalue.R
+import consumer_app.mtvagl.com.marutivalue.geocodeUrl
 import consumer_app.mtvagl.com.marutivalue.showToast
 import consumer_app.mtvagl.com.marutivalue.utils.ApplicationPreference
 import consumer_app.mtvagl.com.marutivalue.view.data_model.CityInfo
@@ -27,8 +36,6 @@ import consumer_app.mtvagl.com.marutivalue.view.view_model.SellJourneyViewModel
 import listener.CitySearchQueryListener
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import p3.b_2
-import p3.d_2
 
 class CityListDialogFragment : DialogFragment() {
 
@@ -36,25 +43,43 @@ class CityListDialogFragment : DialogFragment() {
     private val dashboardViewModel: DashboardViewModel by sharedViewModel()
     val sp: ApplicationPreference by inject()
 
-    private lateinit var activityHelper: b_2
+    private lateinit var activityHelper: FusedLocationProviderClient
 
 
     private var currentLatLng: LatLng? = null
 
-    // Keeps the last known position, falling back to 0,0 when none is reported.
-    private val locationCallback = object : d_2() {
-        override fun b(locationResult: LocationResult) {
+    // Keeps the last known position, falling back to 0,0 when none is reported, and looks up its
+    // city.
+    private val locationCallback = object : LocationCallback() {
+        override fun onLocationResult(locationResult: LocationResult) {
             val location: Location? = locationResult.lastLocation
             currentLatLng = location?.let { LatLng(it.latitude, it.longitude) } ?: LatLng(0.0, 0.0)
+            activityHelper.removeLocationUpdates(this)
+            currentLatLng?.let {
+                dashboardViewModel.fetchGeocode(
+                    geocodeUrl(requireActivity(), getString(R.string.GOOGLE_MAP_KEY), it.latitude, it.longitude),
+                    { GeoCoordinateSuccess(this@CityListDialogFragment)(it.orEmpty()) }, GeoCoordinateFailure(this@CityListDialogFragment)
+                )
+            }
         }
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        activityHelper = b_2(requireActivity())
+        activityHelper = LocationServices.getFusedLocationProviderClient(requireActivity())
 
+        // Locate me: one location fix, whose city is then picked.
         requireView().findViewById<AppCompatImageButton>(R.id.ivNavigator).setOnClickListener {
-            dismiss()
+            if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION)
+                != PackageManager.PERMISSION_GRANTED
+            ) {
+                requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 0)
+                return@setOnClickListener
+            }
+            activityHelper.requestLocationUpdates(
+                LocationRequest.create().setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY).setNumUpdates(1),
+                locationCallback, Looper.getMainLooper()
+            )
         }
     }
 

@@ -1,6 +1,5 @@
 package consumer_app.mtvagl.com.marutivalue.view.fragment.sellModule
 
-import analytics.defaultRequest
 import android.os.Bundle
 import android.text.InputFilter
 import android.view.LayoutInflater
@@ -10,6 +9,9 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import com.google.android.material.button.MaterialButton
+import app.cardetail.RequestHelper
+import app.ui.EditTextUtils
+import com.google.android.gms.analytics.Tracker
 import consumer_app.mtvagl.com.marutivalue.ApplicationController
 import consumer_app.mtvagl.com.marutivalue.R
 import consumer_app.mtvagl.com.marutivalue.createLoadingDialog
@@ -24,9 +26,6 @@ import consumer_app.mtvagl.com.marutivalue.utils.ApplicationPreference
 import consumer_app.mtvagl.com.marutivalue.view.data_model.selljourney.VehicleRegistrationRequest
 import consumer_app.mtvagl.com.marutivalue.view.view_model.OutletLocatorViewModel
 import consumer_app.mtvagl.com.marutivalue.view.view_model.SellJourneyViewModel
-import edittext.getTrimmedText
-import kotlinx.android.synthetic.main.fragment_bottom_sell_car.*
-import l2.j_2
 import ui.clicklisteners.sell.RegistrationEditorActionListener
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -37,7 +36,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
  */
 class SellCarRegistrationFragment : Fragment() {
 
-    var tracker: j_2? = null
+    var tracker: Tracker? = null
 
     private val controller: ApplicationController by inject()
     private val treasureTracking by inject<TreasureTracking>()
@@ -66,8 +65,8 @@ class SellCarRegistrationFragment : Fragment() {
         super.onResume()
         // The same screen name goes to all three trackers, so keep the strings matching.
         controller.trackScreen(requireActivity(), "True Value | Sell Car")
-        tracker?.g("&cd", "True Value | Sell Car")
-        tracker?.defaultRequest()
+        tracker?.set("&cd", "True Value | Sell Car")
+        tracker?.let { RequestHelper.applyDefaults(it) }
 
         // TREASURE DATA
         treasureTracking.trackPageView("True Value | Sell Car")
@@ -77,14 +76,14 @@ class SellCarRegistrationFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Assigned here, before onResume runs, so the tracker calls there reach it; while it is
         // null they are skipped.
-        tracker = controller.tracker
+        tracker = controller.getTracker()
 
         // LOADER
-        sellJourneyViewModel.showLoader = {
+        sellJourneyViewModel.onLoading = {
             if (it) progressDialog?.show() else progressDialog?.dismiss()
         }
 
-        outletLocatorViewModel.loadCities(null, null, null)
+        outletLocatorViewModel.loadCities({ applicationPreference.saveCityList(it.data) }, {}, {})
 
         requireView().findViewById<AppCompatEditText>(R.id.etRegistration).apply {
             // CAPITAL LETTER FILTER
@@ -95,7 +94,7 @@ class SellCarRegistrationFragment : Fragment() {
         }
 
         requireView().findViewById<MaterialButton>(R.id.btnProceed).setDebouncedClickListener {
-            sellJourneyViewModel.registrationNumber = etRegistration.getTrimmedText()
+            sellJourneyViewModel.registrationNumber = EditTextUtils.getTrimmedText(requireView().findViewById(R.id.etRegistration))
             // Blank input is checked before the format so each case gets its own alert.
             if (sellJourneyViewModel.registrationNumber.hasValue()) {
                 // Must mix letters and digits and be 5 to 11 characters long
@@ -113,7 +112,7 @@ class SellCarRegistrationFragment : Fragment() {
     private fun submit() {
         // Cleared before each request so a failed or pending submit never leaves the previous
         // number's vehicle data in the shared view model.
-        sellJourneyViewModel.vehicleRegistrationData = null;
+        sellJourneyViewModel.carDetailList = null;
         // With no activity attached the submit is dropped silently, with no alert.
         activity?.let {
             if (it.isNetworkAvailable()) {
@@ -122,7 +121,7 @@ class SellCarRegistrationFragment : Fragment() {
                 sellJourneyViewModel.submitVehicleRegistration(
                     VehicleRegistrationRequest(sellJourneyViewModel.registrationNumber.toString()),
                     {
-                        sellJourneyViewModel.vehicleRegistrationData = it.data
+                        sellJourneyViewModel.carDetailList = it?.data
                         // SAVING REGISTRATION NUMBER
                         applicationPreference.saveRegistrationNumber(sellJourneyViewModel.registrationNumber!!)
 
@@ -130,9 +129,9 @@ class SellCarRegistrationFragment : Fragment() {
 
                         controller.trackEvent(requireActivity(), "Sell_FirstStep", "Click Proceed", "True Value | Sell Car", 185L)
 
-                        sellJourneyViewModel.onRegistrationSubmitted()
+                        sellJourneyViewModel.resetOptions()
                         activity?.findNavController(R.id.nav_host_fragment_dashboard)?.navigate(R.id.sellYourCarSteps)
-                        sellJourneyViewModel.vehicleRegistrationResponse.value = it
+                        sellJourneyViewModel.registrationResult.value = it
                     }
                     , {
                         context?.apply {
@@ -145,7 +144,7 @@ class SellCarRegistrationFragment : Fragment() {
                     }
                 ) { it ->
                     activity?.run {
-                        showAlertDialog("True value", it)
+                        showAlertDialog("True value", it.orEmpty())
                     }
                 }
             } else {

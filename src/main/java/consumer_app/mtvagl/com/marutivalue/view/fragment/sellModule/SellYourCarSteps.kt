@@ -2,7 +2,7 @@ package consumer_app.mtvagl.com.marutivalue.view.fragment.sellModule
 
 import app.carlist.adapter.CarModelAdapter
 import app.carlist.adapter.CarOwnerAdapter
-import analytics.Tracker
+import com.google.android.gms.analytics.Tracker
 import android.annotation.SuppressLint
 import android.os.Build
 import android.os.Bundle
@@ -33,9 +33,9 @@ class SellYourCarSteps : Fragment() {
     /**
      * These stay null until the user taps an option in the matching grid.
      */
-    var tabRegistrationNum: String? = null
-    var selectedKm: String? = null
-    var selectedOwner: String? = null
+    @JvmField var tabRegistrationNum: String? = null
+    @JvmField var selectedKm: String? = null
+    @JvmField var selectedOwner: String? = null
 
     val sp: ApplicationPreference by inject()
     val controller: ApplicationController by inject()
@@ -82,14 +82,14 @@ class SellYourCarSteps : Fragment() {
             }
             populateCarDetails()
         } else {
-            viewModel.carDetailLiveData.observe(viewLifecycleOwner, SellDataObserver(this))
+            viewModel.registrationResult.observe(viewLifecycleOwner, SellDataObserver(this))
         }
         val loginDetails = sp.getLoginDetails()
 
         // Falls back to the generic greeting when there is no stored login or its name has no
         // value.
-        val hiText = if (loginDetails != null && loginDetails.name.hasValue())
-            "Hi ${loginDetails.name},"
+        val hiText = if (loginDetails != null && loginDetails.getName().hasValue())
+            "Hi ${loginDetails.getName()},"
         else
             getString(R.string.hi_user_text)
         this.requireView().findViewById<TextView>(R.id.tvUser).text = hiText
@@ -100,7 +100,7 @@ class SellYourCarSteps : Fragment() {
         rvNumberOfOwner.layoutManager =
             GridLayoutManager(rvNumberOfOwner.context, 4)
         rvNumberOfOwner.adapter =
-            CarOwnerAdapter(rvNumberOfOwner.context, viewModel.ownerOptions) {
+            CarOwnerAdapter(rvNumberOfOwner.context, viewModel.numberOfOwner) {
                 // Lower-cased with Locale.ROOT so labels match under any device locale. Any label
                 // other than first, second or third, including an empty one, becomes "More than
                 // 3".
@@ -114,7 +114,7 @@ class SellYourCarSteps : Fragment() {
         val rvNumberOfKm = requireView().findViewById<RecyclerView>(R.id.rvNumberOfKm)
         rvNumberOfKm.isNestedScrollingEnabled = false
         rvNumberOfKm.layoutManager = GridLayoutManager(rvNumberOfKm.context, 2)
-        rvNumberOfKm.adapter = CarModelAdapter(rvNumberOfKm.context, viewModel.kmOptions) {
+        rvNumberOfKm.adapter = CarModelAdapter(rvNumberOfKm.context, viewModel.numberOfKm) {
             selectedKm = it
         }
     }

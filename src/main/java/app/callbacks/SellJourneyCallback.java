@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 
 import consumer_app.mtvagl.com.marutivalue.view.view_model.SellJourneyViewModel;
 
-public final class SellJourneyCallback implements Consumer<Object> {
+public final class SellJourneyCallback implements Consumer {
 
     public final SellJourneyViewModel viewModel;
     public final int caseId;
@@ -28,7 +28,7 @@ public final class SellJourneyCallback implements Consumer<Object> {
             case 4:
             case 5:
             default: {
-                function1 = this.viewModel.getOnLoading();
+                function1 = this.viewModel.onStatusChanged;
                 if (function1 != null) {
                     function1.invoke(Boolean.FALSE);
                 }

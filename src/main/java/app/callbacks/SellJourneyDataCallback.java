@@ -2,6 +2,7 @@ package app.callbacks;
 
 import io.reactivex.functions.Consumer;
 import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
 
 import consumer_app.mtvagl.com.marutivalue.view.data_model.CityList;
 import consumer_app.mtvagl.com.marutivalue.view.data_model.selljourney.GetCarDealerResponse;
@@ -10,7 +11,7 @@ import consumer_app.mtvagl.com.marutivalue.view.view_model.SellJourneyViewModel;
 
 import java.util.List;
 
-public final class SellJourneyDataCallback implements Consumer<Object> {
+public final class SellJourneyDataCallback implements Consumer {
 
     public final SellJourneyViewModel viewModel;
     public final Function1 onSuccess;
@@ -51,14 +52,14 @@ public final class SellJourneyDataCallback implements Consumer<Object> {
             case 0: {
                 VehicleRegistrationResponse it = (VehicleRegistrationResponse) o;
                 // Status is cleared before the code is checked, so all three outcomes clear it.
-                function1 = this.viewModel.getOnLoading();
+                function1 = this.viewModel.onStatusChanged;
                 if (function1 != null) {
                     function1.invoke(Boolean.FALSE);
                 }
                 int code = it.getCode();
                 if (code == 1) {
                     // Stored before onSuccess so the listener sees the saved registration.
-                    this.viewModel.preferences().saveVehicleRegistration(it.getData());
+                    this.viewModel.getPreferences().saveVehicleRegistration(it.getData());
                     function1 = this.onSuccess;
                     if (function1 != null) {
                         function1.invoke(it);
@@ -85,11 +86,11 @@ public final class SellJourneyDataCallback implements Consumer<Object> {
                     if (function1 != null) {
                         function1.invoke(it);
                     }
-                    this.viewModel.preferences().saveCityList(it.getData());
+                    this.viewModel.getPreferences().saveCityList(it.getData());
                     this.viewModel.getCityList().setValue(it.getData());
                 } else if (code == 101) {
                     // Here only the warning path clears the status; success and error leave it.
-                    function1 = this.viewModel.getOnLoading();
+                    function1 = this.viewModel.onStatusChanged;
                     if (function1 != null) {
                         function1.invoke(Boolean.FALSE);
                     }
@@ -113,7 +114,7 @@ public final class SellJourneyDataCallback implements Consumer<Object> {
                     List result = it.getData().getResult();
                     if (result.size() > 1) {
                         // Sorting happens in place and only with more than one dealer.
-                        kotlin.collections.CollectionsKt.sortWith(result, new DealerNameComparator<>());
+                        CollectionsKt.sortWith(result, new DealerNameComparator<>());
                     }
                     function1 = this.onSuccess;
                     if (function1 != null) {
@@ -122,7 +123,7 @@ public final class SellJourneyDataCallback implements Consumer<Object> {
                     }
                 } else if (code == 101) {
                     // As with cities, only the warning path clears the status.
-                    function1 = this.viewModel.getOnLoading();
+                    function1 = this.viewModel.onStatusChanged;
                     if (function1 != null) {
                         function1.invoke(Boolean.FALSE);
                     }

@@ -251,7 +251,7 @@ class OTPDialogFragment : BottomSheetDialogFragment() {
                     if (registrationNum.isNull()) registrationNum =
                         applicationPreference.value.getRegistrationNumber()
                     val data: LiveData<CityDealerList>? =
-                        getSellJourneyViewModel().dealerLiveData
+                        getSellJourneyViewModel().cityDealerResult
                     // The dealer code holds the location code and the dealer code joined by "-"
                     val splitArray = data?.value?.getDEALERCD()?.split("-")
                     splitArray?.let {

@@ -77,7 +77,7 @@ class BottomHomeScreenViewModel(val context: Application) :AndroidViewModel(cont
     val wishListModels = arrayListOf<String>()
     var selectedCarId: String = ""
     var selectedCarDetail = MutableLiveData<CarDetailScreenResponse>()
-    fun addWishList(carId: String,onSuccess: (AddWishListResponse) -> Unit,onError: (String?) -> Unit,on: (String?) -> Unit,
+    fun addWishList(carId: String,onSuccess: (AddWishListResponse) -> Unit,onError: (String?) -> Unit,on: (String) -> Unit,
     ):MutableLiveData<AddWishListResponse>{
         // onResult gets true on subscribe and false at the end, possibly more than once, because
         // doOnError or doOnComplete and doAfterTerminate both fire.
@@ -99,7 +99,7 @@ class BottomHomeScreenViewModel(val context: Application) :AndroidViewModel(cont
                 }))
         return  addWishListResult
     }
-    fun removeWishList(carId: String,onSuccess: (DeleteWishListResponse) -> Unit,onError: (String?) -> Unit,on: (String?) -> Unit,
+    fun removeWishList(carId: String,onSuccess: (DeleteWishListResponse) -> Unit,onError: (String?) -> Unit,on: (String) -> Unit,
     ):MutableLiveData<DeleteWishListResponse>{
         disposables.add(
             apiService.deleteWishListItem(
@@ -215,8 +215,4 @@ return carDetails
 
     }
 
-    // The dashboard's bottom bar tells the home screen of a menu tap and the tab to show.
-    @JvmField var onMenuClick: (() -> Unit)? = null
-    @JvmField var onTabSelected: ((Int) -> Unit)? = null
-    val repository: CarApi get() = apiService
 }

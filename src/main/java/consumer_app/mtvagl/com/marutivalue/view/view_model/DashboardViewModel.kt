@@ -28,8 +28,6 @@ class DashboardViewModel(context: Application) : AndroidViewModel(context), Koin
     private val geocodeService by inject<MiscApi>()
     val carFilterResult = MutableLiveData<ApplyCarFilterResponse?>()
     val carFilterResponse get() = carFilterResult
-    val repository: CarApi get() = apiService
-    val compositeDisposable: CompositeDisposable get() = disposables
     val cityNameData = MutableLiveData<String>()
     /**
      * Read-only views, so that only this view model can post city names.

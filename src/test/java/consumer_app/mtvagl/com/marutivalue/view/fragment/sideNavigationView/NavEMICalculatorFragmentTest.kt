@@ -6,7 +6,9 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import com.google.android.material.textfield.TextInputLayout
 import consumer_app.mtvagl.com.marutivalue.R
+import consumer_app.mtvagl.com.marutivalue.TestKeyStore
 import org.junit.After
+import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -17,6 +19,11 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class NavEMICalculatorFragmentTest {
+    companion object {
+        @JvmStatic @BeforeClass
+        fun keyStore() = TestKeyStore.install()
+    }
+
     @After
     fun tearDown() = stopKoin()
 

@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
 import androidx.navigation.NavController
+import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import consumer_app.mtvagl.com.marutivalue.R
 import org.robolectric.Robolectric
@@ -24,6 +25,11 @@ class SideTestHost(destination: Int, args: Bundle? = null) {
             .replace(R.id.nav_host_fragment_dashboard, host).setPrimaryNavigationFragment(host).commitNow()
         navController = host.navController
         val graph = navController.navInflater.inflate(R.xml.dashboard_navigation)
+        // Screens of other areas that are not built yet open as blank fragments.
+        graph.forEach { node ->
+            if (node is FragmentNavigator.Destination &&
+                runCatching { Class.forName(node.className) }.isFailure) node.setClassName(Fragment::class.java.name)
+        }
         graph.startDestination = destination
         navController.setGraph(graph, args)
         idle()

@@ -1,6 +1,9 @@
 package consumer_app.mtvagl.com.marutivalue.view.fragment.sideNavigationView
 
 import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
@@ -9,6 +12,8 @@ import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import consumer_app.mtvagl.com.marutivalue.R
 import org.robolectric.Robolectric
+import java.util.concurrent.TimeUnit
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -38,4 +43,33 @@ class SideTestHost(destination: Int, args: Bundle? = null) {
     val fragment: Fragment get() = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
 
     fun idle() = ShadowLooper.idleMainLooper()
+
+    /** A tap, a second after the last one (the app's buttons ignore taps closer than 500 ms). */
+    fun click(view: View) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        view.performClick()
+        idle()
+    }
+
+    /** Runs the main looper until the condition holds (replies from the stand-in come on a worker). */
+    fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+
+    /** The texts shown in the latest dialog. */
+    fun dialogTexts(): List<String> {
+        val texts = ArrayList<String>()
+        fun walk(v: View) {
+            if (v is TextView) texts.add(v.text.toString())
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        ShadowDialog.getLatestDialog()?.window?.decorView?.let { walk(it) }
+        return texts
+    }
 }

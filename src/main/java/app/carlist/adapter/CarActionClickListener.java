@@ -53,7 +53,7 @@ public final class CarActionClickListener implements View.OnClickListener {
                     CarSearchListAdapter carSearchListAdapter = this.adapter;
                     // The booked check comes first, so a car in stage "O" never has its wishlist
                     // state changed.
-                    boolean pIsBooked = s9.f_2.p(carSearchDetailSource.getCurrent_stage(), "O", true);
+                    boolean pIsBooked = kotlin.text.StringsKt.equals(carSearchDetailSource.getCurrent_stage(), "O", true);
                     Function1 function1 = carSearchListAdapter.onBrowseClick;
                     if (pIsBooked) {
                         if (function1 != null) {

@@ -130,19 +130,14 @@ class SellJourneyViewModel(context: Application) : AndroidViewModel(context),
     }
 
 
-    // The sell form's dealer city (set by FragmentObserver) and contact details; the OTP sheet
-    // reads them (ownerName and mobileNumber above hold the owner's name and mobile)
+    // The sell form's dealer city (set by FragmentObserver) and email; the OTP sheet sends them
+    // with ownerName, mobileNumber and inspectionDate above
     @JvmField var location: String? = null
     var email: String? = null
-    var brand: String? = null
     var locationCode: String? = null
     var callback: ((String) -> Unit)? = null
-    val customerMobile: String? get() = mobileNumber
-    val city: String? get() = location
 
     fun colorList(): List<CarRegistrationList> = carDetailList ?: _getVehicleRegistration()
-
-    fun getMobileNo(): String = mobileNumber ?: ""
 
     // Sends the sell form's OTP (code 2 sent, 1 the number is already verified)
     fun sendSellOtp(

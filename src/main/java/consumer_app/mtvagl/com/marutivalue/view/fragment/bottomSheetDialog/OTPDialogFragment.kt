@@ -272,28 +272,28 @@ class OTPDialogFragment : BottomSheetDialogFragment() {
                                 bottomSheetOtpViewModel.value.backCalculation(
                                     CarSellFormRequest(
                                         getSellJourneyViewModel().colorList()[0].COLOR,
-                                        getSellJourneyViewModel().customerMobile ?: "",
-                                        getSellJourneyViewModel().brand ?: "",
-                                        data?.value?.getLOC_CD() ?: "",
-                                        data?.value?.getDEALER_MAP_CD() ?: "",
-                                        data?.value?.getDEALER_NAME() ?: "",
-                                        data?.value?.getPARENT_GROUP() ?: "",
-                                        getSellJourneyViewModel().locationCode ?: "",
-                                        getSellJourneyViewModel().city ?: "",
-                                        getSellJourneyViewModel().brand ?: "",
+                                        getSellJourneyViewModel().ownerName ?: "",
+                                        getSellJourneyViewModel().location ?: "",
+                                        data?.value?.LOC_CD ?: "",
+                                        data?.value?.DEALER_MAP_CD ?: "",
+                                        data?.value?.DEALER_NAME ?: "",
+                                        data?.value?.PARENT_GROUP ?: "",
+                                        getSellJourneyViewModel().dealerCode ?: "",
                                         getSellJourneyViewModel().email ?: "",
+                                        getSellJourneyViewModel().location ?: "",
+                                        getSellJourneyViewModel().mobileNumber ?: "",
                                         getSellJourneyViewModel().colorList()[0].MODEL_DESC,
                                         getSellJourneyViewModel().colorList()[0].MODEL_CD,
-                                        data?.value?.getREGION_CD() ?: "",
+                                        data?.value?.REGION_CD ?: "",
                                         registrationNum ?: "",
                                         getSellJourneyViewModel().colorList()[0].VARIANT_CD,
                                         getSellJourneyViewModel().colorList()[0].YOM,
-                                        getSellJourneyViewModel().getMobileNo(),
-                                        getSellJourneyViewModel().getMobileNo(),
+                                        getSellJourneyViewModel().inspectionDate,
+                                        getSellJourneyViewModel().inspectionDate,
                                         "17:30",
-                                        getSellJourneyViewModel().brand ?: "",
+                                        getSellJourneyViewModel().location ?: "",
                                         getSellJourneyViewModel().dealerCode ?: "",
-                                        getSellJourneyViewModel().brand ?: "",
+                                        getSellJourneyViewModel().location ?: "",
                                         false,
                                         enteredOtp,
                                         "android"
@@ -396,7 +396,7 @@ class OTPDialogFragment : BottomSheetDialogFragment() {
                     getFeedBackViewModel().email
                 )
                 sellJourneyForm == "sellJourneyForm"->
-                    resendOtp(getSellJourneyViewModel().customerMobile ?: "", getSellJourneyViewModel().email ?: "")
+                    resendOtp(getSellJourneyViewModel().mobileNumber ?: "", getSellJourneyViewModel().email ?: "")
                 contactUs == "contactUs" ->
                     resendOtp(
                         getContactUsViewModel().mobileNum,

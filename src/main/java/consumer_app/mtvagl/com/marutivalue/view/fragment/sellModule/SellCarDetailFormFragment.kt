@@ -33,6 +33,9 @@ import consumer_app.mtvagl.com.marutivalue.view.view_model.SellJourneyViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import ui.clicklisteners.sell.CityItemClickListener
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /**
  * Last sell step: the car with its km and owner, the owner's contact details, the city and a
@@ -63,7 +66,6 @@ class SellCarDetailFormFragment : Fragment(), OTPDialogFragment.OTPDialogListene
         sellJourneyViewModel.carDetailList?.firstOrNull()?.let {
             view.findViewById<TextView>(R.id.tvCarName).text = it.VARIANT_DESC
             view.findViewById<TextView>(R.id.tvCarDetail).text = "${it.FUEL_TYPE}  |  ${it.YOM}  |  ${it.COLOR_DESC}"
-            sellJourneyViewModel.brand = it.M
         }
         view.findViewById<TextView>(R.id.tvKmOwner).text =
             getString(R.string.sell_km_owner, arguments?.getString("numberOfKm"), arguments?.getString("owner"))
@@ -106,6 +108,7 @@ class SellCarDetailFormFragment : Fragment(), OTPDialogFragment.OTPDialogListene
         sellJourneyViewModel.ownerName = name
         sellJourneyViewModel.mobileNumber = mobile
         sellJourneyViewModel.email = email
+        sellJourneyViewModel.inspectionDate = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
         sellJourneyViewModel.callback = { treasureTracking.trackEvent(it, "AHB-Sell-Car", "Sell_ConfirmYourInspection") }
         sellJourneyViewModel.sendSellOtp(OtpVerificationOnSellRequest(mobile, name, false), {
             if (it.code == 1 || it.code == 2) {

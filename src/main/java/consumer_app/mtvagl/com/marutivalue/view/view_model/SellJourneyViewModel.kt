@@ -151,11 +151,19 @@ class SellJourneyViewModel(context: Application) : AndroidViewModel(context),
     val kmOptions get() = numberOfKm
     val ownerOptions get() = numberOfOwner
     val disposables get() = compositeDisposable
+    // The sell form's dealer city (set by FragmentObserver) and email; the OTP sheet sends them
+    // with ownerName, mobileNumber and inspectionDate above
+    @JvmField var location: String? = null
+    var email: String? = null
+    var locationCode: String? = null
+    var callback: ((String) -> Unit)? = null
 
     fun getApiService() = carApi()
 
     // A new registration starts the steps with unselected km and owner options.
     fun chatBotClear() = resetOptions()
+
+    fun colorList(): List<CarRegistrationList> = carDetailList ?: _getVehicleRegistration()
 
     fun onRegistrationSubmitted() = resetOptions()
 
@@ -163,4 +171,16 @@ class SellJourneyViewModel(context: Application) : AndroidViewModel(context),
     fun hitVehicleRegistrationNumber(request: VehicleRegistrationRequest, onSuccess: (VehicleRegistrationResponse) -> Unit,
                                      onError: (String?) -> Unit, onAlert: (String) -> Unit) =
         submitVehicleRegistration(request, { it?.let(onSuccess) }, onError, { onAlert(it ?: "") })
+    // Sends the sell form's OTP (code 2 sent, 1 the number is already verified)
+    fun sendSellOtp(
+        request: OtpVerificationOnSellRequest, onResult: (OtpVerificationOnSellResponse) -> Unit,
+        onError: (String?) -> Unit
+    ) {
+        compositeDisposable.add(carApi().verifyOtpOnSell(request)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { onLoading?.invoke(true) }
+            .doFinally { onLoading?.invoke(false) }
+            .subscribe({ onResult(it) }, { onError(it.message) }))
+    }
 }

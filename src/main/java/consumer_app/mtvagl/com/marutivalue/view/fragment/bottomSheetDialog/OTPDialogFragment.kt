@@ -254,7 +254,7 @@ class OTPDialogFragment : BottomSheetDialogFragment() {
                     val data: LiveData<CityDealerList>? =
                         getSellJourneyViewModel().cityDealerResult
                     // The dealer code holds the location code and the dealer code joined by "-"
-                    val splitArray = data?.value?.getDEALERCD()?.split("-")
+                    val splitArray = data?.value?.DEALERCD?.split("-")
                     splitArray?.let {
                         getSellJourneyViewModel().locationCode =
                             it[0]
@@ -275,17 +275,17 @@ class OTPDialogFragment : BottomSheetDialogFragment() {
                                         getSellJourneyViewModel().colorList()[0].COLOR,
                                         getSellJourneyViewModel().customerMobile ?: "",
                                         getSellJourneyViewModel().brand ?: "",
-                                        data?.value?.getLOC_CD() ?: "",
-                                        data?.value?.getDEALER_MAP_CD() ?: "",
-                                        data?.value?.getDEALER_NAME() ?: "",
-                                        data?.value?.getPARENT_GROUP() ?: "",
+                                        data?.value?.LOC_CD ?: "",
+                                        data?.value?.DEALER_MAP_CD ?: "",
+                                        data?.value?.DEALER_NAME ?: "",
+                                        data?.value?.PARENT_GROUP ?: "",
                                         getSellJourneyViewModel().locationCode ?: "",
                                         getSellJourneyViewModel().city ?: "",
                                         getSellJourneyViewModel().brand ?: "",
                                         getSellJourneyViewModel().email ?: "",
                                         getSellJourneyViewModel().colorList()[0].MODEL_DESC,
                                         getSellJourneyViewModel().colorList()[0].MODEL_CD,
-                                        data?.value?.getREGION_CD() ?: "",
+                                        data?.value?.REGION_CD ?: "",
                                         registrationNum ?: "",
                                         getSellJourneyViewModel().colorList()[0].VARIANT_CD,
                                         getSellJourneyViewModel().colorList()[0].YOM,
@@ -426,7 +426,7 @@ class OTPDialogFragment : BottomSheetDialogFragment() {
 
         loginViewModel.value.resendOtp(
             ResendOtpRequest(mobileNo ?: "", email ?: ""),
-            onResendSuccess = {
+            onSuccess = {
                 when (it.code) {
                     // Only code 0 closes the sheet, then shows the server message. Other codes
                     // show the message and keep the sheet open for entry.
@@ -453,7 +453,7 @@ class OTPDialogFragment : BottomSheetDialogFragment() {
                     }
                 }
             },
-            onServerError = {
+            onFailure = {
                 it?.let {
                     context?.showAlertDialogDefault(
                         getString(R.string.truevalueDialog),
@@ -462,7 +462,7 @@ class OTPDialogFragment : BottomSheetDialogFragment() {
                 }
                 dismiss()
             },
-            onParseError = {
+            onForceUpdate = {
                 activity?.showAlertDialog(
                     "Demo Autos",
                     it

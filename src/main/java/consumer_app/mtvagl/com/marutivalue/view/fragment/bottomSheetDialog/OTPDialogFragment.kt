@@ -254,7 +254,7 @@ class OTPDialogFragment : BottomSheetDialogFragment() {
                     val data: LiveData<CityDealerList>? =
                         getSellJourneyViewModel().cityDealerResult
                     // The dealer code holds the location code and the dealer code joined by "-"
-                    val splitArray = data?.value?.getDEALERCD()?.split("-")
+                    val splitArray = data?.value?.DEALERCD?.split("-")
                     splitArray?.let {
                         getSellJourneyViewModel().locationCode =
                             it[0]
@@ -426,7 +426,7 @@ class OTPDialogFragment : BottomSheetDialogFragment() {
 
         loginViewModel.value.resendOtp(
             ResendOtpRequest(mobileNo ?: "", email ?: ""),
-            onResendSuccess = {
+            onSuccess = {
                 when (it.code) {
                     // Only code 0 closes the sheet, then shows the server message. Other codes
                     // show the message and keep the sheet open for entry.
@@ -453,7 +453,7 @@ class OTPDialogFragment : BottomSheetDialogFragment() {
                     }
                 }
             },
-            onServerError = {
+            onFailure = {
                 it?.let {
                     context?.showAlertDialogDefault(
                         getString(R.string.truevalueDialog),
@@ -462,7 +462,7 @@ class OTPDialogFragment : BottomSheetDialogFragment() {
                 }
                 dismiss()
             },
-            onParseError = {
+            onForceUpdate = {
                 activity?.showAlertDialog(
                     "Demo Autos",
                     it

@@ -1,5 +1,7 @@
 package app.cardetail;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
 
+import consumer_app.mtvagl.com.marutivalue.ExtensionsKt;
 import consumer_app.mtvagl.com.marutivalue.R;
 
 import java.util.LinkedHashMap;
@@ -82,6 +85,13 @@ public final class BannerImageFragment extends Fragment {
         // ivBanner gets the image from the URL and then the click listener. Both use the cached
         // lookup.
         Glide.with(requireContext()).load(string).into((AppCompatImageView) _$_findCachedViewById(R.id.ivBanner));
-        ((AppCompatImageView) _$_findCachedViewById(R.id.ivBanner)).setOnClickListener(new ActionClickListener(valueOf2, valueOf, this));
+        final Boolean clickable = valueOf2;
+        final String link = valueOf;
+        ((AppCompatImageView) _$_findCachedViewById(R.id.ivBanner)).setOnClickListener(v -> {
+            // A clickable banner with a link opens the link.
+            if (Boolean.TRUE.equals(clickable) && ExtensionsKt.hasValue(link)) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+            }
+        });
     }
 }

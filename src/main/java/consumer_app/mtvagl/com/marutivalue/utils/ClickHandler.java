@@ -54,8 +54,10 @@ public final class ClickHandler implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                // Kind 0 hands the callback and the dialog on to the dialog's submit handling.
-                CustomAlertDialogBox.onSubmitClick((Function1) this.target, (Dialog) this.argument, view);
+                // Kind 0 is the dialog's submit button: the optional callback runs, then the
+                // dialog is dismissed.
+                if (this.target != null) ((Function1) this.target).invoke(this.argument);
+                ((Dialog) this.argument).dismiss();
                 return;
             case 1: {
                 CityListAdapter adapter = (CityListAdapter) this.target;

@@ -210,11 +210,12 @@ public final class ApplicationPreference {
     }
 
     /**
-     * False until setFirstLaunch has stored 1 (the splash's "!isFirstLaunch" is the first start).
+     * Returns 0 until setFirstLaunch has run, then 1; it is a count-like flag rather than a
+     * boolean.
      */
-    public final boolean isFirstLaunch() {
+    public final int isFirstLaunch() {
         SharedPreferences prefs = this.oldPref;
-        return prefs != null && prefs.getInt("first_launch", 0) != 0;
+        return prefs != null ? prefs.getInt("first_launch", 0) : 0;
     }
 
     /**

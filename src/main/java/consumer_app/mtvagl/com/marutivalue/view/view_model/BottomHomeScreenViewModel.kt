@@ -214,4 +214,5 @@ return carDetails
         if(job.isActive) job.cancel()
 
     }
+
 }

@@ -23,11 +23,11 @@ class DashboardViewModel(context: Application) : AndroidViewModel(context), Koin
     private val disposables = CompositeDisposable()
     private val preference by inject<ApplicationPreference>()
     private val apiService by inject<CarApi>()
+    val repository: CarApi get() = apiService
+    val compositeDisposable get() = disposables
     private val geocodeService by inject<MiscApi>()
     val carFilterResult = MutableLiveData<ApplyCarFilterResponse?>()
     val carFilterResponse get() = carFilterResult
-    val repository: CarApi get() = apiService
-    val compositeDisposable: CompositeDisposable get() = disposables
     val cityNameData = MutableLiveData<String>()
     /**
      * Read-only views, so that only this view model can post city names.

@@ -24,7 +24,7 @@ class FeedBackViewModel(context: Application) : AndroidViewModel(context), KoinC
      * Login details are read from preferences on every call, not captured once when the ViewModel
      * is built.
      */
-    val userLoginData: () -> LoginData = { preference.value.getLoginDetails() }
+    val userLoginData: () -> LoginData? = { preference.value.getLoginDetails() }
 
     var rating: String = "satisfied"
     /**

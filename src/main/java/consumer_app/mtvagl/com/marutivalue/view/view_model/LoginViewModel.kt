@@ -5,7 +5,6 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import api.CarApi
 import consumer_app.mtvagl.com.marutivalue.R
-import consumer_app.mtvagl.com.marutivalue.utils.ApplicationConstant
 import consumer_app.mtvagl.com.marutivalue.utils.ApplicationPreference
 import consumer_app.mtvagl.com.marutivalue.view.data_model.LoginInputRequest
 import consumer_app.mtvagl.com.marutivalue.view.data_model.LoginResponse
@@ -30,10 +29,13 @@ class LoginViewModel(context: Application) : AndroidViewModel(context), KoinComp
     private val resendOtpResponse = MutableLiveData<ResendOtpResponse>()
     fun getPreference(): ApplicationPreference = preference.value
     private val disposables = CompositeDisposable()
-    @JvmField var onIntCallback: ((state:Int) -> Unit)? = null
-    @JvmField var onBoolCallback: ((state:Boolean) -> Unit)? = null
+    var onIntCallback: ((state:Int) -> Unit)? = null
+    var onBoolCallback: ((state:Boolean) -> Unit)? = null
     private val preference: Lazy<ApplicationPreference> = inject()
     fun getApiService(): CarApi = apiService.value
+    val repository: CarApi get() = apiService.value
+    val compositeDisposable: CompositeDisposable get() = disposables
+    val isLoading = MutableLiveData<Boolean>()
     /**
      * The application is kept so that validateMobile can resolve string resources for its error
      * messages.
@@ -42,46 +44,60 @@ class LoginViewModel(context: Application) : AndroidViewModel(context), KoinComp
         application = context
     }
 
-    // Code 101 goes to onForceUpdate (the app-wide exit alert); every other reply to onSuccess.
     fun resendOtp(request: ResendOtpRequest, onSuccess: (ResendOtpResponse) -> Unit,
-                  onFailure: (errorMessage: String?) -> Unit,
+                  onFailure: (errorMessage: String) -> Unit,
                   onForceUpdate: (errorMessage: String) -> Unit) : MutableLiveData<ResendOtpResponse> {
+        val onResendSuccess = onSuccess
+        val onServerError = onFailure
+        val onParseError = onForceUpdate
         disposables.add(apiService.value.resendOtp(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(Consumer { //On subscribe
 
-                    // The progress state goes to 1 on subscribe and back to 0 on either error or
-                    // completion, so a failed request does not leave it at 1.
-                    onIntCallback?.invoke(1)
+                    // The loader goes on at subscribe and off on either error or completion, so a
+                    // failed request does not leave it on.
+                    onBoolCallback?.invoke(true)
                 })
                 .doOnError { throwable ->
-                    onIntCallback?.invoke(0)
-                }.doOnComplete { onIntCallback?.invoke(0) }.subscribe({ response ->
+                    onBoolCallback?.invoke(false)
+                }.doOnComplete { onBoolCallback?.invoke(false) }.subscribe({ response ->
                     try {
                         // Setting value needs the main thread, which
                         // observeOn(AndroidSchedulers.mainThread()) provides here.
                         resendOtpResponse.value = response
-                        if (response.code == ApplicationConstant.ERROR_CODE) onForceUpdate(response.message)
-                        else onSuccess(response)
+                        onResendSuccess(response)
                     } catch (e: Exception) {
-                        // An exception thrown while handling the response, like a stream error,
-                        // goes to onFailure.
-                        onFailure(e.message)
+                        // Only an exception thrown while handling the response reaches
+                        // onParseError. Stream errors go to onServerError, and a null message
+                        // becomes an empty string.
+                        onParseError(e.message.orEmpty())
                     }
                 }) {
-                    onFailure(it.message)
+                    onServerError(it.message.orEmpty())
                 })
         // The LiveData is returned straight away and gets its value only when the response
         // arrives.
         return resendOtpResponse
     }
 
-    // Code "1" signs the user in (the login is stored) and goes to onSuccess; code 101 goes to
-    // onForceUpdate; any other reply (e.g. "Invalid OTP") and failures go to onFailure.
     fun verifyOtp(request: OtpInputRRequest, onSuccess: (OtpResponse) -> Unit,
-                  onFailure: (errorMessage: String?) -> Unit,
+                  onFailure: (errorMessage: String) -> Unit,
                   onForceUpdate: (errorMessage: String) -> Unit) {
+        val onServerError = onFailure
+        val onParseError = onForceUpdate
+        // Code 1 is a login: its details are saved before the screen is told. 101 is the
+        // app-wide alert; any other code is a failure with the server's message.
+        val onOtpVerifySuccess: (OtpResponse) -> Unit = { response ->
+            when (response.code) {
+                "1" -> {
+                    getPreference().saveLoginDetails(response.data)
+                    onSuccess(response)
+                }
+                "101" -> onForceUpdate(response.message)
+                else -> onFailure(response.message)
+            }
+        }
         disposables.add(apiService.value.loginWithOtp(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -95,19 +111,12 @@ class LoginViewModel(context: Application) : AndroidViewModel(context), KoinComp
                     onBoolCallback?.invoke(false)
                 }.doOnComplete { onBoolCallback?.invoke(false) }.subscribe({ sendOtpResponse ->
                     try {
-                        when (sendOtpResponse.code) {
-                            "1" -> {
-                                preference.value.saveLoginDetails(sendOtpResponse.data)
-                                onSuccess(sendOtpResponse)
-                            }
-                            ApplicationConstant.ERROR_CODE.toString() -> onForceUpdate(sendOtpResponse.message)
-                            else -> onFailure(sendOtpResponse.message)
-                        }
+                        onOtpVerifySuccess(sendOtpResponse)
                     } catch (e: Exception) {
-                        onFailure(e.message)
+                        onParseError(e.message.orEmpty())
                     }
                 }) {
-                    onFailure(it.message)
+                    onServerError(it.message.orEmpty())
                 })
     }
 
@@ -121,15 +130,20 @@ class LoginViewModel(context: Application) : AndroidViewModel(context), KoinComp
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(Consumer { //On subscribe
 
-                    onIntCallback?.invoke(1)
+                    onBoolCallback?.invoke(true)
                 })
                 .doOnError { throwable ->
-                    onIntCallback?.invoke(0)
-                }.doOnComplete { onIntCallback?.invoke(0) }.subscribe({ loginDetails ->
+                    onBoolCallback?.invoke(false)
+                }.doOnComplete { onBoolCallback?.invoke(false) }.subscribe({ loginDetails ->
                     try {
                         // The single response is wrapped in a one-element list.
                         loginData.value = listOf(loginDetails)
-                        onLoginSuccess()
+                        // Only code 1 means the OTP was sent; 101 is the app-wide alert.
+                        when (loginDetails.code) {
+                            "1" -> onLoginSuccess()
+                            "101" -> onParseError(loginDetails.message.orEmpty())
+                            else -> onServerError(loginDetails.message.orEmpty())
+                        }
                     } catch (e: Exception) {
                         onParseError(e.message.orEmpty())
                     }
@@ -161,18 +175,8 @@ class LoginViewModel(context: Application) : AndroidViewModel(context), KoinComp
         return otp.isNotEmpty() && otp.length == 4
     }
 
-    // The same service and subscriptions under the names the login screens use.
-    val repository: CarApi get() = apiService.value
-    val compositeDisposable: CompositeDisposable get() = disposables
-    val isLoading = MutableLiveData<Boolean>()
-
-    // The mobile-number pop-up of a social sign-in (SocialLoginMobilePopup): send the OTP, resend
-    // it, and sign in with the OTP (otp and the social profile fields are set by the pop-up).
-    var otp: String = ""
-    var socialId: String? = ""
-    var personName: String? = ""
-    var personEmail: String? = ""
-    var profilePic: String? = ""
+    // The social-login popup's steps (SocialLoginMobilePopup): it sets these callbacks, then asks
+    // for the OTP, a resend, and the login with the entered OTP and the social account.
     var onMobileNumberError: ((String) -> Unit)? = null
     var onShowOtpLayout: (() -> Unit)? = null
     var onOtpFailureResponse: ((String?) -> Unit)? = null
@@ -184,34 +188,28 @@ class LoginViewModel(context: Application) : AndroidViewModel(context), KoinComp
     var onErrorMessage: ((String?) -> Unit)? = null
     var onInfoMessage: ((String) -> Unit)? = null
 
+    /** Checks the number, then sends the login OTP; code 1 shows the OTP step, 101 the alert. */
     fun getGoogleLoginResponseStatus(mobile: String) {
         mobileNum = mobile
         if (!validateMobile { onMobileNumberError?.invoke(it) }) return
-        login({
-            val response = loginData.value?.firstOrNull()
-            if (response?.code == "1") {
-                onShowOtpLayout?.invoke()
-                onOtpSuccessResponse?.invoke(response.message ?: "")
-            } else {
-                onOtpFailureResponse?.invoke(response?.message)
-            }
-        }, { onOtpFailureResponse?.invoke(it) }, { onOtpFailureResponse?.invoke(it) })
+        login({ onShowOtpLayout?.invoke() }, { onOtpFailureResponse?.invoke(it) }, { onOtpSuccessResponse?.invoke(it) })
     }
 
     fun getResendOtpStatus(mobile: String) {
-        resendOtp(ResendOtpRequest(mobile, personName ?: ""), { response ->
-            if (response.code == 1) onResendOtpSuccessResponse?.invoke(response)
-            else onResendOtpFailureResponse?.invoke(response.message)
+        resendOtp(ResendOtpRequest(mobile, ""), { response ->
+            when (response.code) {
+                1 -> onResendOtpSuccessResponse?.invoke(response)
+                101 -> onResendOtpAlert?.invoke(response.message)
+                else -> onResendOtpFailureResponse?.invoke(response.message)
+            }
         }, { onResendOtpFailureResponse?.invoke(it) }, { onResendOtpAlert?.invoke(it) })
     }
 
-    fun getLoginResponse(mobile: String) {
-        if (!isValidOtp(otp)) {
-            onInfoMessage?.invoke("Please enter valid OTP")
-            return
-        }
-        verifyOtp(OtpInputRRequest(mobile, otp, socialId, personName, personEmail, profilePic),
-            { onLoginSuccess?.invoke(it) }, { onErrorMessage?.invoke(it) }, { onErrorMessage?.invoke(it) })
+    /** Logs in with the OTP, linking the social account; the login is saved on code 1. */
+    fun getLoginResponse(mobile: String, otp: String = "", socialId: String? = "", name: String? = "",
+                         email: String? = "", imageUrl: String? = "") {
+        verifyOtp(OtpInputRRequest(mobile, otp, socialId, name, email, imageUrl),
+            { onLoginSuccess?.invoke(it) }, { onErrorMessage?.invoke(it) }, { onInfoMessage?.invoke(it) })
     }
 
     override fun onCleared() {

@@ -163,4 +163,24 @@ class SellJourneyViewModel(context: Application) : AndroidViewModel(context),
     fun hitVehicleRegistrationNumber(request: VehicleRegistrationRequest, onSuccess: (VehicleRegistrationResponse) -> Unit,
                                      onError: (String?) -> Unit, onAlert: (String) -> Unit) =
         submitVehicleRegistration(request, { it?.let(onSuccess) }, onError, { onAlert(it ?: "") })
+
+    // The sell form's OTP step (OTPDialogFragment) and dealer pick (CityItemClickListener): the
+    // chosen dealer, its location code, the customer's details and the registered car.
+    val selectedDealerData get() = cityDealerLiveData
+    val selectedDealer get() = cityDealerLiveData.value
+    val dealerLiveData get() = cityDealerResult
+    var locationCode: String? = null
+    var callback: ((String) -> Unit)? = null
+    var brand: String? = null
+    var email: String? = null
+    var city: String?
+        get() = cityName
+        set(value) { cityName = value }
+    var customerMobile: String?
+        get() = mobileNumber
+        set(value) { mobileNumber = value }
+
+    fun getMobileNo(): String = mobileNumber ?: ""
+
+    fun colorList(): List<CarRegistrationList> = carRegistrationList ?: emptyList()
 }

@@ -3,22 +3,14 @@ package app.util
 import android.content.Context
 import android.content.res.Resources
 import android.text.TextUtils
-import d9.e_2
-import k9.l_2
-import k9.p_2
 import kotlin.random.Random
+import kotlin.reflect.KClass
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.channels.BufferOverflow
-import l4.m_2
-import p9.g_2
-import t9.e0_2
-import t9.m0_2
-import t9.y_2
-import v3.d4_2
-import v9.d_2
-import v9.j_2
-import v9.k_2
-import v9.q_2
-import y9.s_2
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.coroutineScope
 import java.security.GeneralSecurityException
 import java.util.ArrayList
 import java.util.Collections
@@ -31,9 +23,9 @@ import javax.crypto.spec.SecretKeySpec
 fun <E> createChannel(
     capacity: Int,
     onBufferOverflow: BufferOverflow,
-    onUndeliveredElement: l_2<*, *>?,
+    onUndeliveredElement: ((E) -> Unit)?,
     defaultsMask: Int
-): d_2<E> {
+): Channel<E> {
     var channelCapacity = capacity
     var overflow = onBufferOverflow
     if ((defaultsMask and 1) != 0) {
@@ -42,30 +34,8 @@ fun <E> createChannel(
     if ((defaultsMask and 2) != 0) {
         overflow = BufferOverflow.SUSPEND
     }
-    return when (channelCapacity) {
-        -2 -> {
-            var bufferSize = 1
-            if (overflow == BufferOverflow.SUSPEND) {
-                bufferSize = d_2.a_2.b
-            }
-            v9.c_2<E>(bufferSize, overflow, null)
-        }
-        -1 -> {
-            if (overflow != BufferOverflow.SUSPEND) {
-                throw IllegalArgumentException("CONFLATED capacity cannot be used with non-default onBufferOverflow")
-            }
-            j_2<E>(null)
-        }
-        // A zero-capacity channel that must not suspend becomes a one-slot buffer using the
-        // requested overflow strategy.
-        0 -> if (overflow == BufferOverflow.SUSPEND) q_2<E>(null) else v9.c_2<E>(1, overflow, null)
-        Int.MAX_VALUE -> k_2<E>(null)
-        else -> if (channelCapacity == 1 && overflow == BufferOverflow.DROP_OLDEST) {
-            j_2<E>(null)
-        } else {
-            v9.c_2<E>(channelCapacity, overflow, null)
-        }
-    }
+    // Channel() picks the implementation: RENDEZVOUS, CONFLATED, UNLIMITED, BUFFERED or a fixed buffer.
+    return Channel(channelCapacity, overflow, onUndeliveredElement)
 }
 
 fun getProgressionLastElement(start: Int, end: Int, step: Int): Int = when {
@@ -77,20 +47,20 @@ fun getProgressionLastElement(start: Int, end: Int, step: Int): Int = when {
 }
 
 fun <T> readOnlyListOf(vararg elements: T): List<T> {
-    return if (elements.size > 0) e_2.w(elements) else emptyList()
+    return if (elements.size > 0) elements.asList() else emptyList()
 }
 
-fun randomInt(random: Random, range: g_2): Int {
+fun randomInt(random: Random, range: IntRange): Int {
     if (range.isEmpty()) {
         throw IllegalArgumentException("Cannot get random in empty range: $range")
     }
     // The upper bound of nextInt is exclusive, so q + 1 is used unless it would overflow. In that
     // case the range is shifted down by one and the result shifted back. A range covering every
     // Int uses nextInt().
-    return if (range.q < Int.MAX_VALUE)
-        random.nextInt(range.d, range.q + 1)
-    else if (range.d > Int.MIN_VALUE)
-        random.nextInt(range.d - 1, range.q) + 1
+    return if (range.last < Int.MAX_VALUE)
+        random.nextInt(range.first, range.last + 1)
+    else if (range.first > Int.MIN_VALUE)
+        random.nextInt(range.first - 1, range.last) + 1
     else
         random.nextInt()
 }
@@ -122,7 +92,7 @@ fun getGoogleAppId(context: Context?, name: String?, packageName: String?): Stri
     val resources = context!!.resources
     val identifier = resources.getIdentifier(
         "google_app_id", "string",
-        if (TextUtils.isEmpty(packageName)) d4_2.a(context) else packageName
+        if (TextUtils.isEmpty(packageName)) context.packageName else packageName
     )
     var appId: String? = null
     // getIdentifier returns 0 when no such resource exists, and null is returned in that case.
@@ -137,7 +107,7 @@ fun getGoogleAppId(context: Context?, name: String?, packageName: String?): Stri
 }
 
 fun <T> arrayListFromElements(vararg elements: T): ArrayList<T> {
-    return if (elements.size == 0) ArrayList() else ArrayList(d9.c_2(elements, true))
+    return if (elements.size == 0) ArrayList() else ArrayList(elements.asList())
 }
 
 fun checkArgument(condition: Boolean) {
@@ -177,7 +147,7 @@ fun binomialCoefficient(n: Int, r: Int): Int {
 // HKDF: extract a pseudo-random key with the salt, then expand it with the info into size bytes.
 @Throws(GeneralSecurityException::class)
 fun computeHkdf(macAlgorithm: String, ikm: ByteArray, salt: ByteArray?, info: ByteArray, size: Int): ByteArray {
-    val mac: Mac = m_2.f.a(macAlgorithm)
+    val mac: Mac = Mac.getInstance(macAlgorithm)
     // The counter is a single byte, so at most 255 blocks of macLength bytes can be produced;
     // larger sizes are refused.
     if (size > mac.macLength * 255) {
@@ -216,30 +186,19 @@ fun computeHkdf(macAlgorithm: String, ikm: ByteArray, salt: ByteArray?, info: By
     return result
 }
 
-fun <R> runInScope(
-    block: p_2<in y_2, in f9.c_2<in R>, out Any?>,
-    continuation: f9.c_2<in R>
-): Any? {
-    val scopeCoroutine = s_2(continuation.context, continuation)
-    return CoroutineStartUtils.startUndispatched(scopeCoroutine, scopeCoroutine, block)
-}
+suspend fun <R> runInScope(block: suspend CoroutineScope.() -> R): R = coroutineScope(block)
 
-fun toDispatcher(executor: Executor): kotlinx.coroutines.a_2 {
-    if (executor is e0_2) {
-        val dispatcherExecutor: e0_2 = executor
-    }
-    return m0_2(executor)
-}
+fun toDispatcher(executor: Executor): CoroutineDispatcher = executor.asCoroutineDispatcher()
 
 @Suppress("UNCHECKED_CAST")
-fun <T> toJavaClass(kClass: q9.c_2<T>): Class<T> {
-    return (kClass as l9.b_2).a() as Class<T>
+fun <T : Any> toJavaClass(kClass: KClass<T>): Class<T> {
+    return kClass.java
 }
 
 // Maps a primitive class to its boxed counterpart.
 @Suppress("UNCHECKED_CAST")
-fun <T> toJavaObjectType(kClass: q9.c_2<T>): Class<T> {
-    val rawClass: Class<*> = (kClass as l9.b_2).a()
+fun <T : Any> toJavaObjectType(kClass: KClass<T>): Class<T> {
+    val rawClass: Class<*> = kClass.java
     if (!rawClass.isPrimitive) {
         return rawClass as Class<T>
     }
@@ -319,7 +278,7 @@ fun <T> singletonListOf(element: T): List<T> {
 }
 
 fun <T> listFromArray(vararg elements: T): List<T> {
-    return e_2.F(elements)
+    return elements.asList()
 }
 
 fun hashMapCapacity(expectedSize: Int): Int {
@@ -344,7 +303,7 @@ fun floorMod(x: Int, y: Int): Int {
 }
 
 fun <T> mutableListFromElements(vararg elements: T): List<T> {
-    return if (elements.size == 0) ArrayList() else ArrayList(d9.c_2(elements, true))
+    return if (elements.size == 0) ArrayList() else ArrayList(elements.asList())
 }
 
 fun throwIndexOverflow() {

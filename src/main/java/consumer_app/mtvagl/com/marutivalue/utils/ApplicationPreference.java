@@ -210,12 +210,11 @@ public final class ApplicationPreference {
     }
 
     /**
-     * Returns 0 until setFirstLaunch has run, then 1; it is a count-like flag rather than a
-     * boolean.
+     * False until setFirstLaunch has stored 1 (the splash's "!isFirstLaunch" is the first start).
      */
-    public final int isFirstLaunch() {
+    public final boolean isFirstLaunch() {
         SharedPreferences prefs = this.oldPref;
-        return prefs != null ? prefs.getInt("first_launch", 0) : 0;
+        return prefs != null && prefs.getInt("first_launch", 0) != 0;
     }
 
     /**

@@ -247,21 +247,41 @@ fun fetchFilteredCars(
     val budgetDataList get() = budgetRanges
     val sortingList get() = sortingOptions
 
-    // Test-drive booking and dealer contact: code 101 goes to onFailure (the exit alert), a failed
-    // request to onError, every other reply to onSuccess (code 2 asks for the OTP).
+    /** The last contact-dealer request, which the OTP sheet checks before verifying it. */
+    var contactDealerData: ContactDealerRequest? = null
+
+    /**
+     * Sends the test-drive form; onFilterResult shows the loader while it runs. A reply goes to
+     * onSuccess (code 2 asks for the OTP), a failed call to onError, a reply that can't be handled
+     * to onFailure.
+     */
     fun sendBookTestDriveRequest(request: BookTestDriveRequest, onSuccess: (BookTestDriveResponse) -> Unit,
                                  onError: (String?) -> Unit, onFailure: (String) -> Unit) {
-        disposables.add(apiService.bookTestDriveForm(request).subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ if (it.code == ApplicationConstant.ERROR_CODE) onFailure(it.message) else onSuccess(it) },
-                { onError(it.message) }))
+        disposables.add(
+            apiService.bookTestDriveForm(request)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { onFilterResult(true, null) }
+                .doFinally { onFilterResult(false, null) }
+                .subscribe({ response ->
+                    try {
+                        onSuccess(response)
+                    } catch (e: Exception) {
+                        onFailure(e.message.orEmpty())
+                    }
+                }) { error -> onError(error.message) })
     }
 
+    /** Sends the contact-dealer form and keeps it in contactDealerData; errors go to onFailure. */
     fun sendContactDealerRequest(request: ContactDealerRequest, onSuccess: (ContactDealerResponse) -> Unit,
-                                 onError: (String?) -> Unit, onFailure: (String) -> Unit) {
-        disposables.add(apiService.contactDealer(request).subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ if (it.code == ApplicationConstant.ERROR_CODE) onFailure(it.message) else onSuccess(it) },
-                { onError(it.message) }))
+                                 onFailure: (String) -> Unit) {
+        contactDealerData = request
+        disposables.add(
+            apiService.contactDealer(request)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { onFilterResult(true, null) }
+                .doFinally { onFilterResult(false, null) }
+                .subscribe({ response -> onSuccess(response) }) { error -> onFailure(error.message.orEmpty()) })
     }
 }

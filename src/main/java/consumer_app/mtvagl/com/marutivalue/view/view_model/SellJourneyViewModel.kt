@@ -6,6 +6,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import api.CarApi
 import api.MiscApi
+import consumer_app.mtvagl.com.marutivalue.view.data_model.selljourney.OtpVerificationOnSellRequest
+import consumer_app.mtvagl.com.marutivalue.view.data_model.selljourney.OtpVerificationOnSellResponse
 import consumer_app.mtvagl.com.marutivalue.utils.ApplicationPreference
 import consumer_app.mtvagl.com.marutivalue.view.data_model.CityInfo
 import consumer_app.mtvagl.com.marutivalue.view.data_model.LoginData
@@ -151,11 +153,19 @@ class SellJourneyViewModel(context: Application) : AndroidViewModel(context),
     val kmOptions get() = numberOfKm
     val ownerOptions get() = numberOfOwner
     val disposables get() = compositeDisposable
+    // The sell form's dealer city (set by FragmentObserver) and email; the OTP sheet sends them
+    // with ownerName, mobileNumber and inspectionDate above
+    @JvmField var location: String? = null
+    var email: String? = null
+    var locationCode: String? = null
+    var callback: ((String) -> Unit)? = null
 
     fun getApiService() = carApi()
 
     // A new registration starts the steps with unselected km and owner options.
     fun chatBotClear() = resetOptions()
+
+    fun colorList(): List<CarRegistrationList> = carDetailList ?: _getVehicleRegistration()
 
     fun onRegistrationSubmitted() = resetOptions()
 
@@ -169,10 +179,7 @@ class SellJourneyViewModel(context: Application) : AndroidViewModel(context),
     val selectedDealerData get() = cityDealerLiveData
     val selectedDealer get() = cityDealerLiveData.value
     val dealerLiveData get() = cityDealerResult
-    var locationCode: String? = null
-    var callback: ((String) -> Unit)? = null
     var brand: String? = null
-    var email: String? = null
     var city: String?
         get() = cityName
         set(value) { cityName = value }
@@ -182,5 +189,16 @@ class SellJourneyViewModel(context: Application) : AndroidViewModel(context),
 
     fun getMobileNo(): String = mobileNumber ?: ""
 
-    fun colorList(): List<CarRegistrationList> = carRegistrationList ?: emptyList()
+    // Sends the sell form's OTP (code 2 sent, 1 the number is already verified)
+    fun sendSellOtp(
+        request: OtpVerificationOnSellRequest, onResult: (OtpVerificationOnSellResponse) -> Unit,
+        onError: (String?) -> Unit
+    ) {
+        compositeDisposable.add(carApi().verifyOtpOnSell(request)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { onLoading?.invoke(true) }
+            .doFinally { onLoading?.invoke(false) }
+            .subscribe({ onResult(it) }, { onError(it.message) }))
+    }
 }

@@ -93,6 +93,7 @@ class OTPDialogFragment : BottomSheetDialogFragment() {
             when (it) {
                 true -> loadingDialog.value?.show()
                 false -> loadingDialog.value?.dismiss()
+                null -> Unit
             }
         }
         progressDialog = ProgressDialog(activity).apply {
@@ -251,9 +252,9 @@ class OTPDialogFragment : BottomSheetDialogFragment() {
                     if (registrationNum.isNull()) registrationNum =
                         applicationPreference.value.getRegistrationNumber()
                     val data: LiveData<CityDealerList>? =
-                        getSellJourneyViewModel().dealerLiveData
+                        getSellJourneyViewModel().cityDealerResult
                     // The dealer code holds the location code and the dealer code joined by "-"
-                    val splitArray = data?.value?.getDEALERCD()?.split("-")
+                    val splitArray = data?.value?.DEALERCD?.split("-")
                     splitArray?.let {
                         getSellJourneyViewModel().locationCode =
                             it[0]
@@ -272,28 +273,28 @@ class OTPDialogFragment : BottomSheetDialogFragment() {
                                 bottomSheetOtpViewModel.value.backCalculation(
                                     CarSellFormRequest(
                                         getSellJourneyViewModel().colorList()[0].COLOR,
-                                        getSellJourneyViewModel().customerMobile ?: "",
-                                        getSellJourneyViewModel().brand ?: "",
-                                        data?.value?.getLOC_CD() ?: "",
-                                        data?.value?.getDEALER_MAP_CD() ?: "",
-                                        data?.value?.getDEALER_NAME() ?: "",
-                                        data?.value?.getPARENT_GROUP() ?: "",
-                                        getSellJourneyViewModel().locationCode ?: "",
-                                        getSellJourneyViewModel().city ?: "",
-                                        getSellJourneyViewModel().brand ?: "",
+                                        getSellJourneyViewModel().ownerName ?: "",
+                                        getSellJourneyViewModel().location ?: "",
+                                        data?.value?.LOC_CD ?: "",
+                                        data?.value?.DEALER_MAP_CD ?: "",
+                                        data?.value?.DEALER_NAME ?: "",
+                                        data?.value?.PARENT_GROUP ?: "",
+                                        getSellJourneyViewModel().dealerCode ?: "",
                                         getSellJourneyViewModel().email ?: "",
+                                        getSellJourneyViewModel().location ?: "",
+                                        getSellJourneyViewModel().mobileNumber ?: "",
                                         getSellJourneyViewModel().colorList()[0].MODEL_DESC,
                                         getSellJourneyViewModel().colorList()[0].MODEL_CD,
-                                        data?.value?.getREGION_CD() ?: "",
+                                        data?.value?.REGION_CD ?: "",
                                         registrationNum ?: "",
                                         getSellJourneyViewModel().colorList()[0].VARIANT_CD,
                                         getSellJourneyViewModel().colorList()[0].YOM,
-                                        getSellJourneyViewModel().getMobileNo(),
-                                        getSellJourneyViewModel().getMobileNo(),
+                                        getSellJourneyViewModel().inspectionDate,
+                                        getSellJourneyViewModel().inspectionDate,
                                         "17:30",
-                                        getSellJourneyViewModel().brand ?: "",
+                                        getSellJourneyViewModel().location ?: "",
                                         getSellJourneyViewModel().dealerCode ?: "",
-                                        getSellJourneyViewModel().brand ?: "",
+                                        getSellJourneyViewModel().location ?: "",
                                         false,
                                         enteredOtp,
                                         "android"
@@ -396,7 +397,7 @@ class OTPDialogFragment : BottomSheetDialogFragment() {
                     getFeedBackViewModel().email
                 )
                 sellJourneyForm == "sellJourneyForm"->
-                    resendOtp(getSellJourneyViewModel().customerMobile ?: "", getSellJourneyViewModel().email ?: "")
+                    resendOtp(getSellJourneyViewModel().mobileNumber ?: "", getSellJourneyViewModel().email ?: "")
                 contactUs == "contactUs" ->
                     resendOtp(
                         getContactUsViewModel().mobileNum,
@@ -425,7 +426,7 @@ class OTPDialogFragment : BottomSheetDialogFragment() {
 
         loginViewModel.value.resendOtp(
             ResendOtpRequest(mobileNo ?: "", email ?: ""),
-            responseConsumer = {
+            onSuccess = {
                 when (it.code) {
                     // Only code 0 closes the sheet, then shows the server message. Other codes
                     // show the message and keep the sheet open for entry.
@@ -452,7 +453,7 @@ class OTPDialogFragment : BottomSheetDialogFragment() {
                     }
                 }
             },
-            requestErrorConsumer = {
+            onFailure = {
                 it?.let {
                     context?.showAlertDialogDefault(
                         getString(R.string.truevalueDialog),
@@ -461,7 +462,7 @@ class OTPDialogFragment : BottomSheetDialogFragment() {
                 }
                 dismiss()
             },
-            errorConsumer = {
+            onForceUpdate = {
                 activity?.showAlertDialog(
                     "Demo Autos",
                     it

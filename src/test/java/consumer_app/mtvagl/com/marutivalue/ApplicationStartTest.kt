@@ -7,6 +7,10 @@ import consumer_app.mtvagl.com.marutivalue.utils.ApplicationPreference
 import consumer_app.mtvagl.com.marutivalue.view.view_model.DashboardViewModel
 import org.junit.After
 import org.junit.BeforeClass
+import consumer_app.mtvagl.com.marutivalue.db.WishList
+import dao.WishlistDao
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -34,5 +38,16 @@ class ApplicationStartTest {
         assertNotNull(koin.get<MiscApi>())
         assertNotNull(koin.get<ApplicationPreference>())
         assertNotNull(koin.get<DashboardViewModel>())
+    }
+
+    @Test
+    fun wishlistRowsAreStoredAndRemovedThroughTheDao() = runBlocking {
+        ApplicationProvider.getApplicationContext<ApplicationController>()
+        val dao = GlobalContext.get().get<WishlistDao>()
+        dao.insert(WishList("car-1"))
+        dao.insert(WishList("car-1"))
+        assertEquals(1, dao.isInWishList("car-1"))
+        dao.delete("car-1")
+        assertEquals(0, dao.getWishlistCount("car-1"))
     }
 }

@@ -185,4 +185,19 @@ class SellJourneyViewModel(context: Application) : AndroidViewModel(context),
             .doFinally { onLoading?.invoke(false) }
             .subscribe({ onResult(it) }, { onError(it.message) }))
     }
+
+    // The sell form's OTP step (OTPDialogFragment) and dealer pick (CityItemClickListener): the
+    // chosen dealer, its location code, the customer's details and the registered car.
+    val selectedDealerData get() = cityDealerLiveData
+    val selectedDealer get() = cityDealerLiveData.value
+    val dealerLiveData get() = cityDealerResult
+    var brand: String? = null
+    var city: String?
+        get() = cityName
+        set(value) { cityName = value }
+    var customerMobile: String?
+        get() = mobileNumber
+        set(value) { mobileNumber = value }
+
+    fun getMobileNo(): String = mobileNumber ?: ""
 }

@@ -24,8 +24,16 @@ fun firebase() {
 fun waitFor(what: String, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + 10_000
     while (!condition()) {
-        check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+        check(System.currentTimeMillis() < end) { "timed out waiting for $what; toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + "; dialog: " + dialogTexts() }
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(20)
     }
+}
+
+fun dialogTexts(): String {
+    val d = org.robolectric.shadows.ShadowDialog.getLatestDialog() ?: return "none"
+    val out = StringBuilder(d.javaClass.name + " showing=" + d.isShowing + ":")
+    fun walk(v: android.view.View) { if (v is android.widget.TextView) out.append(" [" + v.text + "]"); if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i)) }
+    d.window?.decorView?.let { walk(it) }
+    return out.toString()
 }

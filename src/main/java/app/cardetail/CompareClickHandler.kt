@@ -256,14 +256,14 @@ class CompareClickHandler : View.OnClickListener {
                 // Counts matched rows, and two matches end the scan early.
                 var count = 0
                 // Row indexes come from the RecyclerView's adapter but are applied to
-                // f.searchAdapter.carList, so both must hold the same list in the same order.
+                // f.adapter.carList, so both must hold the same list in the same order.
                 val data: List<CarDetailList?> =
                     ((f.requireView().findViewById(R.id.rvCarDetail) as RecyclerView).adapter as CarSearchListAdapter).carList
                 for (i in 0 until data.size) {
                     // A row matches if its _id equals either carId or buyingNumber, so one pass
                     // can find both rows.
                     if (data[i]?._id == carId || data[i]?._id == buyingNumber) {
-                        f.searchAdapter?.let {
+                        f.adapter?.let {
                             // A null row is skipped by the safe call, but it still counts as a
                             // match if an id is compared with null.
                             it.carList[i]?._compared = false
@@ -282,7 +282,7 @@ class CompareClickHandler : View.OnClickListener {
                     if (count > 1) {
                         // Runs once two rows have matched, and the loop stops there. With fewer
                         // matches the loop runs to the end and no full refresh happens.
-                        f.searchAdapter?.notifyDataSetChanged()
+                        f.adapter?.notifyDataSetChanged()
 
                         break
                     }

@@ -104,8 +104,8 @@ public final class DashboardObserver implements Observer {
                 int i3 = CarSearchListingFragment.DEFAULT_INDEX;
                 e3.f_2.g(listingFragment, "this$0");
                 e3.f_2.g(data, "data");
-                boolean isDealerCitySelected = data.isDealerCitySelected;
-                String cityName = data.cityName;
+                boolean isDealerCitySelected = data.isDealerCitySelected();
+                String cityName = data.getCityName();
                 // An empty city name or the placeholder "Select City" counts as no city: the
                 // coordinates reset to "0.0" and dealerCityName is cleared.
                 if (!((cityName.length() == 0) || e3.f_2.b(cityName, "Select City"))) {

@@ -1,4 +1,4 @@
-// Stand-in for Google Analytics' HitBuilders (not served): builds the parameter map of an event hit.
+// Stand-in for Google Analytics' HitBuilders (not served): builds the parameter map of an event or screen-view hit.
 package com.google.android.gms.analytics;
 
 import java.util.HashMap;

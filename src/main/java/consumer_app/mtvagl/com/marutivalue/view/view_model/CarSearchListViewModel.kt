@@ -9,11 +9,15 @@ import consumer_app.mtvagl.com.marutivalue.utils.ApplicationConstant
 import consumer_app.mtvagl.com.marutivalue.utils.ApplicationPreference
 import consumer_app.mtvagl.com.marutivalue.view.data_model.ApplyCarFilterInput
 import consumer_app.mtvagl.com.marutivalue.view.data_model.ApplyCarFilterResponse
+import consumer_app.mtvagl.com.marutivalue.view.data_model.BookTestDriveRequest
+import consumer_app.mtvagl.com.marutivalue.view.data_model.BookTestDriveResponse
 import consumer_app.mtvagl.com.marutivalue.view.data_model.BudgetDataModel
 import consumer_app.mtvagl.com.marutivalue.view.data_model.CarDetailList
 import consumer_app.mtvagl.com.marutivalue.view.data_model.CarInfo
 import consumer_app.mtvagl.com.marutivalue.view.data_model.CarSortingList
 import consumer_app.mtvagl.com.marutivalue.view.data_model.CommonFilterModel
+import consumer_app.mtvagl.com.marutivalue.view.data_model.ContactDealerRequest
+import consumer_app.mtvagl.com.marutivalue.view.data_model.ContactDealerResponse
 import consumer_app.mtvagl.com.marutivalue.view.data_model.CurrentCityLocation
 import consumer_app.mtvagl.com.marutivalue.view.data_model.FilterAggregations
 import consumer_app.mtvagl.com.marutivalue.view.data_model.KmRunDataModel
@@ -64,7 +68,7 @@ class CarSearchListViewModel(context: Application) : AndroidViewModel(context), 
     /**
      * Reads the login details from preferences on every call instead of caching them.
      */
-    private val userLoginData: () -> LoginData? = { preference.getLoginDetails() }
+    val userLoginData: () -> LoginData? = { preference.getLoginDetails() }
     /**
      * Read once when the view model is built, so a city saved later is not reflected here.
      */
@@ -238,4 +242,46 @@ fun fetchFilteredCars(
             "introductiondateasc", "Sort_YearLtoH", "YearLowToHigh", isSelected = false
         ),
     )
+
+    // The same lists under the names the screens use.
+    val budgetDataList get() = budgetRanges
+    val sortingList get() = sortingOptions
+
+    /** The last contact-dealer request, which the OTP sheet checks before verifying it. */
+    var contactDealerData: ContactDealerRequest? = null
+
+    /**
+     * Sends the test-drive form; onFilterResult shows the loader while it runs. A reply goes to
+     * onSuccess (code 2 asks for the OTP), a failed call to onError, a reply that can't be handled
+     * to onFailure.
+     */
+    fun sendBookTestDriveRequest(request: BookTestDriveRequest, onSuccess: (BookTestDriveResponse) -> Unit,
+                                 onError: (String?) -> Unit, onFailure: (String) -> Unit) {
+        disposables.add(
+            apiService.bookTestDriveForm(request)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { onFilterResult(true, null) }
+                .doFinally { onFilterResult(false, null) }
+                .subscribe({ response ->
+                    try {
+                        onSuccess(response)
+                    } catch (e: Exception) {
+                        onFailure(e.message.orEmpty())
+                    }
+                }) { error -> onError(error.message) })
+    }
+
+    /** Sends the contact-dealer form and keeps it in contactDealerData; errors go to onFailure. */
+    fun sendContactDealerRequest(request: ContactDealerRequest, onSuccess: (ContactDealerResponse) -> Unit,
+                                 onFailure: (String) -> Unit) {
+        contactDealerData = request
+        disposables.add(
+            apiService.contactDealer(request)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { onFilterResult(true, null) }
+                .doFinally { onFilterResult(false, null) }
+                .subscribe({ response -> onSuccess(response) }) { error -> onFailure(error.message.orEmpty()) })
+    }
 }

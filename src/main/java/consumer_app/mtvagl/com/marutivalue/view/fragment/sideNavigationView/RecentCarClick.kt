@@ -14,7 +14,7 @@ internal class RecentCarClick(
     override fun invoke(carDetail: CarDetail) {
         // Details are fetched by the car's _id. The results are routed to the success, failure and
         // alert callbacks.
-        fragment.carDetailViewModel.getCarDetails(
+        fragment.bottomHomeViewModel.fetchCarDetails(
             carDetail._id, RecentCarDetailsSuccess(this.view, fragment),
             RecentCarDetailsFailure(this.view), RecentCarDetailsAlert(fragment)
         )

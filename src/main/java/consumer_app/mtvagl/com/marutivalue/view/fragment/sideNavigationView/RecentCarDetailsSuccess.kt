@@ -17,6 +17,6 @@ internal class RecentCarDetailsSuccess(
         // This navigates first and then hands the details to the shared view model, tagged with
         // source "profileRecent".
         view.findNavController().navigate(R.id.carDetailScreenFragment)
-        fragment.carDetailViewModel.setCarDetails(carDetails, "profileRecent")
+        fragment.bottomHomeViewModel.setSelectedCarDetail(carDetails, "profileRecent")
     }
 }

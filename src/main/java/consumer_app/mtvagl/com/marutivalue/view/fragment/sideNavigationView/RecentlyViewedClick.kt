@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import consumer_app.mtvagl.com.marutivalue.R
 import consumer_app.mtvagl.com.marutivalue.isNotNull
 import consumer_app.mtvagl.com.marutivalue.view.data_model.CarDetail
-import d9.l_2
 
 /**
  * Toggles the recently viewed section. When sp.recentlyViewed is true, the click expands it;
@@ -46,7 +45,7 @@ internal class RecentlyViewedClick(private val fragment: NavUserProfileFragment)
             // the other two sections are collapsed now
             fragment.sp.wishListProfile = true
             fragment.sp.bookingHistory = true
-            fragment.profileViewModel.recentlyViewedCarList.let {
+            fragment.sp.recentlyViewedCarList.let {
                 // With no entries the section still expands, but the title and adapter keep
                 // whatever they held before.
                 if (it.isNotNull() && !it.isEmpty() && it.size > 0) {
@@ -57,7 +56,7 @@ internal class RecentlyViewedClick(private val fragment: NavUserProfileFragment)
                             this.add(it.value)
                         }
                     }
-                    l_2.C(recentlyViewedList)
+                    recentlyViewedList.reverse()
                     // With three stored cars this reads "Recently Viewed (3)".
                     root.findViewById<TextView>(R.id.tvRecentlyViewed).text =
                         "Recently Viewed (${recentlyViewedList.size})"
@@ -91,7 +90,7 @@ internal class RecentlyViewedClick(private val fragment: NavUserProfileFragment)
                 "Profile_RecentlyViewed"
             )
             // The collapse event is tracked before the views are collapsed.
-            fragment.collapseRecentlyViewed()
+            fragment.hideSections()
             fragment.sp.recentlyViewed = true
         }
     }

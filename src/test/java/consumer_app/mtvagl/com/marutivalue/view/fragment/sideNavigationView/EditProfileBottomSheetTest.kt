@@ -4,7 +4,6 @@ import android.widget.EditText
 import com.google.android.material.button.MaterialButton
 import consumer_app.mtvagl.com.marutivalue.R
 import consumer_app.mtvagl.com.marutivalue.TestKeyStore
-import consumer_app.mtvagl.com.marutivalue.utils.ApplicationPreference
 import consumer_app.mtvagl.com.marutivalue.view.data_model.LoginData
 import consumer_app.mtvagl.com.marutivalue.view.fragment.bottomSheetDialog.EditProfileBottomSheet
 import org.junit.After
@@ -14,20 +13,15 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
-import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class EditProfileBottomSheetTest {
     companion object {
         @JvmStatic @BeforeClass
-        fun setUp() {
-            TestKeyStore.install()
-            StubServer.shared()
-        }
+        fun setUp() = TestKeyStore.install()
     }
 
     @After
@@ -35,8 +29,7 @@ class EditProfileBottomSheetTest {
 
     @Test
     fun pincodeFillsCityAndStateAndTheUpdateIsStored() {
-        val preference = GlobalContext.get().get<ApplicationPreference>()
-        preference.setDeviceIntegrity(false) // the splash screen's root check passed
+        val preference = useStandIn()
         preference.saveLoginDetails(LoginData("asha verma", "Asha", "B-14 Malviya Nagar", "", "", "0", "M",
             "9876543210", "", "U1", ""))
         val host = SideTestHost(R.id.navAdvertisingPreference)

@@ -62,14 +62,21 @@ class SideTestHost(destination: Int, args: Bundle? = null) {
         }
     }
 
-    /** The texts shown in the latest dialog. */
-    fun dialogTexts(): List<String> {
-        val texts = ArrayList<String>()
-        fun walk(v: View) {
-            if (v is TextView) texts.add(v.text.toString())
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        ShadowDialog.getLatestDialog()?.window?.decorView?.let { walk(it) }
-        return texts
+    /** Taps the latest dialog's button (the alert box's positiveButton). */
+    fun confirmDialog() {
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton))
     }
+
+    fun dialogTexts() = latestDialogTexts()
+}
+
+/** The texts shown in the latest dialog. */
+fun latestDialogTexts(): List<String> {
+    val texts = ArrayList<String>()
+    fun walk(v: View) {
+        if (v is TextView) texts.add(v.text.toString())
+        if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+    }
+    ShadowDialog.getLatestDialog()?.window?.decorView?.let { walk(it) }
+    return texts
 }

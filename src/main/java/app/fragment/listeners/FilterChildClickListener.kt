@@ -83,7 +83,7 @@ class FilterChildClickListener private constructor(val switch: Int,
                             value.add(variantValue)
                             selectedList[modelKey] = value
                         } else {
-                            val list = arrayListOf(variantValue)
+                            val list = arrayListOf<String?>(variantValue)
                             selectedList[modelKey] = list
                         }
                     }

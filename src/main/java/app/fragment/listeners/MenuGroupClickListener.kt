@@ -33,7 +33,7 @@ class MenuGroupClickListener private constructor(private val kind: Int, private 
     override fun onGroupClick(parent: ExpandableListView, v: View, groupPosition: Int, id: Long): Boolean {
         when(kind){
             0 -> {
-                fragment as ApplyCarFilterFragment
+                val fragment = fragment as ApplyCarFilterFragment
                 val modelAdapter =
                     parent.expandableListAdapter as BrandModelListAdapter
 

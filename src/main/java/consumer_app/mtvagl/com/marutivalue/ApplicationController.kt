@@ -32,7 +32,7 @@ class ApplicationController : Application() {
 
     private var analyticsHelper: GoogleAnalytics? = null
     private var tracker: Tracker? = null
-    private var firebaseAnalytics: FirebaseAnalytics? = null
+    @JvmField var firebaseAnalytics: FirebaseAnalytics? = null
 
     /**
      * Lazily creates the tracker once and then reuses it. It stays null until onCreate has set

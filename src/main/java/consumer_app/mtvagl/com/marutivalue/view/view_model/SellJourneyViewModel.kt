@@ -173,6 +173,18 @@ class SellJourneyViewModel(context: Application) : AndroidViewModel(context),
     fun hitVehicleRegistrationNumber(request: VehicleRegistrationRequest, onSuccess: (VehicleRegistrationResponse) -> Unit,
                                      onError: (String?) -> Unit, onAlert: (String) -> Unit) =
         submitVehicleRegistration(request, { it?.let(onSuccess) }, onError, { onAlert(it ?: "") })
+    // Sends the sell form's OTP (code 2 sent, 1 the number is already verified)
+    fun sendSellOtp(
+        request: OtpVerificationOnSellRequest, onResult: (OtpVerificationOnSellResponse) -> Unit,
+        onError: (String?) -> Unit
+    ) {
+        compositeDisposable.add(carApi().verifyOtpOnSell(request)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { onLoading?.invoke(true) }
+            .doFinally { onLoading?.invoke(false) }
+            .subscribe({ onResult(it) }, { onError(it.message) }))
+    }
 
     // The sell form's OTP step (OTPDialogFragment) and dealer pick (CityItemClickListener): the
     // chosen dealer, its location code, the customer's details and the registered car.
@@ -188,17 +200,4 @@ class SellJourneyViewModel(context: Application) : AndroidViewModel(context),
         set(value) { mobileNumber = value }
 
     fun getMobileNo(): String = mobileNumber ?: ""
-
-    // Sends the sell form's OTP (code 2 sent, 1 the number is already verified)
-    fun sendSellOtp(
-        request: OtpVerificationOnSellRequest, onResult: (OtpVerificationOnSellResponse) -> Unit,
-        onError: (String?) -> Unit
-    ) {
-        compositeDisposable.add(carApi().verifyOtpOnSell(request)
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe { onLoading?.invoke(true) }
-            .doFinally { onLoading?.invoke(false) }
-            .subscribe({ onResult(it) }, { onError(it.message) }))
-    }
 }

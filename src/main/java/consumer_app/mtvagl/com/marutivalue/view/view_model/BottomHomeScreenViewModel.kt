@@ -44,6 +44,9 @@ class BottomHomeScreenViewModel(val context: Application) :AndroidViewModel(cont
     var onFailure: ((String?) -> Unit)? = null
     var onMessage: ((String) -> Unit)? = null
     var onPosition: ((Int) -> Unit)? = null
+    // Bottom-bar clicks on the dashboard: a menu tap and the buy/sell tab to show (read by Java listeners).
+    @JvmField var onMenuClick: (() -> Unit)? = null
+    @JvmField var onTabSelected: ((Int) -> Unit)? = null
     var job: Job = Job()
     val disposables = CompositeDisposable()
     val apiService by  inject<CarApi>()
@@ -63,12 +66,18 @@ class BottomHomeScreenViewModel(val context: Application) :AndroidViewModel(cont
      * Re-reads preferences on every call instead of caching the list.
      */
     private val carModelList: () -> List<CarBucket> = { appPreference.getCarModelList() }
+    @JvmField val modelsProvider: () -> List<CarBucket> = carModelList
+    val repository: CarApi get() = apiService
+    val compositeDisposable: CompositeDisposable get() = disposables
     val wishListCarIds = arrayListOf<String>()
+    // Names and booked flags of the cars picked for comparison, index for index with wishListCarIds.
+    val carName = arrayListOf<String>()
+    val bookedCarStatus = arrayListOf<String?>()
     val wishListNames = arrayListOf<String>()
     val wishListModels = arrayListOf<String>()
     var selectedCarId: String = ""
     var selectedCarDetail = MutableLiveData<CarDetailScreenResponse>()
-    fun addWishList(carId: String,onSuccess: (AddWishListResponse) -> Unit,onError: (String?) -> Unit,on: (String?) -> Unit,
+    fun addWishList(carId: String,onSuccess: (AddWishListResponse) -> Unit,onError: (String?) -> Unit,on: (String) -> Unit,
     ):MutableLiveData<AddWishListResponse>{
         // onResult gets true on subscribe and false at the end, possibly more than once, because
         // doOnError or doOnComplete and doAfterTerminate both fire.
@@ -90,7 +99,7 @@ class BottomHomeScreenViewModel(val context: Application) :AndroidViewModel(cont
                 }))
         return  addWishListResult
     }
-    fun removeWishList(carId: String,onSuccess: (DeleteWishListResponse) -> Unit,onError: (String?) -> Unit,on: (String?) -> Unit,
+    fun removeWishList(carId: String,onSuccess: (DeleteWishListResponse) -> Unit,onError: (String?) -> Unit,on: (String) -> Unit,
     ):MutableLiveData<DeleteWishListResponse>{
         disposables.add(
             apiService.deleteWishListItem(
@@ -206,8 +215,4 @@ return carDetails
 
     }
 
-    // The dashboard's bottom bar tells the home screen of a menu tap and the tab to show.
-    @JvmField var onMenuClick: (() -> Unit)? = null
-    @JvmField var onTabSelected: ((Int) -> Unit)? = null
-    val repository: CarApi get() = apiService
 }

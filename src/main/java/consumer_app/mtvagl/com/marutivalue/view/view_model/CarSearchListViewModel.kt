@@ -9,11 +9,15 @@ import consumer_app.mtvagl.com.marutivalue.utils.ApplicationConstant
 import consumer_app.mtvagl.com.marutivalue.utils.ApplicationPreference
 import consumer_app.mtvagl.com.marutivalue.view.data_model.ApplyCarFilterInput
 import consumer_app.mtvagl.com.marutivalue.view.data_model.ApplyCarFilterResponse
+import consumer_app.mtvagl.com.marutivalue.view.data_model.BookTestDriveRequest
+import consumer_app.mtvagl.com.marutivalue.view.data_model.BookTestDriveResponse
 import consumer_app.mtvagl.com.marutivalue.view.data_model.BudgetDataModel
 import consumer_app.mtvagl.com.marutivalue.view.data_model.CarDetailList
 import consumer_app.mtvagl.com.marutivalue.view.data_model.CarInfo
 import consumer_app.mtvagl.com.marutivalue.view.data_model.CarSortingList
 import consumer_app.mtvagl.com.marutivalue.view.data_model.CommonFilterModel
+import consumer_app.mtvagl.com.marutivalue.view.data_model.ContactDealerRequest
+import consumer_app.mtvagl.com.marutivalue.view.data_model.ContactDealerResponse
 import consumer_app.mtvagl.com.marutivalue.view.data_model.CurrentCityLocation
 import consumer_app.mtvagl.com.marutivalue.view.data_model.FilterAggregations
 import consumer_app.mtvagl.com.marutivalue.view.data_model.KmRunDataModel
@@ -33,7 +37,7 @@ import java.util.Locale
  */
 class CarSearchListViewModel(context: Application) : AndroidViewModel(context), KoinComponent {
 
-    private val disposables: CompositeDisposable = CompositeDisposable()
+    val disposables: CompositeDisposable = CompositeDisposable()
     val apiService by inject<CarApi>()
 
     var isFilterApplied: Boolean = false
@@ -42,17 +46,18 @@ class CarSearchListViewModel(context: Application) : AndroidViewModel(context), 
     var isSortApplied = false
     lateinit var email: String
     lateinit var name: String
-    lateinit var budgetList: ArrayList<BudgetDataModel>
-    lateinit var brandList: ArrayList<String>
-    lateinit var yearList: ArrayList<YearDataModel>
-    lateinit var filterMap: HashMap<String, ArrayList<String>>
-    lateinit var selectedYears: ArrayList<Int>
-    lateinit var kmRunList: ArrayList<KmRunDataModel>
-    lateinit var selectedKmRuns: ArrayList<String>
-    lateinit var selectedBodyTypes: ArrayList<String>
-    lateinit var selectedFuelTypes: ArrayList<String>
-    lateinit var filterInput: ApplyCarFilterInput
-    lateinit var filterAggregations: FilterAggregations
+    var budgetList: ArrayList<BudgetDataModel>? = null
+    var brandList: ArrayList<String>? = null
+    var yearList: ArrayList<YearDataModel>? = null
+    var filterMap: HashMap<String, ArrayList<String>?>? = null
+    var selectedYears: ArrayList<Int>? = null
+    var kmRunList: ArrayList<KmRunDataModel>? = null
+    var selectedKmRuns: ArrayList<String>? = null
+    var selectedBodyTypes: ArrayList<String>? = null
+    var selectedFuelTypes: ArrayList<String>? = null
+    var selectedColors: ArrayList<String>? = null
+    var filterInput: ApplyCarFilterInput? = null
+    var filterAggregations: FilterAggregations? = null
     /**
      * Must be assigned before fetchFilteredCars subscribes, because doOnSubscribe calls it
      * straight away with (true, searchText).
@@ -63,7 +68,7 @@ class CarSearchListViewModel(context: Application) : AndroidViewModel(context), 
     /**
      * Reads the login details from preferences on every call instead of caching them.
      */
-    private val userLoginData: () -> LoginData? = { preference.getLoginDetails() }
+    val userLoginData: () -> LoginData? = { preference.getLoginDetails() }
     /**
      * Read once when the view model is built, so a city saved later is not reflected here.
      */
@@ -150,9 +155,10 @@ fun fetchFilteredCars(
         selectedYears = ArrayList()
         kmRunList = ArrayList()
         selectedKmRuns = ArrayList()
-        filterMap = HashMap<String, ArrayList<String>>()
+        filterMap = HashMap<String, ArrayList<String>?>()
         selectedBodyTypes = ArrayList()
         selectedFuelTypes = ArrayList()
+        selectedColors = ArrayList()
         // Uses this because the parameter has the same name as the property.
         this.filterAggregations = filterAggregations
     }
@@ -236,4 +242,46 @@ fun fetchFilteredCars(
             "introductiondateasc", "Sort_YearLtoH", "YearLowToHigh", isSelected = false
         ),
     )
+
+    // The same lists under the names the screens use.
+    val budgetDataList get() = budgetRanges
+    val sortingList get() = sortingOptions
+
+    /** The last contact-dealer request, which the OTP sheet checks before verifying it. */
+    var contactDealerData: ContactDealerRequest? = null
+
+    /**
+     * Sends the test-drive form; onFilterResult shows the loader while it runs. A reply goes to
+     * onSuccess (code 2 asks for the OTP), a failed call to onError, a reply that can't be handled
+     * to onFailure.
+     */
+    fun sendBookTestDriveRequest(request: BookTestDriveRequest, onSuccess: (BookTestDriveResponse) -> Unit,
+                                 onError: (String?) -> Unit, onFailure: (String) -> Unit) {
+        disposables.add(
+            apiService.bookTestDriveForm(request)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { onFilterResult(true, null) }
+                .doFinally { onFilterResult(false, null) }
+                .subscribe({ response ->
+                    try {
+                        onSuccess(response)
+                    } catch (e: Exception) {
+                        onFailure(e.message.orEmpty())
+                    }
+                }) { error -> onError(error.message) })
+    }
+
+    /** Sends the contact-dealer form and keeps it in contactDealerData; errors go to onFailure. */
+    fun sendContactDealerRequest(request: ContactDealerRequest, onSuccess: (ContactDealerResponse) -> Unit,
+                                 onFailure: (String) -> Unit) {
+        contactDealerData = request
+        disposables.add(
+            apiService.contactDealer(request)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { onFilterResult(true, null) }
+                .doFinally { onFilterResult(false, null) }
+                .subscribe({ response -> onSuccess(response) }) { error -> onFailure(error.message.orEmpty()) })
+    }
 }

@@ -27,6 +27,7 @@ class DashboardViewModel(context: Application) : AndroidViewModel(context), Koin
     val compositeDisposable get() = disposables
     private val geocodeService by inject<MiscApi>()
     val carFilterResult = MutableLiveData<ApplyCarFilterResponse?>()
+    val carFilterResponse get() = carFilterResult
     val cityNameData = MutableLiveData<String>()
     /**
      * Read-only views, so that only this view model can post city names.

@@ -6,6 +6,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import api.CarApi
 import api.MiscApi
+import consumer_app.mtvagl.com.marutivalue.view.data_model.selljourney.OtpVerificationOnSellRequest
+import consumer_app.mtvagl.com.marutivalue.view.data_model.selljourney.OtpVerificationOnSellResponse
 import consumer_app.mtvagl.com.marutivalue.utils.ApplicationPreference
 import consumer_app.mtvagl.com.marutivalue.view.data_model.CityInfo
 import consumer_app.mtvagl.com.marutivalue.view.data_model.LoginData
@@ -25,7 +27,10 @@ import org.koin.core.component.inject
 class SellJourneyViewModel(context: Application) : AndroidViewModel(context),
     KoinComponent {
 
-    var carRegistrationList: ArrayList<CarRegistrationList>? = null
+    @JvmField var carDetailList: ArrayList<CarRegistrationList>? = null
+    var carRegistrationList: ArrayList<CarRegistrationList>?
+        get() = carDetailList
+        set(value) { carDetailList = value }
     /**
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
      */
@@ -43,7 +48,10 @@ class SellJourneyViewModel(context: Application) : AndroidViewModel(context),
      * initialised further down, so reading it here during construction would find it still null.
      */
     val _userLoginData: () -> LoginData? = { preferences().loginDetails }
-    var vehicleNumber: String? = null
+    @JvmField var registrationNumber: String? = null
+    var vehicleNumber: String?
+        get() = registrationNumber
+        set(value) { registrationNumber = value }
 
     // Sends the registration request; the response goes to the callbacks
     fun submitVehicleRegistration(
@@ -56,9 +64,8 @@ class SellJourneyViewModel(context: Application) : AndroidViewModel(context),
         compositeDisposable.add(carApi().registerVehicleNumber(model)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe { onLoading?.invoke(true) }
-            .doOnError { onLoading?.invoke(false) }
-            .doOnComplete { onLoading?.invoke(false) }
+            .doOnSubscribe { onStatusChanged?.invoke(true) }
+            .doOnError { onStatusChanged?.invoke(false) }
             .subscribe({ it ->
                 onStatusChanged?.invoke(false)
                 when (it.code) {
@@ -77,8 +84,8 @@ class SellJourneyViewModel(context: Application) : AndroidViewModel(context),
 
 
     private val compositeDisposable = CompositeDisposable()
-    var onLoading: ((Boolean) -> Unit)? = null
-    var onStatusChanged: ((Boolean) -> Unit)? = null
+    @JvmField var onLoading: ((Boolean) -> Unit)? = null
+    @JvmField var onStatusChanged: ((Boolean) -> Unit)? = null
     /**
      * Resolved on the first carApi() call, not at construction.
      */
@@ -89,6 +96,8 @@ class SellJourneyViewModel(context: Application) : AndroidViewModel(context),
     private val preferencesLazy = inject<ApplicationPreference>()
 
     fun preferences() = preferencesLazy.value
+
+    fun getPreferences() = preferences()
 
     private val vehicleRegistrationResult = MutableLiveData<VehicleRegistrationResponse>()
     private var carDealerResult = MutableLiveData<GetCarDealerResponse>()
@@ -125,4 +134,70 @@ class SellJourneyViewModel(context: Application) : AndroidViewModel(context),
             listOf(NumberOfOwnerResponse(false, "First"), NumberOfOwnerResponse(false, "Second"), NumberOfOwnerResponse(false, "Third"), NumberOfOwnerResponse(false, "More"))
     }
 
+
+    // The same state under the names the sell screens use: the loader callback, the registration
+    // number, the reply and the car list it carries, and the km/owner options.
+    var showProgress: ((Boolean) -> Unit)?
+        get() = onStatusChanged
+        set(value) { onStatusChanged = value }
+    var showLoader: ((Boolean) -> Unit)?
+        get() = onStatusChanged
+        set(value) { onStatusChanged = value }
+    val enteredRegistrationNumber get() = vehicleNumber
+    val chatBotResponse get() = registrationResult
+    val vehicleRegistrationResponse get() = registrationResult
+    val carDetailLiveData get() = registrationResult
+    var vehicleRegistrationData: ArrayList<CarRegistrationList>?
+        get() = carRegistrationList
+        set(value) { carRegistrationList = value }
+    val kmOptions get() = numberOfKm
+    val ownerOptions get() = numberOfOwner
+    val disposables get() = compositeDisposable
+    // The sell form's dealer city (set by FragmentObserver) and email; the OTP sheet sends them
+    // with ownerName, mobileNumber and inspectionDate above
+    @JvmField var location: String? = null
+    var email: String? = null
+    var locationCode: String? = null
+    var callback: ((String) -> Unit)? = null
+
+    fun getApiService() = carApi()
+
+    // A new registration starts the steps with unselected km and owner options.
+    fun chatBotClear() = resetOptions()
+
+    fun colorList(): List<CarRegistrationList> = carDetailList ?: _getVehicleRegistration()
+
+    fun onRegistrationSubmitted() = resetOptions()
+
+    // Code 1 goes to onSuccess, 101 to onAlert, any other reply or a failure to onError.
+    fun hitVehicleRegistrationNumber(request: VehicleRegistrationRequest, onSuccess: (VehicleRegistrationResponse) -> Unit,
+                                     onError: (String?) -> Unit, onAlert: (String) -> Unit) =
+        submitVehicleRegistration(request, { it?.let(onSuccess) }, onError, { onAlert(it ?: "") })
+    // Sends the sell form's OTP (code 2 sent, 1 the number is already verified)
+    fun sendSellOtp(
+        request: OtpVerificationOnSellRequest, onResult: (OtpVerificationOnSellResponse) -> Unit,
+        onError: (String?) -> Unit
+    ) {
+        compositeDisposable.add(carApi().verifyOtpOnSell(request)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { onLoading?.invoke(true) }
+            .doFinally { onLoading?.invoke(false) }
+            .subscribe({ onResult(it) }, { onError(it.message) }))
+    }
+
+    // The sell form's OTP step (OTPDialogFragment) and dealer pick (CityItemClickListener): the
+    // chosen dealer, its location code, the customer's details and the registered car.
+    val selectedDealerData get() = cityDealerLiveData
+    val selectedDealer get() = cityDealerLiveData.value
+    val dealerLiveData get() = cityDealerResult
+    var brand: String? = null
+    var city: String?
+        get() = cityName
+        set(value) { cityName = value }
+    var customerMobile: String?
+        get() = mobileNumber
+        set(value) { mobileNumber = value }
+
+    fun getMobileNo(): String = mobileNumber ?: ""
 }

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import consumer_app.mtvagl.com.marutivalue.R
 import consumer_app.mtvagl.com.marutivalue.isNotNull
 import consumer_app.mtvagl.com.marutivalue.view.data_model.CarDetail
-import d9.l_2
 
 /**
  * Toggles the recently viewed section. When sp.recentlyViewed is true, the click expands it;
@@ -19,7 +18,7 @@ internal class RecentlyViewedClick(private val fragment: NavUserProfileFragment)
     Function1<View, Unit> {
 
     override fun invoke(view: View) {
-        fragment.applicationController.trackEvent(
+        fragment.controller.trackEvent(
             fragment.requireActivity(),
             "Profile_RecentlyViewed", "RecentlyViewed_Nav",
             "Auto Bazaar | Profile", 117L
@@ -43,7 +42,10 @@ internal class RecentlyViewedClick(private val fragment: NavUserProfileFragment)
             // The flag flips here and is set back to true on collapse, so the next click does the
             // opposite.
             fragment.sp.recentlyViewed = false
-            fragment.profileViewModel.recentlyViewedCarList.let {
+            // the other two sections are collapsed now
+            fragment.sp.wishListProfile = true
+            fragment.sp.bookingHistory = true
+            fragment.sp.recentlyViewedCarList.let {
                 // With no entries the section still expands, but the title and adapter keep
                 // whatever they held before.
                 if (it.isNotNull() && !it.isEmpty() && it.size > 0) {
@@ -54,7 +56,7 @@ internal class RecentlyViewedClick(private val fragment: NavUserProfileFragment)
                             this.add(it.value)
                         }
                     }
-                    l_2.C(recentlyViewedList)
+                    recentlyViewedList.reverse()
                     // With three stored cars this reads "Recently Viewed (3)".
                     root.findViewById<TextView>(R.id.tvRecentlyViewed).text =
                         "Recently Viewed (${recentlyViewedList.size})"
@@ -88,7 +90,7 @@ internal class RecentlyViewedClick(private val fragment: NavUserProfileFragment)
                 "Profile_RecentlyViewed"
             )
             // The collapse event is tracked before the views are collapsed.
-            fragment.collapseRecentlyViewed()
+            fragment.hideSections()
             fragment.sp.recentlyViewed = true
         }
     }

@@ -1,0 +1,82 @@
+package consumer_app.mtvagl.com.marutivalue.view.fragment.sideNavigationView
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentContainerView
+import androidx.navigation.NavController
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.NavHostFragment
+import consumer_app.mtvagl.com.marutivalue.R
+import org.robolectric.Robolectric
+import java.util.concurrent.TimeUnit
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * Test host: an activity with the dashboard's nav host (nav_host_fragment_dashboard) on the
+ * dashboard graph, started at the given destination.
+ */
+class SideTestHost(destination: Int, args: Bundle? = null) {
+    val activity: AppCompatActivity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    val navController: NavController
+    init {
+        activity.setContentView(FragmentContainerView(activity).apply { id = R.id.nav_host_fragment_dashboard })
+        val host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction()
+            .replace(R.id.nav_host_fragment_dashboard, host).setPrimaryNavigationFragment(host).commitNow()
+        navController = host.navController
+        val graph = navController.navInflater.inflate(R.xml.dashboard_navigation)
+        // Screens of other areas that are not built yet open as blank fragments.
+        graph.forEach { node ->
+            if (node is FragmentNavigator.Destination &&
+                runCatching { Class.forName(node.className) }.isFailure) node.setClassName(Fragment::class.java.name)
+        }
+        graph.startDestination = destination
+        navController.setGraph(graph, args)
+        idle()
+    }
+
+    val fragment: Fragment get() = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
+
+    fun idle() = ShadowLooper.idleMainLooper()
+
+    /** A tap, a second after the last one (the app's buttons ignore taps closer than 500 ms). */
+    fun click(view: View) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        view.performClick()
+        idle()
+    }
+
+    /** Runs the main looper until the condition holds (replies from the stand-in come on a worker). */
+    fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+
+    /** Taps the latest dialog's button (the alert box's positiveButton). */
+    fun confirmDialog() {
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton))
+    }
+
+    fun dialogTexts() = latestDialogTexts()
+}
+
+/** The texts shown in the latest dialog. */
+fun latestDialogTexts(): List<String> {
+    val texts = ArrayList<String>()
+    fun walk(v: View) {
+        if (v is TextView) texts.add(v.text.toString())
+        if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+    }
+    ShadowDialog.getLatestDialog()?.window?.decorView?.let { walk(it) }
+    return texts
+}

@@ -174,7 +174,7 @@ class SplashActivity : BaseActivity() {
 
         // On the first launch (counter still 0) the state becomes "SCREEN_LOGIN"; later launches
         // keep the stored state.
-        if (!isFirstLaunch) {
+        if (isFirstLaunch == 0) {
             preference.setFirstLaunch()
             preference.setScreenState("SCREEN_LOGIN")
         }

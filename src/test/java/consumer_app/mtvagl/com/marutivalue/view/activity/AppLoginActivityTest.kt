@@ -24,15 +24,11 @@ import java.util.concurrent.TimeUnit
 class AppLoginActivityTest {
     companion object {
         @JvmStatic @BeforeClass
-        fun setUpClass() {
-            TestKeyStore.install()
-            StubServer.shared()
-        }
+        fun keyStore() = TestKeyStore.install()
     }
 
-    // The splash stores the device check; here the device is a clean one.
     @Before
-    fun cleanDevice() = preferences().setDeviceIntegrity(false)
+    fun setUp() = useStandIn()
 
     @After
     fun tearDown() = stopKoin()

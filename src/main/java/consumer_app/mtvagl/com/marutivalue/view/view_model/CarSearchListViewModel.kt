@@ -9,20 +9,20 @@ import consumer_app.mtvagl.com.marutivalue.utils.ApplicationConstant
 import consumer_app.mtvagl.com.marutivalue.utils.ApplicationPreference
 import consumer_app.mtvagl.com.marutivalue.view.data_model.ApplyCarFilterInput
 import consumer_app.mtvagl.com.marutivalue.view.data_model.ApplyCarFilterResponse
+import consumer_app.mtvagl.com.marutivalue.view.data_model.BookTestDriveRequest
+import consumer_app.mtvagl.com.marutivalue.view.data_model.BookTestDriveResponse
 import consumer_app.mtvagl.com.marutivalue.view.data_model.BudgetDataModel
 import consumer_app.mtvagl.com.marutivalue.view.data_model.CarDetailList
 import consumer_app.mtvagl.com.marutivalue.view.data_model.CarInfo
 import consumer_app.mtvagl.com.marutivalue.view.data_model.CarSortingList
 import consumer_app.mtvagl.com.marutivalue.view.data_model.CommonFilterModel
+import consumer_app.mtvagl.com.marutivalue.view.data_model.ContactDealerRequest
+import consumer_app.mtvagl.com.marutivalue.view.data_model.ContactDealerResponse
 import consumer_app.mtvagl.com.marutivalue.view.data_model.CurrentCityLocation
 import consumer_app.mtvagl.com.marutivalue.view.data_model.FilterAggregations
 import consumer_app.mtvagl.com.marutivalue.view.data_model.KmRunDataModel
 import consumer_app.mtvagl.com.marutivalue.view.data_model.LoginData
 import consumer_app.mtvagl.com.marutivalue.view.data_model.YearDataModel
-import consumer_app.mtvagl.com.marutivalue.view.data_model.BookTestDriveRequest
-import consumer_app.mtvagl.com.marutivalue.view.data_model.BookTestDriveResponse
-import consumer_app.mtvagl.com.marutivalue.view.data_model.ContactDealerRequest
-import consumer_app.mtvagl.com.marutivalue.view.data_model.ContactDealerResponse
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -68,7 +68,7 @@ class CarSearchListViewModel(context: Application) : AndroidViewModel(context), 
     /**
      * Reads the login details from preferences on every call instead of caching them.
      */
-    private val userLoginData: () -> LoginData? = { preference.getLoginDetails() }
+    val userLoginData: () -> LoginData? = { preference.getLoginDetails() }
     /**
      * Read once when the view model is built, so a city saved later is not reflected here.
      */
@@ -242,6 +242,10 @@ fun fetchFilteredCars(
             "introductiondateasc", "Sort_YearLtoH", "YearLowToHigh", isSelected = false
         ),
     )
+
+    // The same lists under the names the screens use.
+    val budgetDataList get() = budgetRanges
+    val sortingList get() = sortingOptions
 
     /** The last contact-dealer request, which the OTP sheet checks before verifying it. */
     var contactDealerData: ContactDealerRequest? = null

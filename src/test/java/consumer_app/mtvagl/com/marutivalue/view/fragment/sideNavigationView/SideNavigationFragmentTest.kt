@@ -6,9 +6,7 @@ import android.view.View
 import android.widget.ExpandableListView
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
-import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
-import androidx.fragment.app.FragmentFactory
 import com.journeyapps.barcodescanner.CaptureActivity
 import consumer_app.mtvagl.com.marutivalue.R
 import consumer_app.mtvagl.com.marutivalue.TestKeyStore
@@ -24,11 +22,9 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class SideNavigationFragmentTest {
@@ -42,24 +38,6 @@ class SideNavigationFragmentTest {
 
     @After
     fun tearDown() = stopKoin()
-
-    private fun dashboard(): Pair<CarDashboardHomeActivity, SideNavigationFragment> {
-        val controller = Robolectric.buildActivity(CarDashboardHomeActivity::class.java)
-        // Screens of other areas that are not built yet open as blank fragments.
-        controller.get().supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                runCatching { super.instantiate(classLoader, className) }.getOrElse { Fragment() }
-        }
-        val activity = controller.setup().get()
-        ShadowLooper.idleMainLooper()
-        return activity to activity.supportFragmentManager.findFragmentByTag("Notification") as SideNavigationFragment
-    }
-
-    private fun tap(view: View) {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        view.performClick()
-        ShadowLooper.idleMainLooper()
-    }
 
     @Test
     fun headerShowsTheGuestOrTheStoredLogin() {

@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import consumer_app.mtvagl.com.marutivalue.view.activity.CarDashboardHomeActivity
 import androidx.fragment.app.FragmentContainerView
 import androidx.navigation.NavController
 import androidx.navigation.fragment.FragmentNavigator
@@ -45,11 +47,7 @@ class SideTestHost(destination: Int, args: Bundle? = null) {
     fun idle() = ShadowLooper.idleMainLooper()
 
     /** A tap, a second after the last one (the app's buttons ignore taps closer than 500 ms). */
-    fun click(view: View) {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        view.performClick()
-        idle()
-    }
+    fun click(view: View) = tap(view)
 
     /** Runs the main looper until the condition holds (replies from the stand-in come on a worker). */
     fun waitFor(condition: () -> Boolean) {
@@ -79,4 +77,24 @@ fun latestDialogTexts(): List<String> {
     }
     ShadowDialog.getLatestDialog()?.window?.decorView?.let { walk(it) }
     return texts
+}
+
+/** The dashboard with its drawer (the side menu fragment, tag "Notification"). */
+fun dashboard(): Pair<CarDashboardHomeActivity, SideNavigationFragment> {
+    val controller = Robolectric.buildActivity(CarDashboardHomeActivity::class.java)
+    // Screens of other areas that are not built yet open as blank fragments.
+    controller.get().supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+        override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+            runCatching { super.instantiate(classLoader, className) }.getOrElse { Fragment() }
+    }
+    val activity = controller.setup().get()
+    ShadowLooper.idleMainLooper()
+    return activity to activity.supportFragmentManager.findFragmentByTag("Notification") as SideNavigationFragment
+}
+
+/** A tap, a second after the last one (the app's buttons ignore taps closer than 500 ms). */
+fun tap(view: View) {
+    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+    view.performClick()
+    ShadowLooper.idleMainLooper()
 }

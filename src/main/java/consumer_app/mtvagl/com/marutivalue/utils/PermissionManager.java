@@ -77,12 +77,12 @@ public final class PermissionManager {
     public final static void requestMediaPermission(Fragment fragment, int requestCode) {
         Intrinsics.checkNotNullParameter(fragment, "fragment");
         if (!EasyPermissions.hasPermissions(fragment.requireActivity(), "android.permission.CAMERA")) {
-            EasyPermissions.requestPermissions(fragment.requireActivity(), fragment.requireContext().getString(R.string.rationale), requestCode, "android.permission.CAMERA");
+            EasyPermissions.requestPermissions(fragment, fragment.requireContext().getString(R.string.rationale), requestCode, "android.permission.CAMERA");
             AppLog.Logger logger = AppLog.LOGGER;
             logger.tag("PER");
             logger.log("requestMediaPermission CAMERA");
         } else if (!EasyPermissions.hasPermissions(fragment.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
-            EasyPermissions.requestPermissions(fragment.requireActivity(), fragment.requireContext().getString(R.string.rationale2), requestCode, "android.permission.WRITE_EXTERNAL_STORAGE");
+            EasyPermissions.requestPermissions(fragment, fragment.requireContext().getString(R.string.rationale2), requestCode, "android.permission.WRITE_EXTERNAL_STORAGE");
             AppLog.Logger logger = AppLog.LOGGER;
             logger.tag("PER");
             logger.log("requestMediaPermission WRITE_EXTERNAL_STORAGE");

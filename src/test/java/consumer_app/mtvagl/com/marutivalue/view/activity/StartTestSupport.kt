@@ -5,11 +5,29 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import consumer_app.mtvagl.com.marutivalue.utils.ApplicationPreference
+import consumer_app.mtvagl.com.marutivalue.retrofit.createRetrofit
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.qualifier.StringQualifier
+import org.koin.dsl.module
+import stubserver.StubServer
 import org.robolectric.Shadows.shadowOf
 
 /** The app's preferences, from the app's own Koin graph. */
 fun preferences(): ApplicationPreference = GlobalContext.get().get()
+
+/**
+ * Points the app's API clients (the api_base_url setting) at the backend stand-in, which tests run
+ * on a free port, and does the splash's part: the device passed its root check.
+ */
+fun useStandIn() {
+    val base = StubServer.shared().baseUrl()
+    loadKoinModules(module(override = true) {
+        single(StringQualifier("retrofit_with_encrypt")) { createRetrofit(get(StringQualifier("okhttp_with_encrpt")), base) }
+        single(StringQualifier("retrofit_without_encrypt")) { createRetrofit(get(StringQualifier("okhttp_without_encrypt")), base) }
+    })
+    preferences().setDeviceIntegrity(false)
+}
 
 /** The host's part: Firebase is set up as the google-services config would set it up. */
 fun firebase() {
@@ -24,8 +42,16 @@ fun firebase() {
 fun waitFor(what: String, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + 10_000
     while (!condition()) {
-        check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+        check(System.currentTimeMillis() < end) { "timed out waiting for $what; toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + "; dialog: " + dialogTexts() }
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(20)
     }
+}
+
+fun dialogTexts(): String {
+    val d = org.robolectric.shadows.ShadowDialog.getLatestDialog() ?: return "none"
+    val out = StringBuilder(d.javaClass.name + " showing=" + d.isShowing + ":")
+    fun walk(v: android.view.View) { if (v is android.widget.TextView) out.append(" [" + v.text + "]"); if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i)) }
+    d.window?.decorView?.let { walk(it) }
+    return out.toString()
 }

@@ -1,0 +1,106 @@
+package consumer_app.mtvagl.com.marutivalue.view.fragment.bottomViewModule
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.findNavController
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.recyclerview.widget.RecyclerView
+import app.carlist.adapter.BodyTypeAdapter
+import consumer_app.mtvagl.com.marutivalue.R
+import consumer_app.mtvagl.com.marutivalue.TestKeyStore
+import consumer_app.mtvagl.com.marutivalue.retrofit.createRetrofit
+import consumer_app.mtvagl.com.marutivalue.utils.ApplicationPreference
+import consumer_app.mtvagl.com.marutivalue.view.activity.CarDashboardHomeActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.StringQualifier
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubserver.StubServer
+
+/** The dashboard's home destination against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class HomeScreenTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun server() { TestKeyStore.install(); StubServer.shared() }
+    }
+
+    private lateinit var activity: CarDashboardHomeActivity
+    private lateinit var navController: NavController
+
+    @After
+    fun tearDown() = stopKoin()
+
+    /** Runs the main looper (network answers arrive on it) until [value] gives a result. */
+    private fun <T> await(value: () -> T?): T {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun list(id: Int): RecyclerView = await {
+        activity.findViewById<RecyclerView>(id)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }
+    }.also { it.measure(0, 0); it.layout(0, 0, 2000, 2000) }
+
+    /** The dashboard on its home destination, its API clients on the stand-in (a free port). */
+    private fun home() {
+        val base = StubServer.shared().baseUrl()
+        loadKoinModules(module(override = true) {
+            single(StringQualifier("retrofit_with_encrypt")) { createRetrofit(get(StringQualifier("okhttp_with_encrpt")), base) }
+            single(StringQualifier("retrofit_without_encrypt")) { createRetrofit(get(StringQualifier("okhttp_without_encrypt")), base) }
+        })
+        GlobalContext.get().get<ApplicationPreference>().setDeviceIntegrity(false) // the splash's root check passed
+        activity = Robolectric.buildActivity(CarDashboardHomeActivity::class.java).setup().get()
+        navController = activity.findNavController(R.id.nav_host_fragment_dashboard)
+        // The listing screen is another job's; here only the way there and its arguments count.
+        (navController.graph.findNode(R.id.carSearchListingFragment) as FragmentNavigator.Destination).className = Fragment::class.java.name
+    }
+
+    private fun alertText() = ShadowDialog.getShownDialogs().lastOrNull { it.findViewById<TextView>(R.id.textview_text) != null }
+        ?.findViewById<TextView>(R.id.textview_text)?.text?.toString()
+
+    @Test
+    fun homeShowsBodyTypesBudgetsAndTheCarouselsFromTheServer() {
+        home()
+        val bodyTypes = list(R.id.rvBrowseCar).adapter as BodyTypeAdapter
+        assertEquals(listOf("Hatchback", "MUV", "SUV", "Sedan"), bodyTypes.bodyTypes.map { it.title })
+        assertEquals(10, list(R.id.rvLatestAdded).adapter!!.itemCount)
+        assertEquals(10, list(R.id.rvRecentlyAdded).adapter!!.itemCount)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.pgLatestAdded).visibility)
+        assertEquals(4, list(R.id.rvBudget).adapter!!.itemCount)
+    }
+
+    @Test
+    fun aBodyTypeOpensTheListingFilteredByIt() {
+        home()
+        list(R.id.rvBrowseCar).findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        val entry = navController.currentBackStackEntry!!
+        assertEquals(R.id.carSearchListingFragment, entry.destination.id)
+        assertEquals("suv", entry.arguments!!.getString("browseCarType"))
+        assertEquals("browseByCarType", entry.arguments!!.getString("browseCarBy"))
+    }
+
+    @Test
+    fun wishlistHeartAsksAGuestToLogIn() {
+        home()
+        list(R.id.rvLatestAdded).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ivWishList).performClick()
+        assertEquals(activity.getString(R.string.please_login), alertText())
+    }
+}

@@ -8,7 +8,11 @@ import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.recyclerview.widget.RecyclerView
+import api.CarApi
 import app.carlist.adapter.BodyTypeAdapter
+import app.carlist.adapter.CarListAdapter
+import consumer_app.mtvagl.com.marutivalue.view.data_model.CarDetail
+import consumer_app.mtvagl.com.marutivalue.view.data_model.CarDetailScreenInput
 import consumer_app.mtvagl.com.marutivalue.R
 import consumer_app.mtvagl.com.marutivalue.TestKeyStore
 import consumer_app.mtvagl.com.marutivalue.retrofit.createRetrofit
@@ -59,18 +63,24 @@ class HomeScreenTest {
         activity.findViewById<RecyclerView>(id)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }
     }.also { it.measure(0, 0); it.layout(0, 0, 2000, 2000) }
 
-    /** The dashboard on its home destination, its API clients on the stand-in (a free port). */
-    private fun home() {
+    /** The app's API clients on the stand-in (a free port); the splash's root check passed. */
+    private fun standIn(): ApplicationPreference {
         val base = StubServer.shared().baseUrl()
         loadKoinModules(module(override = true) {
             single(StringQualifier("retrofit_with_encrypt")) { createRetrofit(get(StringQualifier("okhttp_with_encrpt")), base) }
             single(StringQualifier("retrofit_without_encrypt")) { createRetrofit(get(StringQualifier("okhttp_without_encrypt")), base) }
         })
-        GlobalContext.get().get<ApplicationPreference>().setDeviceIntegrity(false) // the splash's root check passed
+        return GlobalContext.get().get<ApplicationPreference>().apply { setDeviceIntegrity(false) }
+    }
+
+    /** The dashboard on its home destination. */
+    private fun home() {
+        standIn()
         activity = Robolectric.buildActivity(CarDashboardHomeActivity::class.java).setup().get()
         navController = activity.findNavController(R.id.nav_host_fragment_dashboard)
-        // The listing screen is another job's; here only the way there and its arguments count.
-        (navController.graph.findNode(R.id.carSearchListingFragment) as FragmentNavigator.Destination).className = Fragment::class.java.name
+        // The listing and detail screens are other jobs'; here only the way there and its arguments count.
+        for (id in listOf(R.id.carSearchListingFragment, R.id.carDetailScreenFragment))
+            (navController.graph.findNode(id) as FragmentNavigator.Destination).className = Fragment::class.java.name
     }
 
     private fun alertText() = ShadowDialog.getShownDialogs().lastOrNull { it.findViewById<TextView>(R.id.textview_text) != null }
@@ -102,5 +112,20 @@ class HomeScreenTest {
         home()
         list(R.id.rvLatestAdded).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ivWishList).performClick()
         assertEquals(activity.getString(R.string.please_login), alertText())
+    }
+
+    @Test
+    fun recentlyViewedShowsTheLastViewedCarFirstAndATapOpensIt() {
+        val preference = standIn()
+        val api = GlobalContext.get().get<CarApi>()
+        val viewed = LinkedHashMap<String, CarDetail>()
+        for (id in listOf("C1001", "C1002")) viewed[id] = api.getCarDetailPage(CarDetailScreenInput(id)).blockingFirst().data
+        preference.saveRecentlyViewedCarList(viewed)
+        home()
+        val list = list(R.id.rvRecentlyViewed)
+        assertEquals(listOf("C1002", "C1001"), (list.adapter as CarListAdapter).items.map { it._id })
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        await { navController.currentDestination?.takeIf { it.id == R.id.carDetailScreenFragment } }
+        assertEquals(2, preference.getRecentlyViewedCarList().size)
     }
 }

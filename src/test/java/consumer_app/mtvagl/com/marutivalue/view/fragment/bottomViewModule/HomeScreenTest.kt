@@ -11,6 +11,10 @@ import androidx.recyclerview.widget.RecyclerView
 import api.CarApi
 import app.carlist.adapter.BodyTypeAdapter
 import app.carlist.adapter.CarListAdapter
+import app.carlist.adapter.TopRatedCarAdapter
+import consumer_app.mtvagl.com.marutivalue.db.TVDatabase
+import consumer_app.mtvagl.com.marutivalue.view.data_model.LoginData
+import kotlinx.coroutines.runBlocking
 import consumer_app.mtvagl.com.marutivalue.view.data_model.CarDetail
 import consumer_app.mtvagl.com.marutivalue.view.data_model.CarDetailScreenInput
 import consumer_app.mtvagl.com.marutivalue.R
@@ -127,5 +131,19 @@ class HomeScreenTest {
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         await { navController.currentDestination?.takeIf { it.id == R.id.carDetailScreenFragment } }
         assertEquals(2, preference.getRecentlyViewedCarList().size)
+    }
+
+    @Test
+    fun wishlistHeartOfALoggedInUserAddsTheCarOnTheServerAndInTheLocalTable() {
+        standIn().saveLoginDetails(LoginData("asha verma", "Asha", "B-14 Malviya Nagar", "New Delhi", "Delhi", "110017", "M",
+            "9876543210", "asha.verma@example.com", "U1", ""))
+        home()
+        val car = (list(R.id.rvLatestAdded).adapter as TopRatedCarAdapter).topRatedCarList.first { !it.wishlist }
+        val row = list(R.id.rvLatestAdded).findViewHolderForAdapterPosition(
+            (list(R.id.rvLatestAdded).adapter as TopRatedCarAdapter).topRatedCarList.indexOf(car))!!
+        row.itemView.findViewById<View>(R.id.ivWishList).performClick()
+        await { alertText()?.takeIf { it == "Item Added to Wishlist" } }
+        val dao = TVDatabase.getDatabase(activity).getWishListDao()
+        await { runBlocking { dao.isInWishList(car._id) }.takeIf { it == 1 } }
     }
 }

@@ -136,9 +136,10 @@ class CityListingFragment : Fragment(), EasyPermissions.PermissionCallbacks{
                 // exactly 0.0 is treated as no position.
                 if (longitude != 0.0 && latitude != 0.0) {
                     currentLatLng?.run {
-                        dashboardViewModel.fetchGeocode(this@CityListingFragment.geocodeUrl(getString(R.string.GOOGLE_MAP_KEY), latitude, longitude), { city ->
+                        dashboardViewModel.fetchGeocode(this@CityListingFragment.geocodeUrl(getString(R.string.GOOGLE_MAP_KEY), latitude, longitude), { address ->
+                            val city = address.orEmpty()
                             dashboardViewModel.isCitySelected = false
-                            dashboardViewModel.updateCarListing(DashboardViewModel.UpdateCarListing(isCitySelected = dashboardViewModel.isCitySelected, cityName = city))
+                            dashboardViewModel.updateCarListing(DashboardViewModel.UpdateCarListing(isDealerCitySelected = dashboardViewModel.isCitySelected, cityName = city))
                             preferences.currentCityName = city
                             applyCityName(city)
                             // false fills the search box without submitting the query.
@@ -161,7 +162,7 @@ class CityListingFragment : Fragment(), EasyPermissions.PermissionCallbacks{
             // name nothing is updated.
             preferences.currentCityName?.let { city ->
                 dashboardViewModel.isCitySelected = false
-                dashboardViewModel.updateCarListing(DashboardViewModel.UpdateCarListing(isCitySelected = dashboardViewModel.isCitySelected, cityName = city))
+                dashboardViewModel.updateCarListing(DashboardViewModel.UpdateCarListing(isDealerCitySelected = dashboardViewModel.isCitySelected, cityName = city))
                 etSearchCity?.setQuery(city, false)
                 applyCityName(city)
             }

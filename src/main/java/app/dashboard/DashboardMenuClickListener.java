@@ -15,6 +15,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import consumer_app.mtvagl.com.marutivalue.R;
 import consumer_app.mtvagl.com.marutivalue.view.activity.CarDashboardHomeActivity;
+import consumer_app.mtvagl.com.marutivalue.view.fragment.CityListingFragment;
 
 import kotlin.collections.CollectionsKt;
 import timber.log.Timber;
@@ -29,9 +30,6 @@ import java.util.List;
  * the drawer, and any other value opens the city list.
  */
 public final class DashboardMenuClickListener implements View.OnClickListener {
-    /** The city list's fragment class, matched by name. */
-    private static final String CITY_LISTING_FRAGMENT = "consumer_app.mtvagl.com.marutivalue.view.fragment.CityListingFragment";
-
     public final CarDashboardHomeActivity activity;
 
     public final int menuItem;
@@ -139,7 +137,7 @@ public final class DashboardMenuClickListener implements View.OnClickListener {
                     }
                 }
                 // Open the city list unless it is already the fragment on screen
-                if (!(fragment != null && fragment.getClass().getName().equals(CITY_LISTING_FRAGMENT))) {
+                if (!(fragment instanceof CityListingFragment)) {
                     Timber.tag("cityfragment");
                     Intrinsics.checkNotNull(fragment);
                     Timber.d("fragment :" + fragment.getClass().getSimpleName());

@@ -2,6 +2,7 @@ package consumer_app.mtvagl.com.marutivalue.view.fragment.bottomViewModule
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentContainerView
@@ -16,9 +17,11 @@ import consumer_app.mtvagl.com.marutivalue.utils.ApplicationPreference
 import consumer_app.mtvagl.com.marutivalue.view.adapter.CarSearchListAdapter
 import consumer_app.mtvagl.com.marutivalue.view.data_model.CarDetailList
 import consumer_app.mtvagl.com.marutivalue.view.fragment.bottomSheetDialog.BottomSheetCarListSorting
+import consumer_app.mtvagl.com.marutivalue.view.fragment.sideNavigationView.ApplyCarFilterFragment
 import consumer_app.mtvagl.com.marutivalue.view.view_model.DashboardViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -152,6 +155,45 @@ class CarSearchListingFragmentTest {
         list.layout(0, 0, 1000, 4000)
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
+
+    @Test
+    fun filterApplyNarrowsTheListingAndResetClearsIt() {
+        var listing = openListing()
+        waitFor("first page") { listing.cars().size == 10 }
+
+        listing.requireView().findViewById<View>(R.id.fab_filter).performClick()
+        var filter = current<ApplyCarFilterFragment>()
+        val types = filter.requireView().findViewById<RecyclerView>(R.id.rvFilterTypeAdapter)
+        row(types, 7).performClick() // Fuel type
+        idle()
+        val fuels = filter.requireView().findViewById<RecyclerView>(R.id.rvFuelType)
+        assertEquals(View.VISIBLE, fuels.visibility)
+        fuelRow(fuels, "Diesel").performClick()
+        filter.requireView().findViewById<View>(R.id.btnApplyFilter).performClick()
+
+        listing = current()
+        waitFor("diesel cars") { listing.cars().isNotEmpty() }
+        assertEquals("6 Used Cars for sale!", listing.header())
+        assertTrue(listing.cars().all { it._source!!.fuelType == "Diesel" })
+
+        listing.requireView().findViewById<View>(R.id.fab_filter).performClick()
+        filter = current()
+        val ticked = filter.requireView().findViewById<RecyclerView>(R.id.rvFuelType)
+        assertTrue(fuelRow(ticked, "Diesel").findViewById<android.widget.CheckBox>(R.id.checkBox).isChecked)
+        filter.requireView().findViewById<View>(R.id.btnResetFilter).performClick()
+        idle()
+        val cleared = filter.requireView().findViewById<RecyclerView>(R.id.rvFuelType)
+        assertFalse(fuelRow(cleared, "Diesel").findViewById<android.widget.CheckBox>(R.id.checkBox).isChecked)
+        filter.requireView().findViewById<View>(R.id.btnApplyFilter).performClick()
+
+        listing = current()
+        waitFor("all cars again") { listing.cars().size == 10 }
+        assertEquals("40 Used Cars for sale!", listing.header())
+    }
+
+    private fun fuelRow(list: RecyclerView, name: String): View =
+        (0 until list.adapter!!.itemCount).map { row(list, it) }.first { it.findViewById<TextView>(R.id.tvName).text.startsWith(name) }
+
 
     @Test
     fun compareNeedsTwoDifferentCars() {

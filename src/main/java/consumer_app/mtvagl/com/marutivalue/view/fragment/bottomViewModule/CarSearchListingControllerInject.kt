@@ -1,6 +1,8 @@
 package consumer_app.mtvagl.com.marutivalue.view.fragment.bottomViewModule
 
 import android.content.ComponentCallbacks
+import org.koin.android.ext.android.getKoin
+import org.koin.core.qualifier.Qualifier
 import consumer_app.mtvagl.com.marutivalue.ApplicationController
 
 /**
@@ -8,12 +10,8 @@ import consumer_app.mtvagl.com.marutivalue.ApplicationController
  * of calling again.
  */
 class CarSearchListingControllerInject(private val componentCallbacks: ComponentCallbacks,
-                                       qualifier: ya.a_2?,
+                                       qualifier: Qualifier?,
                                        parameters: Function0<*>?) : Function0<ApplicationController> {
 
-    override fun invoke() = y0.a_2.c(
-        componentCallbacks
-    ).b.b<ApplicationController>(
-        ApplicationController::class, null, null
-    )
+    override fun invoke() = componentCallbacks.getKoin().get<ApplicationController>(null, null)
 }

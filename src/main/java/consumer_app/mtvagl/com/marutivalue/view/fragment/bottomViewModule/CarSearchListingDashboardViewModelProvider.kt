@@ -3,11 +3,13 @@ package consumer_app.mtvagl.com.marutivalue.view.fragment.bottomViewModule
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import consumer_app.mtvagl.com.marutivalue.view.view_model.DashboardViewModel
-import v9.h_2
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
+import org.koin.core.qualifier.Qualifier
 
 class CarSearchListingDashboardViewModelProvider(
     private val fragment: Fragment,
-    qualifier: ya.a_2?,
+    qualifier: Qualifier?,
     private val owner: Function0<ViewModelStoreOwner>?,
     parameters: Function0<*>?
 ) : Function0<DashboardViewModel> {
@@ -16,7 +18,7 @@ class CarSearchListingDashboardViewModelProvider(
      * The owner supplier, possibly null, is handed on as given; an ActivityOwner supplier needs
      * the fragment attached.
      */
-    override fun invoke() = h_2.f(
-        fragment, DashboardViewModel::class, null, owner, null
+    override fun invoke() = fragment.getSharedViewModel(
+        null, null, { ViewModelOwner.from(owner!!()) }, DashboardViewModel::class, null
     )
 }

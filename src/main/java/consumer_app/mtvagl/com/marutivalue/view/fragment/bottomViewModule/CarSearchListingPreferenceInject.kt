@@ -1,6 +1,8 @@
 package consumer_app.mtvagl.com.marutivalue.view.fragment.bottomViewModule
 
 import android.content.ComponentCallbacks
+import org.koin.android.ext.android.getKoin
+import org.koin.core.qualifier.Qualifier
 import consumer_app.mtvagl.com.marutivalue.utils.ApplicationPreference
 
 /**
@@ -8,12 +10,8 @@ import consumer_app.mtvagl.com.marutivalue.utils.ApplicationPreference
  * returned instance.
  */
 class CarSearchListingPreferenceInject(private val componentCallbacks: ComponentCallbacks,
-                                       qualifier: ya.a_2?,
+                                       qualifier: Qualifier?,
                                        parameters: Function0<*>?) : Function0<ApplicationPreference> {
 
-    override fun invoke() = y0.a_2.c(
-        componentCallbacks
-    ).b.b<ApplicationPreference>(
-        ApplicationPreference::class, null, null
-    )
+    override fun invoke() = componentCallbacks.getKoin().get<ApplicationPreference>(null, null)
 }

@@ -1,6 +1,8 @@
 package consumer_app.mtvagl.com.marutivalue.view.fragment.bottomViewModule
 
 import android.content.ComponentCallbacks
+import org.koin.android.ext.android.getKoin
+import org.koin.core.qualifier.Qualifier
 import consumer_app.mtvagl.com.marutivalue.tracking.TreasureTracking
 
 /**
@@ -8,10 +10,8 @@ import consumer_app.mtvagl.com.marutivalue.tracking.TreasureTracking
  * per use.
  */
 class CarSearchListingTrackingInject(private val componentCallbacks: ComponentCallbacks,
-                                     qualifier: ya.a_2?,
+                                     qualifier: Qualifier?,
                                      parameters: Function0<*>?) : Function0<TreasureTracking> {
 
-    override fun invoke() = y0.a_2.c(componentCallbacks).b.b<TreasureTracking>(
-        TreasureTracking::class, null, null
-    )
+    override fun invoke() = componentCallbacks.getKoin().get<TreasureTracking>(null, null)
 }

@@ -12,6 +12,7 @@ import consumer_app.mtvagl.com.marutivalue.utils.ApplicationPreference
 import consumer_app.mtvagl.com.marutivalue.view.data_model.CarInfo
 import consumer_app.mtvagl.com.marutivalue.view.fragment.bottomSheetDialog.OTPDialogFragment
 import consumer_app.mtvagl.com.marutivalue.view.fragment.sideNavigationView.SideTestHost
+import consumer_app.mtvagl.com.marutivalue.view.fragment.sideNavigationView.useStandIn
 import consumer_app.mtvagl.com.marutivalue.view.view_model.CarSearchListViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,22 +39,18 @@ import java.time.Duration
 class BookTestDriveFormFragmentTest {
     companion object {
         @JvmStatic @BeforeClass
-        fun setUp() {
-            TestKeyStore.install()
-            StubServer.shared()
-        }
+        fun setUp() = TestKeyStore.install()
     }
 
     @After
     fun tearDown() = stopKoin()
 
     private fun openForm(flag: String): SideTestHost {
+        useStandIn() // the app's API on the stand-in, and the splash's clean-device result
         val host = SideTestHost(R.id.bookTestDriveFormFragment, Bundle().apply {
             putString("carId", "C1002"); putString("buyingNumber", "C1002"); putString(flag, flag)
             putString("listingType", "CarDetailScreen"); putString("listingPage", "CarDetailScreen")
         })
-        // what the splash stores after its root check on a clean device
-        GlobalContext.get().get<ApplicationPreference>().setDeviceIntegrity(false)
         host.activity.getViewModel<CarSearchListViewModel>().carInfo =
             CarInfo("Ridge", "Dealer", "VX", "Petrol", "2019", "Red", "Manual", "", "", "4", "", "450000")
         return host
@@ -73,7 +70,7 @@ class BookTestDriveFormFragmentTest {
         idle()
     }
 
-    private fun SideTestHost.waitFor(what: () -> Boolean) {
+    private fun SideTestHost.awaitUi(what: () -> Boolean) {
         repeat(400) {
             idle()
             if (what()) return
@@ -115,19 +112,19 @@ class BookTestDriveFormFragmentTest {
         host.fill("Alan Smith", mobile, "alan@example.com", true)
         host.submit()
         val fragment = host.fragment
-        host.waitFor { fragment.childFragmentManager.findFragmentByTag(OTPDialogFragment.TAG) != null }
+        host.awaitUi { fragment.childFragmentManager.findFragmentByTag(OTPDialogFragment.TAG) != null }
         val sheet = fragment.childFragmentManager.findFragmentByTag(OTPDialogFragment.TAG) as OTPDialogFragment
         val sheetView = sheet.requireView()
 
         // a wrong code keeps the sheet open
         sheetView.findViewById<AppCompatEditText>(R.id.etOTP).setText(if (StubServer.lastOtp(mobile) == "1234") "4321" else "1234")
         host.submit(R.id.btnSubmit, sheetView)
-        host.waitFor { dialogText(R.id.titleDes) == "Invalid OTP" }
+        host.awaitUi { dialogText(R.id.titleDes) == "Invalid OTP" }
         assertNotNull(fragment.childFragmentManager.findFragmentByTag(OTPDialogFragment.TAG))
 
         sheetView.findViewById<AppCompatEditText>(R.id.etOTP).setText(StubServer.lastOtp(mobile))
         host.submit(R.id.btnSubmit, sheetView)
-        host.waitFor { dialogText(R.id.titleDes)?.startsWith("Your test drive request is booked") == true }
+        host.awaitUi { dialogText(R.id.titleDes)?.startsWith("Your test drive request is booked") == true }
         assertNull(fragment.childFragmentManager.findFragmentByTag(OTPDialogFragment.TAG))
         assertEquals(mobile, GlobalContext.get().get<ApplicationPreference>().bookTestDriveUser)
 
@@ -144,7 +141,7 @@ class BookTestDriveFormFragmentTest {
         GlobalContext.get().get<ApplicationPreference>().setBookTestDriveUser(mobile)
         host.fill("Alan Smith", mobile, "", true)
         host.submit()
-        host.waitFor { dialogText(R.id.titleDes)?.startsWith("Thank you.") == true }
+        host.awaitUi { dialogText(R.id.titleDes)?.startsWith("Thank you.") == true }
         assertNull(host.fragment.childFragmentManager.findFragmentByTag(OTPDialogFragment.TAG))
         assertNull(StubServer.lastOtp(mobile))
     }

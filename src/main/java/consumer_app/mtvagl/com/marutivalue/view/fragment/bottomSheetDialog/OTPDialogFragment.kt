@@ -253,7 +253,7 @@ class OTPDialogFragment : BottomSheetDialogFragment() {
                     val data: LiveData<CityDealerList>? =
                         getSellJourneyViewModel().cityDealerResult
                     // The dealer code holds the location code and the dealer code joined by "-"
-                    val splitArray = data?.value?.getDEALERCD()?.split("-")
+                    val splitArray = data?.value?.DEALERCD?.split("-")
                     splitArray?.let {
                         getSellJourneyViewModel().locationCode =
                             it[0]

@@ -104,8 +104,8 @@ public final class DashboardObserver implements Observer {
                 int i3 = CarSearchListingFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(listingFragment, "this$0");
                 Intrinsics.checkNotNullParameter(data, "data");
-                boolean isDealerCitySelected = data.isDealerCitySelected;
-                String cityName = data.cityName;
+                boolean isDealerCitySelected = data.isDealerCitySelected();
+                String cityName = data.getCityName();
                 // An empty city name or the placeholder "Select City" counts as no city: the
                 // coordinates reset to "0.0" and dealerCityName is cleared.
                 if (!((cityName.length() == 0) || Intrinsics.areEqual(cityName, "Select City"))) {

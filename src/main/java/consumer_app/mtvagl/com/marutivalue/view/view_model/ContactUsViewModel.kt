@@ -27,6 +27,7 @@ class ContactUsViewModel(context: Application) : AndroidViewModel(context), Koin
      */
     val userLoginData: () -> LoginData? = { preference.getLoginDetails() }
     val disposables = CompositeDisposable()
+    val compositeDisposable get() = disposables
     val apiService by inject<CarApi>()
 
 }

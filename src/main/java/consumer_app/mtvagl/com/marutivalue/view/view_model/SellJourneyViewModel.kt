@@ -6,6 +6,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import api.CarApi
 import api.MiscApi
+import consumer_app.mtvagl.com.marutivalue.view.data_model.selljourney.OtpVerificationOnSellRequest
+import consumer_app.mtvagl.com.marutivalue.view.data_model.selljourney.OtpVerificationOnSellResponse
 import consumer_app.mtvagl.com.marutivalue.utils.ApplicationPreference
 import consumer_app.mtvagl.com.marutivalue.view.data_model.CityInfo
 import consumer_app.mtvagl.com.marutivalue.view.data_model.LoginData
@@ -14,8 +16,6 @@ import consumer_app.mtvagl.com.marutivalue.view.data_model.NumberOfOwnerResponse
 import consumer_app.mtvagl.com.marutivalue.view.data_model.selljourney.CarRegistrationList
 import consumer_app.mtvagl.com.marutivalue.view.data_model.selljourney.CityDealerList
 import consumer_app.mtvagl.com.marutivalue.view.data_model.selljourney.GetCarDealerResponse
-import consumer_app.mtvagl.com.marutivalue.view.data_model.selljourney.OtpVerificationOnSellRequest
-import consumer_app.mtvagl.com.marutivalue.view.data_model.selljourney.OtpVerificationOnSellResponse
 import consumer_app.mtvagl.com.marutivalue.view.data_model.selljourney.VehicleRegistrationRequest
 import consumer_app.mtvagl.com.marutivalue.view.data_model.selljourney.VehicleRegistrationResponse
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -28,12 +28,15 @@ class SellJourneyViewModel(context: Application) : AndroidViewModel(context),
     KoinComponent {
 
     @JvmField var carDetailList: ArrayList<CarRegistrationList>? = null
+    var carRegistrationList: ArrayList<CarRegistrationList>?
+        get() = carDetailList
+        set(value) { carDetailList = value }
     /**
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
      */
     lateinit var inspectionDate: String
     var dealerCode: String? = null
-    val cityName = MutableLiveData<String>()
+    var cityName: String? = null
     var pinCode: String? = null
     var ownerName: String? = null
     var mobileNumber: String? = null
@@ -46,6 +49,9 @@ class SellJourneyViewModel(context: Application) : AndroidViewModel(context),
      */
     val _userLoginData: () -> LoginData? = { preferences().loginDetails }
     @JvmField var registrationNumber: String? = null
+    var vehicleNumber: String?
+        get() = registrationNumber
+        set(value) { registrationNumber = value }
 
     // Sends the registration request; the response goes to the callbacks
     fun submitVehicleRegistration(
@@ -58,9 +64,8 @@ class SellJourneyViewModel(context: Application) : AndroidViewModel(context),
         compositeDisposable.add(carApi().registerVehicleNumber(model)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe { onLoading?.invoke(true) }
-            .doOnError { onLoading?.invoke(false) }
-            .doOnComplete { onLoading?.invoke(false) }
+            .doOnSubscribe { onStatusChanged?.invoke(true) }
+            .doOnError { onStatusChanged?.invoke(false) }
             .subscribe({ it ->
                 onStatusChanged?.invoke(false)
                 when (it.code) {
@@ -78,7 +83,7 @@ class SellJourneyViewModel(context: Application) : AndroidViewModel(context),
     }
 
 
-    val compositeDisposable = CompositeDisposable()
+    private val compositeDisposable = CompositeDisposable()
     @JvmField var onLoading: ((Boolean) -> Unit)? = null
     @JvmField var onStatusChanged: ((Boolean) -> Unit)? = null
     /**
@@ -106,7 +111,7 @@ class SellJourneyViewModel(context: Application) : AndroidViewModel(context),
      * initialiser runs.
      */
     val _getVehicleRegistration = { preferences().vehicleRegistration }
-    val cityDealerLiveData = MutableLiveData<CityDealerList>()
+    private val cityDealerLiveData = MutableLiveData<CityDealerList>()
     val cityDealerResult: LiveData<CityDealerList> = cityDealerLiveData
 
     val errorLiveData = MutableLiveData<String>()
@@ -130,6 +135,24 @@ class SellJourneyViewModel(context: Application) : AndroidViewModel(context),
     }
 
 
+    // The same state under the names the sell screens use: the loader callback, the registration
+    // number, the reply and the car list it carries, and the km/owner options.
+    var showProgress: ((Boolean) -> Unit)?
+        get() = onStatusChanged
+        set(value) { onStatusChanged = value }
+    var showLoader: ((Boolean) -> Unit)?
+        get() = onStatusChanged
+        set(value) { onStatusChanged = value }
+    val enteredRegistrationNumber get() = vehicleNumber
+    val chatBotResponse get() = registrationResult
+    val vehicleRegistrationResponse get() = registrationResult
+    val carDetailLiveData get() = registrationResult
+    var vehicleRegistrationData: ArrayList<CarRegistrationList>?
+        get() = carRegistrationList
+        set(value) { carRegistrationList = value }
+    val kmOptions get() = numberOfKm
+    val ownerOptions get() = numberOfOwner
+    val disposables get() = compositeDisposable
     // The sell form's dealer city (set by FragmentObserver) and email; the OTP sheet sends them
     // with ownerName, mobileNumber and inspectionDate above
     @JvmField var location: String? = null
@@ -137,8 +160,19 @@ class SellJourneyViewModel(context: Application) : AndroidViewModel(context),
     var locationCode: String? = null
     var callback: ((String) -> Unit)? = null
 
+    fun getApiService() = carApi()
+
+    // A new registration starts the steps with unselected km and owner options.
+    fun chatBotClear() = resetOptions()
+
     fun colorList(): List<CarRegistrationList> = carDetailList ?: _getVehicleRegistration()
 
+    fun onRegistrationSubmitted() = resetOptions()
+
+    // Code 1 goes to onSuccess, 101 to onAlert, any other reply or a failure to onError.
+    fun hitVehicleRegistrationNumber(request: VehicleRegistrationRequest, onSuccess: (VehicleRegistrationResponse) -> Unit,
+                                     onError: (String?) -> Unit, onAlert: (String) -> Unit) =
+        submitVehicleRegistration(request, { it?.let(onSuccess) }, onError, { onAlert(it ?: "") })
     // Sends the sell form's OTP (code 2 sent, 1 the number is already verified)
     fun sendSellOtp(
         request: OtpVerificationOnSellRequest, onResult: (OtpVerificationOnSellResponse) -> Unit,
@@ -151,4 +185,19 @@ class SellJourneyViewModel(context: Application) : AndroidViewModel(context),
             .doFinally { onLoading?.invoke(false) }
             .subscribe({ onResult(it) }, { onError(it.message) }))
     }
+
+    // The sell form's OTP step (OTPDialogFragment) and dealer pick (CityItemClickListener): the
+    // chosen dealer, its location code, the customer's details and the registered car.
+    val selectedDealerData get() = cityDealerLiveData
+    val selectedDealer get() = cityDealerLiveData.value
+    val dealerLiveData get() = cityDealerResult
+    var brand: String? = null
+    var city: String?
+        get() = cityName
+        set(value) { cityName = value }
+    var customerMobile: String?
+        get() = mobileNumber
+        set(value) { mobileNumber = value }
+
+    fun getMobileNo(): String = mobileNumber ?: ""
 }

@@ -11,6 +11,8 @@ object AppLog {
         fun tag(tag: String) { Timber.tag(tag) }
         fun log(message: String?) { Timber.d(message) }
         fun a(message: String?, vararg args: Any?) { Timber.d(message, *args) }
+        fun debug(tag: String) { Timber.tag(tag) }
+        fun info(message: String?) { Timber.d(message) }
     }
 
     class Logger : LogPrinter()

@@ -82,11 +82,11 @@ public class ContextSearchAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View view) {
-            // The cast requires an a_2 listener. getAdapterPosition() may return NO_POSITION (-1)
+            // getAdapterPosition() may return NO_POSITION (-1)
             // for a row that is being removed.
             ItemClickListener listener = ContextSearchAdapter.this.listener;
             if (listener != null)
-                ((androidx.core.view.a_2) listener).a(view, getAdapterPosition());
+                listener.onItemClick(view, getAdapterPosition());
         }
     }
 }

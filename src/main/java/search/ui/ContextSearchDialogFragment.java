@@ -24,10 +24,10 @@ public class ContextSearchDialogFragment extends DialogFragment implements View.
 /**
  * Read once when the view is created. The adapter then narrows this same list as the user types.
  */
-public static ArrayList<String> sharedItems;
+public static ArrayList<String> items;
 public SearchView searchView;
 public ContextSearchAdapter adapter;
-public androidx.core.view.a_2 listener;
+public kotlin.jvm.functions.Function1<String, kotlin.Unit> listener;
 
 @Nullable
 @Override
@@ -66,9 +66,14 @@ public boolean onQueryTextChange(String newText) {
         return true;
         }
         });
-final ArrayList<String> items = sharedItems;
+final ArrayList<String> items = ContextSearchDialogFragment.items;
         adapter = new ContextSearchAdapter(getActivity(), items);
-        adapter.listener = new androidx.core.view.a_2(this);
+        adapter.listener = (view, position) -> {
+        // The picked text goes to listener, then the dialog closes.
+        if (position < 0) return;
+        if (listener != null) listener.invoke(items.get(position));
+        dismiss();
+        };
         recyclerView.setAdapter(adapter);
         return v;
         }

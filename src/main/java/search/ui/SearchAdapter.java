@@ -82,10 +82,9 @@ public class SearchAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View view) {
             // The position can be RecyclerView.NO_POSITION (-1) while the row is being removed.
-            // The listener must be an a_2, or the cast throws ClassCastException.
             ItemClickListener listener = SearchAdapter.this.listener;
             if (listener != null)
-                ((androidx.core.view.a_2) listener).a(view, getAdapterPosition());
+                listener.onItemClick(view, getAdapterPosition());
         }
     }
 }

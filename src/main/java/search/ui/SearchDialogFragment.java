@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import consumer_app.mtvagl.com.marutivalue.R;
 
-import app.fragment.listeners.LocationResultListener;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -28,10 +27,14 @@ public class SearchDialogFragment extends DialogFragment implements View.OnClick
      * Must be set before the view is created. The adapter filters this same list in place, so it
      * ends up holding only the last query's matches.
      */
-    public static ArrayList<String> sharedItems;
+    public static ArrayList<String> items;
     public SearchView searchView;
     public SearchAdapter adapter;
-    public LocationResultListener history;
+    public kotlin.jvm.functions.Function2<String, Integer, kotlin.Unit> history;
+
+    public void setHistory(kotlin.jvm.functions.Function2<String, Integer, kotlin.Unit> history) {
+        this.history = history;
+    }
 
 
     @Nullable
@@ -79,9 +82,14 @@ public class SearchDialogFragment extends DialogFragment implements View.OnClick
                 return true;
             }
         });
-        final ArrayList<String> items = sharedItems;
+        final ArrayList<String> items = SearchDialogFragment.items;
         adapter = new SearchAdapter(items);
-        adapter.listener = new androidx.core.view.a_2(this);
+        adapter.listener = (view, position) -> {
+            // The picked text and its position go to history, then the dialog closes.
+            if (position < 0) return;
+            if (history != null) history.invoke(items.get(position), position);
+            dismiss();
+        };
         recyclerView.setAdapter(adapter);
         return v;
     }

@@ -39,21 +39,21 @@ public final class DealerClickListener implements View.OnClickListener {
                 // ACTION_DIAL only opens the dialer with the number filled in. The call is never
                 // placed here, so no call permission is involved.
                 Intent intent = new Intent("android.intent.action.DIAL", Uri.fromParts("tel", dealer.getDealerPhone1(), (String) null));
-                owner.context.startActivity(intent);
+                owner.getContext().startActivity(intent);
                 break;
             }
             case 1: {
                 DealerListAdapter owner = this.owner;
                 DealerList  dealer = this.dealer;
 
-                            owner.onDealerClick.invoke(dealer);
+                            owner.getOnDealerClick().invoke(dealer);
                 break;
             }
 
             default:
                 DealerListAdapter owner = this.owner;
                 DealerList  dealer = this.dealer;
-                owner.onDealerSelected.invoke(dealer);
+                owner.getOnDealerSelected().invoke(dealer);
         }
 
 

@@ -47,11 +47,11 @@ class DealerListAdapter(
         // onHeightMeasured comes from this call on every bind.
         view.binding.layoutDealer.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
         val dealer = dealers[position]
-        holder.binding.tvDealerName.text = dealer.name
+        holder.binding.tvDealerName.text = dealer.Name
         holder.binding.tvDistance.text = "${dealer.distance} km"
-        holder.binding.tvAddress.text = "${dealer.address} , ${dealer.city} , ${dealer.state}"
+        holder.binding.tvAddress.text = "${dealer.Address} , ${dealer.City} , ${dealer.State}"
         // "NA" stands in whenever hasValue is false for the email.
-        holder.binding.tvEmail.text = if (dealer.dealerEmail.hasValue()) dealer.dealerEmail else "NA"
+        holder.binding.tvEmail.text = if (dealer.DealerEmail.hasValue()) dealer.DealerEmail else "NA"
 
         // Both colours are set explicitly, so a recycled row never keeps an earlier highlight.
         holder.binding.layoutDealer.setBackgroundColor(
@@ -67,8 +67,8 @@ class DealerListAdapter(
 
         // The call listener is attached only when a phone value exists. Otherwise the icon
         // switches to gray.
-        if (dealer.dealerPhone1.hasValue()) {
-            holder.binding.ivCall.setOnClickListener(DealerClickListener(this, dealer))
+        if (dealer.DealerPhone1.hasValue()) {
+            holder.binding.ivCall.setOnClickListener(app.carlist.adapter.DealerClickListener(dealer, this))
         } else {
             holder.binding.ivCall.setImageResource(R.drawable.ic_gray_call)
         }

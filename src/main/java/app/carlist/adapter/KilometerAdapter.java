@@ -83,7 +83,12 @@ public final class KilometerAdapter extends RecyclerView.Adapter<KilometerAdapte
         sb.append(this.kilometers.get(position).intValue());
         sb.append(" KM");
         textView.setText(sb.toString());
-        holder.itemView.findViewById(R.id.rangeText).setOnClickListener(new androidx.navigation.c_2(this, position));
+        holder.itemView.findViewById(R.id.rangeText).setOnClickListener(v -> {
+            // The tapped row becomes the selected one, and its value goes to clickListener.
+            this.selectedPosition = position;
+            notifyDataSetChanged();
+            this.clickListener.invoke(this.kilometers.get(position));
+        });
         // The early return keeps the unselected styling from overwriting the selected one. Both
         // paths set the background and the colour, so recycled rows never keep a stale style.
         if (this.selectedPosition == position) {

@@ -21,10 +21,11 @@ public final class BottomSheetStateListener extends BottomSheetBehavior.BottomSh
 
     @Override
     public void onStateChanged(View view, int i) {
-        // 4 is STATE_COLLAPSED. draggedPastHalf is never reset, so after one slide past 0.45,
-        // every later collapse scrolls the dealer list to the top.
+        // 4 is STATE_COLLAPSED. A collapse after a slide past 0.45 scrolls the dealer list to the
+        // top once; the flag is reset for the next drag.
         if (i == 4 && this.draggedPastHalf) {
             ((RecyclerView) this.fragment._$_findCachedViewById(R.id.recyclerViewDealer)).scrollToPosition(0);
+            this.draggedPastHalf = false;
         }
     }
 

@@ -8,17 +8,19 @@ import com.google.android.gms.location.LocationRequest;
 
 import consumer_app.mtvagl.com.marutivalue.view.fragment.sideNavigationView.OutletLocatorFragment;
 
-import geo.FusedLocationProviderClient;
-import geo.LocationServices;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import java.io.IOException;
 
-import tasks.OnCompleteListener;
-import tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public final class LocationResultListener implements OnCompleteListener {
+import android.os.Looper;
+
+public final class LocationResultListener implements OnCompleteListener<Location> {
     public final OutletLocatorFragment fragment;
 
     public LocationResultListener(OutletLocatorFragment outletLocatorFragment, int kind) {
@@ -26,7 +28,7 @@ public final class LocationResultListener implements OnCompleteListener {
     }
 
     @Override
-    public void onComplete(Task task) {
+    public void onComplete(Task<Location> task) {
         OutletLocatorFragment outletLocatorFragment = this.fragment;
         int i = OutletLocatorFragment.defaultIndex;
         Location location = (Location) task.getResult();
@@ -55,15 +57,14 @@ public final class LocationResultListener implements OnCompleteListener {
         // Without a location, a new FusedLocationProviderClient replaces locationClient, and
         // updates are requested through locationCallback.
         if (unit == null) {
-            LocationRequest locationRequest = new LocationRequest();
-            locationRequest.q(100);
-            locationRequest.o(5L);
-            locationRequest.n(0L);
-            locationRequest.p(1);
+            LocationRequest locationRequest = LocationRequest.create();
+            locationRequest.setPriority(100);
+            locationRequest.setInterval(5L);
+            locationRequest.setFastestInterval(0L);
+            locationRequest.setNumUpdates(1);
             FragmentActivity requireActivity = outletLocatorFragment.requireActivity();
-            com.google.android.gms.common.api.a_2<com.google.android.gms.common.api.a_2.d_2.c_2> api = LocationServices.API;
-            outletLocatorFragment.locationClient = new FusedLocationProviderClient(requireActivity);
-            androidx.core.view.d_2.a(outletLocatorFragment.locationClient, locationRequest, outletLocatorFragment.locationCallback);
+            outletLocatorFragment.locationClient = LocationServices.getFusedLocationProviderClient(requireActivity);
+            outletLocatorFragment.locationClient.requestLocationUpdates(locationRequest, outletLocatorFragment.locationCallback, Looper.getMainLooper());
         }
     }
 }

@@ -34,7 +34,7 @@ class OutletLocatorViewModel(context: Application) : AndroidViewModel(context), 
     /**
      * There are ten radius options, from 5 to 50 in steps of 5.
      */
-    private val radiusOptions = mutableListOf(5, 10, 15, 20, 25, 30, 35, 40, 45, 50)
+    val radiusOptions = mutableListOf(5, 10, 15, 20, 25, 30, 35, 40, 45, 50)
 
     fun loadCities(onCitiesRetrieved: (cities: CityList) -> Unit,
                    onServerError: (errorMessage: String) -> Unit,

@@ -31,7 +31,8 @@ public final class LocationResultListener implements OnCompleteListener<Location
     public void onComplete(Task<Location> task) {
         OutletLocatorFragment outletLocatorFragment = this.fragment;
         int i = OutletLocatorFragment.defaultIndex;
-        Location location = (Location) task.getResult();
+        // A failed task (no location services) counts as no last location.
+        Location location = task.isSuccessful() ? (Location) task.getResult() : null;
         Unit unit = null;
         // With a location, the camera moves there, any running updates on locationCallback stop,
         // and refreshLocation runs.

@@ -1,0 +1,92 @@
+package consumer_app.mtvagl.com.marutivalue.view.fragment.sideNavigationView
+
+import android.Manifest
+import android.location.Location
+import android.os.Bundle
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.gms.location.LocationResult
+import consumer_app.mtvagl.com.marutivalue.R
+import consumer_app.mtvagl.com.marutivalue.TestKeyStore
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import search.ui.ContextSearchDialogFragment
+import search.ui.SearchDialogFragment
+
+@RunWith(RobolectricTestRunner::class)
+class OutletLocatorFragmentTest {
+    companion object {
+        @JvmStatic @BeforeClass
+        fun keyStore() = TestKeyStore.install()
+    }
+
+    @Before
+    fun standIn() {
+        useStandIn()
+    }
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun names(host: SideTestHost, list: RecyclerView): List<String> {
+        host.idle()
+        list.measure(0, 0); list.layout(0, 0, 1000, 5000)
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvDealerName).text.toString() }
+    }
+
+    /** Taps the row with this text in a search dialog's list. */
+    private fun pick(host: SideTestHost, list: RecyclerView, text: String) {
+        list.measure(0, 0); list.layout(0, 0, 1000, 5000)
+        val row = (0 until list.childCount).map { list.getChildAt(it) as TextView }.first { it.text == text }
+        host.click(row)
+    }
+
+    @Test
+    fun aStateAndCityPickedListTheCitysDealers() {
+        val host = SideTestHost(R.id.outletLocatorFragment)
+        val fragment = host.fragment as OutletLocatorFragment
+        host.waitFor { fragment.stateNames.isNotEmpty() }
+
+        host.click(fragment.requireView().findViewById(R.id.tv_auto_complete_state))
+        val states = fragment.childFragmentManager.findFragmentByTag("ClientsDialogFragment") as ContextSearchDialogFragment
+        pick(host, states.recyclerView, "Maharashtra")
+        host.waitFor { fragment.cityNames.isNotEmpty() }
+        assertEquals(listOf("Mumbai", "Pune"), fragment.cityNames)
+
+        host.click(fragment.requireView().findViewById(R.id.tv_auto_complete_city))
+        val cities = fragment.childFragmentManager.findFragmentByTag("CityDialogFragment") as SearchDialogFragment
+        pick(host, cities.recyclerView, "Mumbai")
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerViewDealer)
+        host.waitFor { list.adapter?.itemCount == 2 }
+        assertEquals(listOf("Harbour Autos", "Bay Motors").sorted(), names(host, list).sorted())
+    }
+
+    @Test
+    fun myLocationListsDealersWithinTheChosenRange() {
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+            .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val host = SideTestHost(R.id.outletLocatorFragment, Bundle().apply { putString("UseMyLocation", "UseMyLocation") })
+        val fragment = host.fragment as OutletLocatorFragment
+        // The host's part: a fix at Connaught Place, New Delhi.
+        val fix = Location("test").apply { latitude = 28.6139; longitude = 77.209 }
+        fragment.locationCallback.onLocationResult(LocationResult.create(listOf(fix)))
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerViewDealer)
+        host.waitFor { list.adapter?.itemCount == 1 }
+        assertEquals(listOf("Ring Road Autos"), names(host, list))
+
+        // 15 km takes in the second Delhi dealer, not Gurugram's
+        val kms = fragment.requireView().findViewById<RecyclerView>(R.id.rvKM)
+        kms.measure(0, 0); kms.layout(0, 0, 5000, 200)
+        host.click((0 until kms.childCount).map { kms.getChildAt(it).findViewById<TextView>(R.id.rangeText) }.first { it.text == "15 KM" })
+        host.waitFor { list.adapter?.itemCount == 2 }
+        assertEquals(listOf("Ring Road Autos", "Capital Motors"), names(host, list))
+    }
+}

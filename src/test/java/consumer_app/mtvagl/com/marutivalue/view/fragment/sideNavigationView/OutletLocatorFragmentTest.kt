@@ -67,6 +67,14 @@ class OutletLocatorFragmentTest {
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerViewDealer)
         host.waitFor { list.adapter?.itemCount == 2 }
         assertEquals(listOf("Harbour Autos", "Bay Motors").sorted(), names(host, list).sorted())
+
+        // the row's call icon dials the dealer, its select opens the dealer's cars
+        val row = list.getChildAt(0)
+        host.click(row.findViewById(R.id.ivCall))
+        assertEquals(android.content.Intent.ACTION_DIAL, shadowOf(host.activity).nextStartedActivity.action)
+        host.click(row.findViewById(R.id.selectDealer))
+        assertEquals(R.id.carSearchListingFragment, host.navController.currentDestination?.id)
+        assertEquals(fragment.dealers[0].DealerCode, host.navController.backStack.last().arguments?.getString("dealerCode"))
     }
 
     @Test

@@ -378,9 +378,9 @@ class CarDetailScreenFragment : Fragment(), CarDetailListener, SeekBar.OnSeekBar
         (childFragmentManager.findFragmentById(R.id.mapFragDealer) as? SupportMapFragment)?.getMapAsync(this)
         // The current position is taken only when both stored coordinates are non-zero; otherwise
         // both stay 0.0.
-        if (sp.latitude != 0.0 && sp.longitude != 0.0) {
-            currentLatitude = sp.latitude
-            currentLongitude = sp.longitude
+        if (sp.latitude != 0.0f && sp.longitude != 0.0f) {
+            currentLatitude = sp.latitude.toDouble()
+            currentLongitude = sp.longitude.toDouble()
         }
         requireView().findViewById<ImageView>(R.id.ivWishList).setOnClickListener(
             CarDetailClickListener(

@@ -34,7 +34,7 @@ class NavAdvertisingAndWebViewTest {
 
     @Test
     fun advertisingChoiceIsStoredShownAndLeadsHome() {
-        val preference = GlobalContext.get().get<ApplicationPreference>()
+        val preference = useStandIn()
         preference.saveAdvertingPreferences(false)
         var host = SideTestHost(R.id.navAdvertisingPreference)
         assertTrue(host.fragment.requireView().findViewById<MaterialButton>(R.id.btnNo).isSelected)

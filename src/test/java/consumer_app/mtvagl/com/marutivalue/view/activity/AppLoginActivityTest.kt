@@ -1,5 +1,6 @@
 package consumer_app.mtvagl.com.marutivalue.view.activity
 
+import consumer_app.mtvagl.com.marutivalue.view.fragment.sideNavigationView.useStandIn
 import android.widget.EditText
 import com.google.android.material.button.MaterialButton
 import consumer_app.mtvagl.com.marutivalue.R
@@ -28,7 +29,7 @@ class AppLoginActivityTest {
     }
 
     @Before
-    fun setUp() = useStandIn()
+    fun setUp() { useStandIn() }
 
     @After
     fun tearDown() = stopKoin()

@@ -5,29 +5,12 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import consumer_app.mtvagl.com.marutivalue.utils.ApplicationPreference
-import consumer_app.mtvagl.com.marutivalue.retrofit.createRetrofit
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.core.qualifier.StringQualifier
-import org.koin.dsl.module
-import stubserver.StubServer
 import org.robolectric.Shadows.shadowOf
 
 /** The app's preferences, from the app's own Koin graph. */
 fun preferences(): ApplicationPreference = GlobalContext.get().get()
 
-/**
- * Points the app's API clients (the api_base_url setting) at the backend stand-in, which tests run
- * on a free port, and does the splash's part: the device passed its root check.
- */
-fun useStandIn() {
-    val base = StubServer.shared().baseUrl()
-    loadKoinModules(module(override = true) {
-        single(StringQualifier("retrofit_with_encrypt")) { createRetrofit(get(StringQualifier("okhttp_with_encrpt")), base) }
-        single(StringQualifier("retrofit_without_encrypt")) { createRetrofit(get(StringQualifier("okhttp_without_encrypt")), base) }
-    })
-    preferences().setDeviceIntegrity(false)
-}
 
 /** The host's part: Firebase is set up as the google-services config would set it up. */
 fun firebase() {

@@ -1,5 +1,6 @@
 package consumer_app.mtvagl.com.marutivalue.view.fragment
 
+import consumer_app.mtvagl.com.marutivalue.view.fragment.sideNavigationView.useStandIn
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -72,12 +73,7 @@ class BottomBuyCarFragmentTest {
 
     private fun buyTab(): BottomBuyCarFragment {
         // The app's API clients on the stand-in (a free port); the splash's root check found nothing.
-        val base = StubServer.shared().baseUrl()
-        loadKoinModules(module(override = true) {
-            single(StringQualifier("retrofit_with_encrypt")) { createRetrofit(get(StringQualifier("okhttp_with_encrpt")), base) }
-            single(StringQualifier("retrofit_without_encrypt")) { createRetrofit(get(StringQualifier("okhttp_without_encrypt")), base) }
-        })
-        GlobalContext.get().get<ApplicationPreference>().setDeviceIntegrity(false)
+        useStandIn()
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val container = FrameLayout(activity).apply { id = View.generateViewId() }
         activity.setContentView(container)

@@ -1,5 +1,6 @@
 package consumer_app.mtvagl.com.marutivalue.view.fragment.bottomViewModule
 
+import consumer_app.mtvagl.com.marutivalue.view.fragment.sideNavigationView.useStandIn
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -57,16 +58,10 @@ class CarSearchListingFragmentTest {
     @Before
     fun openDashboard() {
         // The api_base_url setting points at this machine; here at the port the stand-in got.
-        loadKoinModules(module(override = true) {
-            single(StringQualifier("retrofit_with_encrypt")) {
-                createRetrofit(get(StringQualifier("okhttp_with_encrpt")), StubServer.shared().baseUrl())
-            }
-        })
+        useStandIn()
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(R.style.AppTheme)
         val activity = controller.setup().get()
-        // The splash screen's root check stores its verdict before the dashboard opens: a clean device.
-        GlobalContext.get().get<ApplicationPreference>().deviceIntegrity = false
         activity.setContentView(FragmentContainerView(activity).apply { id = R.id.nav_host_fragment_dashboard })
         ViewModelProvider(activity).get(DashboardViewModel::class.java)
             .updateCarListing(DashboardViewModel.UpdateCarListing(false, "Select City"))

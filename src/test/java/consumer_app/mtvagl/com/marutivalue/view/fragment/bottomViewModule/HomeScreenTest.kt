@@ -1,5 +1,6 @@
 package consumer_app.mtvagl.com.marutivalue.view.fragment.bottomViewModule
 
+import consumer_app.mtvagl.com.marutivalue.view.fragment.sideNavigationView.useStandIn
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -67,19 +68,10 @@ class HomeScreenTest {
         activity.findViewById<RecyclerView>(id)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }
     }.also { it.measure(0, 0); it.layout(0, 0, 2000, 2000) }
 
-    /** The app's API clients on the stand-in (a free port); the splash's root check passed. */
-    private fun standIn(): ApplicationPreference {
-        val base = StubServer.shared().baseUrl()
-        loadKoinModules(module(override = true) {
-            single(StringQualifier("retrofit_with_encrypt")) { createRetrofit(get(StringQualifier("okhttp_with_encrpt")), base) }
-            single(StringQualifier("retrofit_without_encrypt")) { createRetrofit(get(StringQualifier("okhttp_without_encrypt")), base) }
-        })
-        return GlobalContext.get().get<ApplicationPreference>().apply { setDeviceIntegrity(false) }
-    }
 
     /** The dashboard on its home destination. */
     private fun home() {
-        standIn()
+        useStandIn()
         activity = Robolectric.buildActivity(CarDashboardHomeActivity::class.java).setup().get()
         navController = activity.findNavController(R.id.nav_host_fragment_dashboard)
         // The listing and detail screens are other jobs'; here only the way there and its arguments count.
@@ -120,7 +112,7 @@ class HomeScreenTest {
 
     @Test
     fun recentlyViewedShowsTheLastViewedCarFirstAndATapOpensIt() {
-        val preference = standIn()
+        val preference = useStandIn()
         val api = GlobalContext.get().get<CarApi>()
         val viewed = LinkedHashMap<String, CarDetail>()
         for (id in listOf("C1001", "C1002")) viewed[id] = api.getCarDetailPage(CarDetailScreenInput(id)).blockingFirst().data
@@ -135,7 +127,7 @@ class HomeScreenTest {
 
     @Test
     fun wishlistHeartOfALoggedInUserAddsTheCarOnTheServerAndInTheLocalTable() {
-        standIn().saveLoginDetails(LoginData("asha verma", "Asha", "B-14 Malviya Nagar", "New Delhi", "Delhi", "110017", "M",
+        useStandIn().saveLoginDetails(LoginData("asha verma", "Asha", "B-14 Malviya Nagar", "New Delhi", "Delhi", "110017", "M",
             "9876543210", "asha.verma@example.com", "U1", ""))
         home()
         val car = (list(R.id.rvLatestAdded).adapter as TopRatedCarAdapter).topRatedCarList.first { !it.wishlist }

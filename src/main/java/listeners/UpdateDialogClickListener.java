@@ -12,8 +12,7 @@ import consumer_app.mtvagl.com.marutivalue.view.popup.AppUpdateDialog;
  * The app-update dialog's buttons. action 0 is "remind me later": the dialog closes and the
  * reminder is set one day ahead (in the notification's update record when the dialog came from a
  * push, else in its own preference). action 1 is "download": the dialog closes and the app's store
- * page opens. action 2 is "ignore" (app.ui.ClickHandler's dialog case): the reminder is set a week
- * ahead.
+ * page opens.
  */
 public final class UpdateDialogClickListener implements View.OnClickListener {
     public final AppUpdateDialog dialog;
@@ -27,17 +26,15 @@ public final class UpdateDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        if (action == 0 || action == 2) {
-            long remindAt = System.currentTimeMillis() + (action == 0 ? dialog.oneDayMillis : dialog.oneWeekMillis);
+        if (action == 0) {
+            long remindAt = System.currentTimeMillis() + dialog.oneDayMillis;
             NotificationAppUpdate data = dialog.notificationData;
             dialog.getApplicationPreference().setForAppUpdation(false);
             if (data != null) {
                 data.setRemindMeLaterTimeStamp(remindAt);
                 dialog.getApplicationPreference().saveNotificationUpdateData(data);
-            } else if (action == 0) {
-                dialog.getApplicationPreference().setAfterOneDayAppUpdation(remindAt);
             } else {
-                dialog.getApplicationPreference().setAfterSevenDayAppUpdation(remindAt);
+                dialog.getApplicationPreference().setAfterOneDayAppUpdation(remindAt);
             }
         } else {
             String packageName = view.getContext().getPackageName();

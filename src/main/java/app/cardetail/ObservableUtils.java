@@ -9,7 +9,7 @@ public final class ObservableUtils {
      * This is the same chaining FragmentObserver uses: it passes a SellJourneyCallback2 for
      * viewModel with code i to b and returns the result.
      */
-    public static m8.d_2 bindModelHandler(SellJourneyViewModel viewModel, int i, m8.d_2 observable) {
-        return observable.b(new SellJourneyCallback2(viewModel, i));
+    public static io.reactivex.Observable bindModelHandler(SellJourneyViewModel viewModel, int i, io.reactivex.Observable observable) {
+        return observable.doOnSubscribe(new SellJourneyCallback2(viewModel, i));
     }
 }

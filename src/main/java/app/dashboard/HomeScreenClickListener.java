@@ -9,9 +9,8 @@ import consumer_app.mtvagl.com.marutivalue.view.activity.HomeScreenActivity;
 import consumer_app.mtvagl.com.marutivalue.view.activity.WhenToSellCarActivity;
 
 /**
- * action 0 is "Buy a Car", which moves to the dashboard; 2 is "Sell your Car" (the same step as
- * app.ui.ClickHandler's home-screen case), opening the dashboard's sell screen; any other value
- * opens WhenToSellCarActivity for a result.
+ * action 0 is "Buy a Car", which moves to the dashboard; any other value opens
+ * WhenToSellCarActivity for a result.
  */
 public final class HomeScreenClickListener implements View.OnClickListener {
 
@@ -44,18 +43,6 @@ public final class HomeScreenClickListener implements View.OnClickListener {
             activity.startActivity(intent);
             // This activity finishes, so going back from the dashboard does not return here.
             activity.finish();
-        } else if (i == 2) {
-            HomeScreenActivity t = this.activity;
-            t.getTreasureTracking().trackEvent("Sell Your Car", "AHB-Selection-Buy/Sell", "Menu_SellCar");
-            t.getApplicationController().trackEvent(t, "Login_Sell", "SellyourcarButtonClick", "Auto Hub | Pre - Login", 109L);
-            t.getApplicationPreference().setScreenState("SCREEN_DASHBOARD");
-            Intent intent = new Intent(t, CarDashboardHomeActivity.class);
-            intent.setFlags(intent.getFlags() | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-            intent.putExtra("cityName", t.cityName);
-            intent.putExtra("dest", 4);
-            intent.putExtra("activity", HomeScreenActivity.class.getName());
-            t.startActivity(intent);
-            t.finish();
         } else {
             HomeScreenActivity activity = this.activity;
             int i3 = HomeScreenActivity.defaultRequestCode;

@@ -35,7 +35,7 @@ import consumer_app.mtvagl.com.marutivalue.view.data_model.selljourney.CarRegist
 import consumer_app.mtvagl.com.marutivalue.view.fragment.BottomBuyCarFragment;
 import consumer_app.mtvagl.com.marutivalue.view.fragment.bottomSheetDialog.EditProfileBottomSheet;
 import consumer_app.mtvagl.com.marutivalue.view.fragment.loginModule.ConsentFormFragment;
-import consumer_app.mtvagl.com.marutivalue.view.fragment.loginModule.ConsentFormFragment$clickListeners$2$1;
+import consumer_app.mtvagl.com.marutivalue.view.fragment.loginModule.ConsentFormFragmentDismiss2;
 import consumer_app.mtvagl.com.marutivalue.view.fragment.loginModule.LoginFormFragment;
 import consumer_app.mtvagl.com.marutivalue.view.fragment.loginModule.LoginOtpFragment;
 import consumer_app.mtvagl.com.marutivalue.view.fragment.sellModule.BottomHomeScreenSellCar;
@@ -125,7 +125,7 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 4: {
                 SplashActivity t = (SplashActivity) target;
-                ((ApplicationController) t.controller.getValue()).trackEvent(t, "Splash_Skip", "SplashSkipButtonClick", "Auto Hub | Splash", 100L);
+                t.getController().trackEvent(t, "Splash_Skip", "SplashSkipButtonClick", "Auto Hub | Splash", 100L);
                 t.navigateToNextScreen();
                 break;
             }
@@ -170,29 +170,29 @@ public final class ClickHandler implements View.OnClickListener {
                         ContextCompat.getColor(t.requireContext(), R.color.white));
                 ((MaterialButton) t._$_findCachedViewById(R.id.btnYes)).setTextColor(
                         ContextCompat.getColor(t.requireContext(), R.color.colorPrimary));
-                ((ApplicationController) t.controller.getValue()).trackEvent(t.requireActivity(), "Advertising_DontAccept_Click", "AdvertisingDontAcceptClick", "Auto Hub | Advertising Preference", 102);
+                t.getController().trackEvent(t.requireActivity(), "Advertising_DontAccept_Click", "AdvertisingDontAcceptClick", "Auto Hub | Advertising Preference", 102);
                 // The preference, session flag and lookup call all run before the delayed action
                 // is scheduled.
                 t.getSp().saveAdvertingPreferences(false);
                 ExtensionsKt.setSessionActive(true);
-                ExtensionsKt.callLookUpTable((TreasureTracking) t.tracking.getValue(), false);
+                ExtensionsKt.callLookUpTable(t.getTracking(), false);
                 // The follow-up action runs 500 ms later, not during this click.
-                ExtensionsKt.runDelayed(500L, new ConsentFormFragment$clickListeners$2$1(t)); break;
+                ExtensionsKt.runDelayed(500L, new ConsentFormFragmentDismiss2(t)); break;
             }
             case 9: {
                 LoginFormFragment t = (LoginFormFragment) target;
                 t.getController().logScreenEvent(t.requireActivity(), "2", "Skip_Login", "Auto Hub | Login");
                 t.getController().trackEvent(t.requireActivity(), "Skip_Login", "SkipButtonClick", "Auto Hub | Login", 107L);
                 t.getTracking().trackEvent("Skip", "AHB-Login", "Skip_Login");
-                ((ApplicationPreference) t.preferences.getValue()).setScreenState("SCREEN_HOME");
-                k9.l_2 function = t.getViewModel().function;
+                t.getPreferences().setScreenState("SCREEN_HOME");
+                kotlin.jvm.functions.Function1<Integer, kotlin.Unit> function = t.getViewModel().getOnIntCallback();
                 // When function is null, this click only tracks and sets the screen state.
                 if (function != null) { function.invoke(2); }
                 break;
             }
             case 10: {
                 LoginOtpFragment t = (LoginOtpFragment) target;
-                ((TreasureTracking) t.tracking.getValue()).trackEvent("Change Mobile Number", "AHB-Login-Validate OTP", "Event_Name_Not_Defined");
+                t.getTracking().trackEvent("Change Mobile Number", "AHB-Login-Validate OTP", "Event_Name_Not_Defined");
                 t.requireActivity().onBackPressed();
                 break;
             }
@@ -342,7 +342,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // instead of after a delay.
                 t.getSp().saveAdvertingPreferences(false);
                 ExtensionsKt.setSessionActive(true);
-                ExtensionsKt.callLookUpTable((TreasureTracking) t.treasureTracking.getValue(), false);
+                ExtensionsKt.callLookUpTable(t.getTreasureTracking(), false);
 
                 t.requireActivity().onBackPressed();
                 break;

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
@@ -49,6 +50,35 @@ class CustomAlertDialog(
     private val viewModel: AllDialogViewModel by sharedViewModel()
 
     companion object {
+        /** The OK button: acts on where the dialog was opened from, then dismisses. */
+        @JvmStatic
+        fun handlePlaceClick(alert: CustomAlertDialog, view: View) = with(alert) {
+            // "Dashboard_Schedule" and any unknown value fall through to the plain dismiss below.
+            when (place) {
+                "AppConfigurationDialog" -> {
+                    activity.finish()
+                }
+
+                "Dashboard_Schedule" -> {
+                }
+
+                "LogoutDialog" -> {
+                    // The callback runs before preferences are cleared, so it can still read the
+                    // stored values.
+                    loggedOut?.invoke()
+                    sp.clearSharedPref()
+                    // Runs after the clear so this flag is not wiped by it.
+                    sp.setForFirstTime(false)
+
+                    // Navigate to the home screen and finish the current activity
+                    startActivity(Intent(context, CarDashboardHomeActivity::class.java))
+                    (context as AppCompatActivity).finish()
+                }
+            }
+            // Also runs after the branches that finish an activity.
+            dialog?.dismiss()
+        }
+
         /**
          * Factory method to create a new instance of [CustomAlertDialog].
          *
@@ -126,32 +156,7 @@ class CustomAlertDialog(
     /** Sets up click listeners for the OK and Cancel buttons. */
     private fun setupClickListeners(binding: AlertButtonsBindingBase) {
         // The OK action depends on where the dialog was opened from
-        binding.okButton.setOnClickListener {
-            // "Dashboard_Schedule" and any unknown value fall through to the plain dismiss below.
-            when (place) {
-                "AppConfigurationDialog" -> {
-                    activity.finish()
-                }
-
-                "Dashboard_Schedule" -> {
-                }
-
-                "LogoutDialog" -> {
-                    // The callback runs before preferences are cleared, so it can still read the
-                    // stored values.
-                    loggedOut?.invoke()
-                    sp.clearSharedPref()
-                    // Runs after the clear so this flag is not wiped by it.
-                    sp.setForFirstTime(false)
-
-                    // Navigate to the home screen and finish the current activity
-                    startActivity(Intent(context, CarDashboardHomeActivity::class.java))
-                    (context as AppCompatActivity).finish()
-                }
-            }
-            // Also runs after the branches that finish an activity.
-            dialog?.dismiss()
-        }
+        binding.okButton.setOnClickListener { handlePlaceClick(this, it) }
 
         binding.cancelButton.setOnClickListener {
             dialog?.dismiss()

@@ -24,6 +24,7 @@ import consumer_app.mtvagl.com.marutivalue.utils.ApplicationPreference
 import consumer_app.mtvagl.com.marutivalue.utils.PermissionManager
 import consumer_app.mtvagl.com.marutivalue.view.view_model.DashboardViewModel
 import app.dashboard.HomeScreenClickListener
+import app.ui.ClickHandler
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationServices
@@ -86,7 +87,7 @@ class HomeScreenActivity : AppCompatActivity(), EasyPermissions.PermissionCallba
             .setOnClickListener(HomeScreenClickListener(this, 0))
 
         findViewById<ConstraintLayout>(R.id.clSellYourCar)
-            .setOnClickListener(HomeScreenClickListener(this, 2))
+            .setOnClickListener(ClickHandler(this))
 
         findViewById<AppCompatTextView>(R.id.tvDescription)
             .setOnClickListener(HomeScreenClickListener(this, 1))

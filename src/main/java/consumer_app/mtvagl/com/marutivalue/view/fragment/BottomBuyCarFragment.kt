@@ -31,7 +31,7 @@ class BottomBuyCarFragment : Fragment() {
     var selectedModel: String? = null
     var budgetData: BudgetDataModel? = null
     private val applicationController: ApplicationController by inject()
-    private val homeViewModel:BottomHomeScreenViewModel by sharedViewModel()
+    val homeViewModel:BottomHomeScreenViewModel by sharedViewModel()
     private val dashboardViewModel:DashboardViewModel by sharedViewModel()
     private val treasureTracking: TreasureTracking by inject()
     private val applicationPreference: ApplicationPreference by inject()
@@ -190,4 +190,6 @@ class BottomBuyCarFragment : Fragment() {
         treasureTracking.trackEvent("Buy Car","TRV-Home","Home_SearchCars")
     }
 
+    // The view lookup app.ui.ClickHandler calls
+    fun `_$_findCachedViewById`(id: Int): View? = view?.findViewById(id)
 }

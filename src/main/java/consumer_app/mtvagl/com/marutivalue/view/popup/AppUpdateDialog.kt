@@ -15,6 +15,7 @@ import consumer_app.mtvagl.com.marutivalue.view.data_model.AppConfig
 import consumer_app.mtvagl.com.marutivalue.view.data_model.NotificationAppUpdate
 import app.databinding.UpdateDialogBinding
 import listeners.UpdateDialogClickListener
+import app.ui.ClickHandler
 import org.koin.android.ext.android.inject
 
 class AppUpdateDialog : DialogFragment() {
@@ -107,7 +108,7 @@ class AppUpdateDialog : DialogFragment() {
         }
 
         (findCachedViewById(R.id.btnRemindMeLater) as TextView).setOnClickListener(UpdateDialogClickListener(this, 0))
-        (findCachedViewById(R.id.btnIgnore) as TextView).setOnClickListener(UpdateDialogClickListener(this, 2))
+        (findCachedViewById(R.id.btnIgnore) as TextView).setOnClickListener(ClickHandler(this))
         (findCachedViewById(R.id.btnDownload) as TextView).setOnClickListener(UpdateDialogClickListener(this, 1))
     }
 }

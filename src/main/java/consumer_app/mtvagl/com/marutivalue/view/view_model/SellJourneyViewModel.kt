@@ -36,7 +36,8 @@ class SellJourneyViewModel(context: Application) : AndroidViewModel(context),
      */
     lateinit var inspectionDate: String
     var dealerCode: String? = null
-    var cityName: String? = null
+    // The sell form's city, picked in CityListDialogFragment and observed by the form
+    val cityName = MutableLiveData<String>()
     var pinCode: String? = null
     var ownerName: String? = null
     var mobileNumber: String? = null
@@ -83,7 +84,7 @@ class SellJourneyViewModel(context: Application) : AndroidViewModel(context),
     }
 
 
-    private val compositeDisposable = CompositeDisposable()
+    val compositeDisposable = CompositeDisposable()
     @JvmField var onLoading: ((Boolean) -> Unit)? = null
     @JvmField var onStatusChanged: ((Boolean) -> Unit)? = null
     /**
@@ -111,7 +112,7 @@ class SellJourneyViewModel(context: Application) : AndroidViewModel(context),
      * initialiser runs.
      */
     val _getVehicleRegistration = { preferences().vehicleRegistration }
-    private val cityDealerLiveData = MutableLiveData<CityDealerList>()
+    val cityDealerLiveData = MutableLiveData<CityDealerList>()
     val cityDealerResult: LiveData<CityDealerList> = cityDealerLiveData
 
     val errorLiveData = MutableLiveData<String>()
@@ -192,9 +193,6 @@ class SellJourneyViewModel(context: Application) : AndroidViewModel(context),
     val selectedDealer get() = cityDealerLiveData.value
     val dealerLiveData get() = cityDealerResult
     var brand: String? = null
-    var city: String?
-        get() = cityName
-        set(value) { cityName = value }
     var customerMobile: String?
         get() = mobileNumber
         set(value) { mobileNumber = value }

@@ -19,8 +19,8 @@ class ConsentFormFragment : DialogFragment() {
      * Resolved on first read, which is in onViewCreated, not at fragment construction.
      */
     val sp: ApplicationPreference by lazy(ConsentFormFragmentPreferenceInject(this, null, null))
-    private val tracking: TreasureTracking by lazy(ConsentFormFragmentTrackingInject(this, null, null))
-    private val controller: ApplicationController by lazy(ConsentFormFragmentControllerInject(this, null, null))
+    val tracking: TreasureTracking by lazy(ConsentFormFragmentTrackingInject(this, null, null))
+    val controller: ApplicationController by lazy(ConsentFormFragmentControllerInject(this, null, null))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -89,4 +89,7 @@ class ConsentFormFragment : DialogFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
     }
+
+    // The view lookup app.ui.ClickHandler calls
+    fun `_$_findCachedViewById`(id: Int): View? = view?.findViewById(id)
 }

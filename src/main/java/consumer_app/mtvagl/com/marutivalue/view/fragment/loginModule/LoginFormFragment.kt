@@ -62,13 +62,13 @@ import timber.log.Timber
 import java.util.Locale
 
 class LoginFormFragment : Fragment() {
-    private val viewModel by sharedViewModel<LoginViewModel>()
-    private val preferences by inject<ApplicationPreference>()
+    val viewModel by sharedViewModel<LoginViewModel>()
+    val preferences by inject<ApplicationPreference>()
     private var mCallbackManager: CallbackManager? = null
     private val readPermissions = listOf("email", "public_profile")
     private var googleSignInClient: GoogleSignInClient? = null
-    private val tracking by inject<TreasureTracking>()
-    private val controller by inject<ApplicationController>()
+    val tracking by inject<TreasureTracking>()
+    val controller by inject<ApplicationController>()
     private var analyticsTracker: Tracker? = null
 
     companion object {

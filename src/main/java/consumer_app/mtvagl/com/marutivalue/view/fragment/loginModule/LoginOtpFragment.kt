@@ -29,7 +29,7 @@ import app.ui.EditTextUtils
 class LoginOtpFragment : Fragment() {
 
     private var enteredOtp: String? = null
-    private val tracking: TreasureTracking by inject()
+    val tracking: TreasureTracking by inject()
     /**
      * Shared with the activity, so the mobile number entered on the previous screen is read here.
      */

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
+import app.ui.ClickHandler
 import com.google.android.material.button.MaterialButton
 import consumer_app.mtvagl.com.marutivalue.R
 import consumer_app.mtvagl.com.marutivalue.ApplicationController
@@ -134,18 +135,11 @@ class BottomHomeScreenSellCar : Fragment() {
             activity?.run { showAlertDialog(this, "True value", it) }
         })
 
-        // Proceed: a registration number of 5 to 11 letters and digits (at least one of each) is
-        // submitted; an empty or other value gets an alert.
-        requireView().findViewById<MaterialButton>(R.id.btnProceed).setOnClickListener {
-            sellJourneyViewModel.registrationNumber =
-                requireView().findViewById<AppCompatEditText>(R.id.etRegistration).text.toString().trim()
-            val number = sellJourneyViewModel.registrationNumber.orEmpty()
-            when {
-                number.isEmpty() -> activity?.showCustomAlert("Please enter registration number")
-                Regex("^(?=.*[a-zA-Z])(?=.*[0-9])[A-Za-z0-9]+$").matches(number) && number.length in 5..11 -> submit()
-                else -> activity?.showCustomAlert("Please enter a valid registration number")
-            }
-        }
+        requireView().findViewById<MaterialButton>(R.id.btnProceed).setOnClickListener(
+            ClickHandler(
+                this
+            )
+        )
     }
 
     fun submit() {

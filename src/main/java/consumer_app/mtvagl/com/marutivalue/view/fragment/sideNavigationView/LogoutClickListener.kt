@@ -12,7 +12,7 @@ class LogoutClickListener(private val fragment: NavUserProfileFragment) : (View)
         // Ask for confirmation before logging out
         CustomAlertDialog.newInstance(
             fragment.activity!!, "LogoutDialog", "TrueValue",
-            "Are you sure you want to log out?", LogOutCallback(fragment)
+            "Are you sure you want to log out?", LogOutClick(fragment)
         ).apply {
             // Not cancelable, so the dialog closes only through its buttons; the choice is handled
             // by LogOutCallback.

@@ -19,7 +19,7 @@ import org.koin.android.ext.android.inject
  * filter_CallRegError.
  */
 class NavAdvertisingPreference : Fragment() {
-    private val treasureTracking by inject<TreasureTracking>()
+    val treasureTracking by inject<TreasureTracking>()
     private val  appPreference by inject<ApplicationPreference>()
     companion object {
         const val DEFAULT_CODE = 0
@@ -83,4 +83,7 @@ class NavAdvertisingPreference : Fragment() {
 
 
     }
+
+    // The view lookup app.ui.ClickHandler calls
+    fun `_$_findCachedViewById`(id: Int): View? = view?.findViewById(id)
 }

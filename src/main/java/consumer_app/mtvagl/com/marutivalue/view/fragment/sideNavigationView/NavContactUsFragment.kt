@@ -36,7 +36,7 @@ class NavContactUsFragment : Fragment(), OTPDialogFragment.OTPDialogListener {
 
     private val viewModel: ContactUsViewModel by sharedViewModel()
     private val preference: ApplicationPreference by inject()
-    private val controller: ApplicationController by inject()
+    val controller: ApplicationController by inject()
     /**
      * Lazy, so this is null if the fragment has no context when first used; callers use ?. for
      * that reason.
@@ -220,4 +220,7 @@ class NavContactUsFragment : Fragment(), OTPDialogFragment.OTPDialogListener {
     override fun onDestroyView() {
         super.onDestroyView()
     }
+
+    // The view lookup app.ui.ClickHandler calls
+    fun `_$_findCachedViewById`(id: Int): View? = view?.findViewById(id)
 }

@@ -1,7 +1,7 @@
 package consumer_app.mtvagl.com.marutivalue.view.fragment.sideNavigationView
 
 import android.view.View
-import bottomsheet.ProfileBottomSheet
+import profile.ProfileBottomSheet
 import consumer_app.mtvagl.com.marutivalue.showDialogFragment
 
 /**

@@ -11,6 +11,7 @@ import app.carlist.adapter.CityListAdapter
 import consumer_app.mtvagl.com.marutivalue.R
 import consumer_app.mtvagl.com.marutivalue.TestKeyStore
 import consumer_app.mtvagl.com.marutivalue.view.fragment.sideNavigationView.SideTestHost
+import consumer_app.mtvagl.com.marutivalue.view.fragment.sideNavigationView.useStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,9 +20,7 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import consumer_app.mtvagl.com.marutivalue.utils.ApplicationPreference
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -40,9 +39,8 @@ class SellJourneyTest {
         }
     }
 
-    // The splash's root check found the device sound (the host's part)
     @Before
-    fun deviceChecked() = GlobalContext.get().get<ApplicationPreference>().setDeviceIntegrity(false)
+    fun standIn() { useStandIn() }
 
     @After
     fun tearDown() = stopKoin()

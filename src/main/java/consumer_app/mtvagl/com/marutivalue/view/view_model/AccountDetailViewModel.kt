@@ -25,11 +25,9 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
-import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import java.io.File
 
 /**
  * The signed-in user's account: profile fetch (MyAccount/EditProfile), profile update, pincode to
@@ -111,9 +109,13 @@ class AccountDetailViewModel(context: Application) : AndroidViewModel(context), 
 
     fun uploadImage(uri: Uri, onSuccess: (UploadImageResponse) -> Unit, onFailure: ((String?) -> Unit)? = null,
                     onAlert: ((String?) -> Unit)? = null) {
-        val path = uri.path ?: return onFailure?.invoke(null) ?: Unit
-        val file = File(path)
-        val part = MultipartBody.Part.createFormData("file", file.name, file.asRequestBody("image/*".toMediaTypeOrNull()))
+        // The picked image is read through the content resolver, so a gallery or camera
+        // content:// URI works as well as a file:// one.
+        val resolver = getApplication<Application>().contentResolver
+        val bytes = try { resolver.openInputStream(uri)?.use { it.readBytes() } } catch (e: Exception) { null }
+            ?: return onFailure?.invoke(null) ?: Unit
+        val name = uri.lastPathSegment?.substringAfterLast('/') ?: "profile.jpg"
+        val part = MultipartBody.Part.createFormData("file", name, bytes.toRequestBody((resolver.getType(uri) ?: "image/*").toMediaTypeOrNull()))
         val login = loginDataProvider()
         val text = "text/plain".toMediaTypeOrNull()
         run(miscApi.uploadUserImage(part, (login?.MobileNumber ?: "").toRequestBody(text), (login?.SocialType ?: "").toRequestBody(text)),

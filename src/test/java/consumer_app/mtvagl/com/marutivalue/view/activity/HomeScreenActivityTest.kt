@@ -3,8 +3,11 @@ package consumer_app.mtvagl.com.marutivalue.view.activity
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import androidx.navigation.Navigation
 import consumer_app.mtvagl.com.marutivalue.R
 import consumer_app.mtvagl.com.marutivalue.TestKeyStore
+import consumer_app.mtvagl.com.marutivalue.view.fragment.sideNavigationView.dashboard
+import consumer_app.mtvagl.com.marutivalue.view.fragment.sideNavigationView.useStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -38,6 +41,14 @@ class HomeScreenActivityTest {
         val sell = click(Robolectric.buildActivity(HomeScreenActivity::class.java).setup().get(), R.id.clSellYourCar)
         assertEquals(4, sell.getIntExtra("dest", 0))
         assertEquals("SCREEN_DASHBOARD", preferences().getScreenState())
+
+        // the dashboard opens the destination each one asks for
+        firebase()
+        useStandIn()
+        fun landing(intent: Intent) = Navigation.findNavController(dashboard(intent).first, R.id.nav_host_fragment_dashboard)
+            .currentDestination?.id
+        assertEquals(R.id.carSearchListingFragment, landing(buy))
+        assertEquals(R.id.bottomSellCarFragment2, landing(sell))
     }
 
     @Test

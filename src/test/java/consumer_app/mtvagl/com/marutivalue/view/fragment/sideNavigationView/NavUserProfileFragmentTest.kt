@@ -1,6 +1,11 @@
 package consumer_app.mtvagl.com.marutivalue.view.fragment.sideNavigationView
 
+import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.widget.ImageView
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -11,10 +16,12 @@ import api.CarApi
 import consumer_app.mtvagl.com.marutivalue.R
 import consumer_app.mtvagl.com.marutivalue.TestKeyStore
 import consumer_app.mtvagl.com.marutivalue.view.activity.AppLoginActivity
+import consumer_app.mtvagl.com.marutivalue.view.activity.CarDashboardHomeActivity
 import consumer_app.mtvagl.com.marutivalue.view.activity.firebase
 import consumer_app.mtvagl.com.marutivalue.view.data_model.BookTestDriveRequest
 import consumer_app.mtvagl.com.marutivalue.view.data_model.LoginData
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -24,8 +31,14 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.util.ReflectionHelpers
+import pub.devrel.easypermissions.AppSettingsDialogHolderActivity
+import java.io.ByteArrayInputStream
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class NavUserProfileFragmentTest {
@@ -48,11 +61,7 @@ class NavUserProfileFragmentTest {
         GlobalContext.get().get<CarApi>().bookTestDriveForm(
             BookTestDriveRequest("Asha Verma", "9876543210", "C1002", "", true, "", "app")).blockingFirst()
 
-        val (activity, side) = dashboard()
-        tap(side.requireView().findViewById(R.id.profile_layout))
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_dashboard) as NavHostFragment
-        val account = host.childFragmentManager.primaryNavigationFragment as NavUserProfileFragment
-        val view = account.requireView()
+        val (activity, side, view) = account()
         fun text(id: Int) = view.findViewById<TextView>(id).text.toString()
 
         // the stored login is refreshed from the server; the drawer header follows
@@ -77,6 +86,76 @@ class NavUserProfileFragmentTest {
         val started = generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component?.className }.toList()
         assertTrue(started.toString(), AppLoginActivity::class.java.name in started)
     }
+
+    @Test
+    fun aPhotoPickedFromTheGalleryIsUploadedStoredAndShownInTheHeader() {
+        val preference = useStandIn()
+        preference.saveLoginDetails(LoginData("Asha", "Asha", "", "", "", "0", "M", "9876543210", "", "U1", ""))
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO")
+        val (activity, side, view) = account()
+
+        tap(view.findViewById(R.id.ivUser))
+        chooseFromImageDialog(1) // Gallery
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_CHOOSER, picker.intent.action)
+        // the host's part: the document picker hands back a content:// URI
+        val picked = Uri.parse("content://com.android.providers.media.documents/document/image%3A42")
+        val photo = byteArrayOf(-1, -40, -1, -32, 1, 2, 3, 4, 5)
+        shadowOf(activity.contentResolver).registerInputStream(picked, ByteArrayInputStream(photo))
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(picked))
+
+        waitUntil { preference.getLoginDetails()!!.ImageUrl.contains("userimg/9876543210") }
+        assertArrayEquals(photo, URL(preference.getLoginDetails()!!.ImageUrl).readBytes())
+        // the account screen and the drawer header draw the new photo
+        assertTrue(glideModel(view.findViewById(R.id.ivUser)).contains("userimg/9876543210"))
+        assertTrue(glideModel(side.requireView().findViewById(R.id.img_drawable_profile_image)).contains("userimg/9876543210"))
+    }
+
+    @Test
+    fun aDeniedCameraPermissionOpensTheSettingsDialog() {
+        useStandIn().saveLoginDetails(LoginData("Asha", "Asha", "", "", "", "0", "M", "9876543210", "", "U1", ""))
+        val (activity, _, view) = account()
+        answerPermissionRequest(activity) // the dashboard's location request, answered first as on a device
+
+        tap(view.findViewById(R.id.ivUser))
+        chooseFromImageDialog(0) // Camera
+        assertEquals(listOf("android.permission.CAMERA"), answerPermissionRequest(activity))
+
+        val started = generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component?.className }.toList()
+        assertTrue(started.toString(), AppSettingsDialogHolderActivity::class.java.name in started)
+    }
+
+    /** The host's part: the user denies the permission request on screen; returns what was asked. */
+    private fun answerPermissionRequest(activity: Activity): List<String> {
+        val request = generateSequence { shadowOf(activity).nextStartedActivityForResult }
+            .first { it.intent.action == "android.content.pm.action.REQUEST_PERMISSIONS" }
+        val names = request.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent()
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { PackageManager.PERMISSION_DENIED }))
+        ShadowLooper.idleMainLooper()
+        return names.toList()
+    }
+
+    /** The dashboard for the stored login, with the account screen opened from the drawer header. */
+    private fun account(): Triple<CarDashboardHomeActivity, SideNavigationFragment, View> {
+        val (activity, side) = dashboard()
+        tap(side.requireView().findViewById(R.id.profile_layout))
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_dashboard) as NavHostFragment
+        val account = host.childFragmentManager.primaryNavigationFragment as NavUserProfileFragment
+        return Triple(activity, side, account.requireView())
+    }
+
+    private fun chooseFromImageDialog(item: Int) {
+        val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        list.performItemClick(list.getChildAt(item), item, list.adapter.getItemId(item))
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** What Glide was last asked to load into the view. */
+    private fun glideModel(image: ImageView) = ReflectionHelpers.getField<Any>(
+        image.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag), "model").toString()
 
     private fun waitUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000

@@ -1,5 +1,6 @@
 package consumer_app.mtvagl.com.marutivalue.view.fragment.sideNavigationView
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -79,9 +80,9 @@ fun latestDialogTexts(): List<String> {
     return texts
 }
 
-/** The dashboard with its drawer (the side menu fragment, tag "Notification"). */
-fun dashboard(): Pair<CarDashboardHomeActivity, SideNavigationFragment> {
-    val controller = Robolectric.buildActivity(CarDashboardHomeActivity::class.java)
+/** The dashboard (started with the given intent) with its drawer (the side menu fragment, tag "Notification"). */
+fun dashboard(intent: Intent? = null): Pair<CarDashboardHomeActivity, SideNavigationFragment> {
+    val controller = Robolectric.buildActivity(CarDashboardHomeActivity::class.java, intent)
     // Screens of other areas that are not built yet open as blank fragments.
     controller.get().supportFragmentManager.fragmentFactory = object : FragmentFactory() {
         override fun instantiate(classLoader: ClassLoader, className: String): Fragment =

@@ -19,6 +19,8 @@ import consumer_app.mtvagl.com.marutivalue.view.activity.AppLoginActivity
 import consumer_app.mtvagl.com.marutivalue.view.activity.CarDashboardHomeActivity
 import consumer_app.mtvagl.com.marutivalue.view.activity.firebase
 import consumer_app.mtvagl.com.marutivalue.view.data_model.BookTestDriveRequest
+import consumer_app.mtvagl.com.marutivalue.view.data_model.CarDetailScreenInput
+import consumer_app.mtvagl.com.marutivalue.view.data_model.myaccount.EditProfileRequest
 import consumer_app.mtvagl.com.marutivalue.view.data_model.LoginData
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -31,7 +33,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -88,15 +89,46 @@ class NavUserProfileFragmentTest {
     }
 
     @Test
+    fun aRecentlyViewedHeartAddsAndRemovesOnTheServerAndAWishlistCarOpensItsDetail() {
+        useStandIn().apply {
+            saveLoginDetails(LoginData("Asha", "Asha", "", "", "", "0", "M", "9876543210", "", "U1", ""))
+            val api = GlobalContext.get().get<CarApi>()
+            saveRecentlyViewedCarList(linkedMapOf("C1001" to api.getCarDetailPage(CarDetailScreenInput("C1001")).blockingFirst().data))
+        }
+        val (activity, _, view) = account()
+        fun serverWishlist() = GlobalContext.get().get<CarApi>().editProfile(EditProfileRequest("9876543210", ""))
+            .blockingFirst().data.wishlist.map { it._id }
+        waitUntil { view.findViewById<TextView>(R.id.tvEmailId).text.toString() == "asha.verma@example.com" }
+
+        tap(view.findViewById(R.id.tvRecentlyViewed))
+        val viewed = view.findViewById<RecyclerView>(R.id.rvRecentlyViewed)
+        assertEquals("Recently Viewed (1)", view.findViewById<TextView>(R.id.tvRecentlyViewed).text.toString())
+        val heart = viewed.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ivWishList)
+        tap(heart)
+        waitUntil { "Item Added to Wishlist" in latestDialogTexts() }
+        assertEquals(listOf("C1003", "C1001"), serverWishlist())
+        tap(heart)
+        waitUntil { "Item Removed from Wishlist" in latestDialogTexts() }
+        assertEquals(listOf("C1003"), serverWishlist())
+
+        tap(view.findViewById(R.id.tvWishList))
+        tap(view.findViewById<RecyclerView>(R.id.rvWishList).findViewHolderForAdapterPosition(0)!!.itemView
+            .findViewById(R.id.clCarDetailScreen))
+        val nav = Navigation.findNavController(activity, R.id.nav_host_fragment_dashboard)
+        waitUntil { nav.currentDestination?.id == R.id.carDetailScreenFragment }
+    }
+
+    @Test
     fun aPhotoPickedFromTheGalleryIsUploadedStoredAndShownInTheHeader() {
         val preference = useStandIn()
         preference.saveLoginDetails(LoginData("Asha", "Asha", "", "", "", "0", "M", "9876543210", "", "U1", ""))
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-            "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO")
         val (activity, side, view) = account()
+        answerPermissionRequest(activity, PackageManager.PERMISSION_DENIED) // the dashboard's location request
 
         tap(view.findViewById(R.id.ivUser))
         chooseFromImageDialog(1) // Gallery
+        // asked for by the activity; the dashboard hands the answer on to the account screen
+        answerPermissionRequest(activity, PackageManager.PERMISSION_GRANTED)
         val picker = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_CHOOSER, picker.intent.action)
         // the host's part: the document picker hands back a content:// URI
@@ -116,24 +148,24 @@ class NavUserProfileFragmentTest {
     fun aDeniedCameraPermissionOpensTheSettingsDialog() {
         useStandIn().saveLoginDetails(LoginData("Asha", "Asha", "", "", "", "0", "M", "9876543210", "", "U1", ""))
         val (activity, _, view) = account()
-        answerPermissionRequest(activity) // the dashboard's location request, answered first as on a device
+        answerPermissionRequest(activity, PackageManager.PERMISSION_DENIED) // the dashboard's location request, answered first as on a device
 
         tap(view.findViewById(R.id.ivUser))
         chooseFromImageDialog(0) // Camera
-        assertEquals(listOf("android.permission.CAMERA"), answerPermissionRequest(activity))
+        assertEquals(listOf("android.permission.CAMERA"), answerPermissionRequest(activity, PackageManager.PERMISSION_DENIED))
 
         val started = generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component?.className }.toList()
         assertTrue(started.toString(), AppSettingsDialogHolderActivity::class.java.name in started)
     }
 
-    /** The host's part: the user denies the permission request on screen; returns what was asked. */
-    private fun answerPermissionRequest(activity: Activity): List<String> {
+    /** The host's part: the user answers the permission request on screen; returns what was asked. */
+    private fun answerPermissionRequest(activity: Activity, answer: Int): List<String> {
         val request = generateSequence { shadowOf(activity).nextStartedActivityForResult }
             .first { it.intent.action == "android.content.pm.action.REQUEST_PERMISSIONS" }
         val names = request.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent()
             .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
-            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { PackageManager.PERMISSION_DENIED }))
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { answer }))
         ShadowLooper.idleMainLooper()
         return names.toList()
     }

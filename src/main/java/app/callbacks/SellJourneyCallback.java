@@ -18,7 +18,7 @@ public final class SellJourneyCallback implements Consumer {
     @Override
     public final void accept(Object o) {
         Function1 function1;
-        // All caseIds share one branch: the value is ignored and FALSE goes to onStatusChanged
+        // All caseIds share one branch: the value is ignored and FALSE goes to onLoading
         // when it is set.
         switch (this.caseId) {
             case 0:
@@ -28,7 +28,7 @@ public final class SellJourneyCallback implements Consumer {
             case 4:
             case 5:
             default: {
-                function1 = this.viewModel.onStatusChanged;
+                function1 = this.viewModel.onLoading;
                 if (function1 != null) {
                     function1.invoke(Boolean.FALSE);
                 }

@@ -52,7 +52,7 @@ public final class SellJourneyDataCallback implements Consumer {
             case 0: {
                 VehicleRegistrationResponse it = (VehicleRegistrationResponse) o;
                 // Status is cleared before the code is checked, so all three outcomes clear it.
-                function1 = this.viewModel.onStatusChanged;
+                function1 = this.viewModel.onLoading;
                 if (function1 != null) {
                     function1.invoke(Boolean.FALSE);
                 }
@@ -90,7 +90,7 @@ public final class SellJourneyDataCallback implements Consumer {
                     this.viewModel.getCityList().setValue(it.getData());
                 } else if (code == 101) {
                     // Here only the warning path clears the status; success and error leave it.
-                    function1 = this.viewModel.onStatusChanged;
+                    function1 = this.viewModel.onLoading;
                     if (function1 != null) {
                         function1.invoke(Boolean.FALSE);
                     }
@@ -123,7 +123,7 @@ public final class SellJourneyDataCallback implements Consumer {
                     }
                 } else if (code == 101) {
                     // As with cities, only the warning path clears the status.
-                    function1 = this.viewModel.onStatusChanged;
+                    function1 = this.viewModel.onLoading;
                     if (function1 != null) {
                         function1.invoke(Boolean.FALSE);
                     }

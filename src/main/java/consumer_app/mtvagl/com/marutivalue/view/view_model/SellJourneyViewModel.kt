@@ -28,9 +28,6 @@ class SellJourneyViewModel(context: Application) : AndroidViewModel(context),
     KoinComponent {
 
     @JvmField var carDetailList: ArrayList<CarRegistrationList>? = null
-    var carRegistrationList: ArrayList<CarRegistrationList>?
-        get() = carDetailList
-        set(value) { carDetailList = value }
     /**
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
      */
@@ -50,9 +47,6 @@ class SellJourneyViewModel(context: Application) : AndroidViewModel(context),
      */
     val _userLoginData: () -> LoginData? = { preferences().loginDetails }
     @JvmField var registrationNumber: String? = null
-    var vehicleNumber: String?
-        get() = registrationNumber
-        set(value) { registrationNumber = value }
 
     // Sends the registration request; the response goes to the callbacks
     fun submitVehicleRegistration(
@@ -65,10 +59,10 @@ class SellJourneyViewModel(context: Application) : AndroidViewModel(context),
         compositeDisposable.add(carApi().registerVehicleNumber(model)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe { onStatusChanged?.invoke(true) }
-            .doOnError { onStatusChanged?.invoke(false) }
+            .doOnSubscribe { onLoading?.invoke(true) }
+            .doOnError { onLoading?.invoke(false) }
             .subscribe({ it ->
-                onStatusChanged?.invoke(false)
+                onLoading?.invoke(false)
                 when (it.code) {
                     1 -> {
                         preferences().saveVehicleRegistration(it.data)
@@ -79,14 +73,13 @@ class SellJourneyViewModel(context: Application) : AndroidViewModel(context),
                 }
             }, { error -> warningCallback?.invoke(error.message) }))
         // Every call returns the same LiveData instance, not one per request.
-        return vehicleRegistrationResult
+        return registrationResult
 
     }
 
 
     val compositeDisposable = CompositeDisposable()
     @JvmField var onLoading: ((Boolean) -> Unit)? = null
-    @JvmField var onStatusChanged: ((Boolean) -> Unit)? = null
     /**
      * Resolved on the first carApi() call, not at construction.
      */
@@ -100,7 +93,6 @@ class SellJourneyViewModel(context: Application) : AndroidViewModel(context),
 
     fun getPreferences() = preferences()
 
-    private val vehicleRegistrationResult = MutableLiveData<VehicleRegistrationResponse>()
     private var carDealerResult = MutableLiveData<GetCarDealerResponse>()
     private val miscApiLazy = inject<MiscApi>()
 
@@ -136,24 +128,6 @@ class SellJourneyViewModel(context: Application) : AndroidViewModel(context),
     }
 
 
-    // The same state under the names the sell screens use: the loader callback, the registration
-    // number, the reply and the car list it carries, and the km/owner options.
-    var showProgress: ((Boolean) -> Unit)?
-        get() = onStatusChanged
-        set(value) { onStatusChanged = value }
-    var showLoader: ((Boolean) -> Unit)?
-        get() = onStatusChanged
-        set(value) { onStatusChanged = value }
-    val enteredRegistrationNumber get() = vehicleNumber
-    val chatBotResponse get() = registrationResult
-    val vehicleRegistrationResponse get() = registrationResult
-    val carDetailLiveData get() = registrationResult
-    var vehicleRegistrationData: ArrayList<CarRegistrationList>?
-        get() = carRegistrationList
-        set(value) { carRegistrationList = value }
-    val kmOptions get() = numberOfKm
-    val ownerOptions get() = numberOfOwner
-    val disposables get() = compositeDisposable
     // The sell form's dealer city (set by FragmentObserver) and email; the OTP sheet sends them
     // with ownerName, mobileNumber and inspectionDate above
     @JvmField var location: String? = null
@@ -161,19 +135,8 @@ class SellJourneyViewModel(context: Application) : AndroidViewModel(context),
     var locationCode: String? = null
     var callback: ((String) -> Unit)? = null
 
-    fun getApiService() = carApi()
-
-    // A new registration starts the steps with unselected km and owner options.
-    fun chatBotClear() = resetOptions()
-
     fun colorList(): List<CarRegistrationList> = carDetailList ?: _getVehicleRegistration()
 
-    fun onRegistrationSubmitted() = resetOptions()
-
-    // Code 1 goes to onSuccess, 101 to onAlert, any other reply or a failure to onError.
-    fun hitVehicleRegistrationNumber(request: VehicleRegistrationRequest, onSuccess: (VehicleRegistrationResponse) -> Unit,
-                                     onError: (String?) -> Unit, onAlert: (String) -> Unit) =
-        submitVehicleRegistration(request, { it?.let(onSuccess) }, onError, { onAlert(it ?: "") })
     // Sends the sell form's OTP (code 2 sent, 1 the number is already verified)
     fun sendSellOtp(
         request: OtpVerificationOnSellRequest, onResult: (OtpVerificationOnSellResponse) -> Unit,
@@ -189,13 +152,5 @@ class SellJourneyViewModel(context: Application) : AndroidViewModel(context),
 
     // The sell form's OTP step (OTPDialogFragment) and dealer pick (CityItemClickListener): the
     // chosen dealer, its location code, the customer's details and the registered car.
-    val selectedDealerData get() = cityDealerLiveData
-    val selectedDealer get() = cityDealerLiveData.value
-    val dealerLiveData get() = cityDealerResult
     var brand: String? = null
-    var customerMobile: String?
-        get() = mobileNumber
-        set(value) { mobileNumber = value }
-
-    fun getMobileNo(): String = mobileNumber ?: ""
 }

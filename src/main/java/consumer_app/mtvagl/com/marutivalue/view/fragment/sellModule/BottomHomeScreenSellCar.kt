@@ -202,7 +202,7 @@ class BottomHomeScreenSellCar : Fragment() {
                                 )
                             }
 
-                            // Set after navigation so that whatever observes chatBotResponse on
+                            // Set after navigation so that whatever observes registrationResult on
                             // the next screen receives this response.
                             sellJourneyViewModel.registrationResult.value = response
                         },

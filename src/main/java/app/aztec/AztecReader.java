@@ -1,9 +1,10 @@
 package app.aztec;
 
-import app.decoding.DecodedContent;
-import app.detection.AztecLocator;
-import app.imaging.Polynomial;
-import app.scanning.CodeReader;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.aztec.detector.Detector;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.Reader;
+import com.google.zxing.aztec.AztecDetectorResult;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.DecodeHintType;
@@ -21,28 +22,28 @@ import java.util.Map;
 /**
  * This implementation can detect and decode Aztec codes in an image.
  */
-public final class AztecReader implements CodeReader {
+public final class AztecReader implements Reader {
 
     @Override
-    public Result decode(Polynomial image) {
+    public Result decode(BinaryBitmap image) {
         // With no hints there is no point callback to report corners to.
         return decode(image, null);
     }
 
     @Override
-    public Result decode(Polynomial image, Map<DecodeHintType,?> hints) {
+    public Result decode(BinaryBitmap image, Map<DecodeHintType,?> hints) {
         try {
             AztecDetectorResult detectorResult;
             ResultPoint[] points = null;
             NotFoundException notFoundException = null;
             FormatException formatException = null;
 
-            AztecLocator detector = new AztecLocator(image.getMatrix());
-            DecodedContent decoderResult = null;
+            Detector detector = new Detector(image.getBlackMatrix());
+            DecoderResult decoderResult = null;
             try {
-                detectorResult = detector.locate(false);
-                points = (ResultPoint[]) detectorResult.points;
-                decoderResult = new Decoder().a(detectorResult);
+                detectorResult = detector.detect(false);
+                points = (ResultPoint[]) detectorResult.getPoints();
+                decoderResult = new Decoder().decode(detectorResult);
             } catch (NotFoundException e) {
                 notFoundException = e;
             } catch (FormatException e) {
@@ -52,9 +53,9 @@ public final class AztecReader implements CodeReader {
             if (decoderResult == null) {
                 // Retry with the mirrored image
                 try {
-                    detectorResult = detector.locate(true);
-                    points = (ResultPoint[]) detectorResult.points;
-                    decoderResult = new Decoder().a(detectorResult);
+                    detectorResult = detector.detect(true);
+                    points = (ResultPoint[]) detectorResult.getPoints();
+                    decoderResult = new Decoder().decode(detectorResult);
                 } catch (NotFoundException e) {
                     // On a second failure the first attempt's exception wins, NotFoundException
                     // before FormatException; the mirrored one is thrown only if none was
@@ -88,19 +89,19 @@ public final class AztecReader implements CodeReader {
                 }
             }
             Result result = new Result(
-                    (String) decoderResult.text,
-                    (byte[]) decoderResult.rawBytes,
-                    decoderResult.numBits,
+                    (String) decoderResult.getText(),
+                    (byte[]) decoderResult.getRawBytes(),
+                    decoderResult.getNumBits(),
                     points,
                     BarcodeFormat.AZTEC,
                     System.currentTimeMillis());
 
             // Metadata is attached only when the decoder supplied it.
-            List byteSegments = (List) decoderResult.byteSegments;
+            List byteSegments = (List) decoderResult.getByteSegments();
             if (byteSegments != null) {
                 result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
             }
-            String ecLevel = (String) decoderResult.ecLevel;
+            String ecLevel = (String) decoderResult.getECLevel();
             if (ecLevel != null) {
                 result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
             }

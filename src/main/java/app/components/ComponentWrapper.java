@@ -18,12 +18,12 @@ public class ComponentWrapper implements ComponentRegistrarProcessor {
     public List<Component<?>> processRegistrar(ComponentRegistrar componentRegistrar) {
         ArrayList arrayList = new ArrayList();
         for (Component<?> component : componentRegistrar.getComponents()) {
-            String name = component.name;
+            String name = component.getName();
             // Components without a name pass through unchanged.
             if (name != null) {
                 WrappedComponentFactory factory = new WrappedComponentFactory(name, component);
                 // The copy keeps every field of the original except the factory.
-                component = new Component<>(name, component.providedInterfaces, component.dependencies, component.instantiation, component.type, factory, component.publishedEvents);
+                component = component.withFactory(factory);
             }
             arrayList.add(component);
         }

@@ -1,7 +1,7 @@
 package consumer_app.mtvagl.com.marutivalue.view.fragment
 
 import android.content.ComponentCallbacks
-import app.util.KoinContext
+import org.koin.android.ext.android.getKoin
 import consumer_app.mtvagl.com.marutivalue.ApplicationController
 
 class ApplicationControllerInjector(private val callbacks: ComponentCallbacks) :
@@ -9,6 +9,6 @@ class ApplicationControllerInjector(private val callbacks: ComponentCallbacks) :
     override fun invoke(): ApplicationController {
         // Resolves the ApplicationController from the Koin scope of these callbacks on every call,
         // with no qualifier or parameters.
-        return KoinContext.getKoin(callbacks).scope.get(ApplicationController::class, null, null)
+        return callbacks.getKoin().get(ApplicationController::class, null, null)
     }
 }

@@ -4,7 +4,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import consumer_app.mtvagl.com.marutivalue.view.view_model.AccountDetailViewModel
 import org.koin.core.qualifier.Qualifier
-import v9.h_2
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 
 /**
  * Each invoke repeats the lookup for AccountDetailViewModel, taking the store owner from owner at
@@ -16,5 +17,5 @@ internal class NavUserProfileAccountViewModelProvider(
     val owner: () -> ViewModelStoreOwner,
     parameters: (() -> Any?)?
 ) : Function0<AccountDetailViewModel?> {
-    override fun invoke(): AccountDetailViewModel? = h_2.f(fragment, AccountDetailViewModel::class, null, owner, null)
+    override fun invoke(): AccountDetailViewModel? = fragment.getSharedViewModel(null, null, { ViewModelOwner.from(owner()) }, AccountDetailViewModel::class, null)
 }

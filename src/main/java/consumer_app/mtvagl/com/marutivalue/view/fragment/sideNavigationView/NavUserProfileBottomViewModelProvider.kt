@@ -4,7 +4,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import consumer_app.mtvagl.com.marutivalue.view.view_model.BottomHomeScreenViewModel
 import org.koin.core.qualifier.Qualifier
-import v9.h_2
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 
 /**
  * Each invoke repeats the lookup for BottomHomeScreenViewModel, taking the store owner from owner
@@ -16,5 +17,5 @@ internal class NavUserProfileBottomViewModelProvider(
     val owner: () -> ViewModelStoreOwner,
     parameters: (() -> Any?)?
 ) : Function0<BottomHomeScreenViewModel?> {
-    override fun invoke(): BottomHomeScreenViewModel? = h_2.f(fragment, BottomHomeScreenViewModel::class, null, owner, null)
+    override fun invoke(): BottomHomeScreenViewModel? = fragment.getSharedViewModel(null, null, { ViewModelOwner.from(owner()) }, BottomHomeScreenViewModel::class, null)
 }

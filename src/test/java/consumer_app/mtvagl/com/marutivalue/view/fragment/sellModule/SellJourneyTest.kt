@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.carlist.adapter.CityListAdapter
 import consumer_app.mtvagl.com.marutivalue.R
 import consumer_app.mtvagl.com.marutivalue.TestKeyStore
+import consumer_app.mtvagl.com.marutivalue.view.activity.waitFor
 import consumer_app.mtvagl.com.marutivalue.view.fragment.sideNavigationView.SideTestHost
 import consumer_app.mtvagl.com.marutivalue.view.fragment.sideNavigationView.useStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -46,11 +46,6 @@ class SellJourneyTest {
     fun tearDown() = stopKoin()
 
     private lateinit var host: SideTestHost
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        repeat(400) { if (done()) return; Thread.sleep(20); host.idle() }
-        fail("timed out waiting for $what")
-    }
 
     private fun alertText(): String = ShadowDialog.getLatestDialog().run {
         findViewById<TextView>(R.id.textview_text).text.toString().also { dismiss() }

@@ -47,13 +47,13 @@ import java.util.regex.Pattern
 
 import kotlin.system.exitProcess
 
-// The geocoding service sits on the API base (setting api_base_url).
+// The geocoding service sits on the API base (setting api_base_url): the URL is relative to it.
 fun Activity.toGeoCodeURL(googleMapApiKey: String, latitude: Double, longitude: Double): String {
-    return getString(R.string.api_base_url) + "maps/api/geocode/json?latlng=$latitude,$longitude&sensor=false&key=$googleMapApiKey"
+    return "maps/api/geocode/json?latlng=$latitude,$longitude&sensor=false&key=$googleMapApiKey"
 }
 
 fun Fragment.toGeoCodeURL(googleMapApiKey: String, latitude: Double, longitude: Double): String {
-    return getString(R.string.api_base_url) + "maps/api/geocode/json?latlng=$latitude,$longitude&sensor=false&key=$googleMapApiKey"
+    return "maps/api/geocode/json?latlng=$latitude,$longitude&sensor=false&key=$googleMapApiKey"
 }
 
 fun Activity.geocodeUrl(googleMapApiKey: String, latitude: Double, longitude: Double) = toGeoCodeURL(googleMapApiKey, latitude, longitude)

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.carlist.adapter.CityListAdapter
 import consumer_app.mtvagl.com.marutivalue.R
 import consumer_app.mtvagl.com.marutivalue.TestKeyStore
+import consumer_app.mtvagl.com.marutivalue.view.view_model.SellJourneyViewModel
 import consumer_app.mtvagl.com.marutivalue.view.activity.waitFor
 import consumer_app.mtvagl.com.marutivalue.view.fragment.sideNavigationView.SideTestHost
 import consumer_app.mtvagl.com.marutivalue.view.fragment.sideNavigationView.useStandIn
@@ -154,5 +155,20 @@ class SellJourneyTest {
         val lead = log.toString().lines().first { it.startsWith("[stub-server] saved sell") }
         for (value in listOf("KA03MN4321", "Ravi Kumar", "9811122233", "ravi@example.com", "New Delhi", "Capital Motors", "Ridge"))
             assertTrue("$value in $lead", lead.contains(value))
+    }
+
+    /** Locate me: the position the host reports is looked up, and its city becomes the sell city. */
+    @Test
+    fun locateMePicksTheCityOfThePosition() {
+        host = SideTestHost(R.id.bottomSellCarFragment2)
+        org.robolectric.Shadows.shadowOf(host.activity.application).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        val picker = CityListDialogFragment().also { it.showNow(host.activity.supportFragmentManager, "cityList") }
+        picker.requireView().click(R.id.ivNavigator)
+        val callback = CityListDialogFragment::class.java.getDeclaredField("locationCallback").apply { isAccessible = true }.get(picker)
+        (callback as com.google.android.gms.location.LocationCallback).onLocationResult(com.google.android.gms.location.LocationResult.create(
+            listOf(android.location.Location("gps").apply { latitude = 19.1; longitude = 72.9 })))
+        val viewModel = androidx.lifecycle.ViewModelProvider(host.activity)[SellJourneyViewModel::class.java]
+        waitFor("the city") { viewModel.cityName.value != null }
+        assertEquals("Mumbai", viewModel.cityName.value)
     }
 }

@@ -13,6 +13,7 @@ import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import api.CarApi
+import app.carlist.adapter.CarListAdapter
 import consumer_app.mtvagl.com.marutivalue.R
 import consumer_app.mtvagl.com.marutivalue.TestKeyStore
 import consumer_app.mtvagl.com.marutivalue.view.activity.AppLoginActivity
@@ -103,6 +104,8 @@ class NavUserProfileFragmentTest {
         tap(view.findViewById(R.id.tvRecentlyViewed))
         val viewed = view.findViewById<RecyclerView>(R.id.rvRecentlyViewed)
         assertEquals("Recently Viewed (1)", view.findViewById<TextView>(R.id.tvRecentlyViewed).text.toString())
+        // the row's heart first follows the local wishlist table
+        waitUntil { (viewed.adapter as CarListAdapter).coroutineScope.children.none() }
         val heart = viewed.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ivWishList)
         tap(heart)
         waitUntil { "Item Added to Wishlist" in latestDialogTexts() }

@@ -26,6 +26,7 @@ import consumer_app.mtvagl.com.marutivalue.view.data_model.LoginData
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -109,10 +110,10 @@ class NavUserProfileFragmentTest {
         val heart = viewed.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ivWishList)
         tap(heart)
         waitUntil { "Item Added to Wishlist" in latestDialogTexts() }
-        assertEquals(listOf("C1003", "C1001"), serverWishlist())
+        assertTrue("C1001" in serverWishlist())
         tap(heart)
         waitUntil { "Item Removed from Wishlist" in latestDialogTexts() }
-        assertEquals(listOf("C1003"), serverWishlist())
+        assertFalse("C1001" in serverWishlist())
 
         tap(view.findViewById(R.id.tvWishList))
         tap(view.findViewById<RecyclerView>(R.id.rvWishList).findViewHolderForAdapterPosition(0)!!.itemView

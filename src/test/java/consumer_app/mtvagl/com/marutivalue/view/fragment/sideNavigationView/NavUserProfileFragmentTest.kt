@@ -1,7 +1,10 @@
 package consumer_app.mtvagl.com.marutivalue.view.fragment.sideNavigationView
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.DialogInterface
+import android.content.IntentFilter
+import android.provider.MediaStore
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -128,6 +131,8 @@ class NavUserProfileFragmentTest {
         preference.saveLoginDetails(LoginData("Asha", "Asha", "", "", "", "0", "M", "9876543210", "", "U1", ""))
         val (activity, side, view) = account()
         answerPermissionRequest(activity, PackageManager.PERMISSION_DENIED) // the dashboard's location request
+        waitUntil { view.findViewById<TextView>(R.id.tvEmailId).text.toString() == "asha.verma@example.com" }
+        val before = preference.getLoginDetails()!!.ImageUrl // the photo an earlier test may have left
 
         tap(view.findViewById(R.id.ivUser))
         chooseFromImageDialog(1) // Gallery
@@ -141,11 +146,40 @@ class NavUserProfileFragmentTest {
         shadowOf(activity.contentResolver).registerInputStream(picked, ByteArrayInputStream(photo))
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(picked))
 
-        waitUntil { preference.getLoginDetails()!!.ImageUrl.contains("userimg/9876543210") }
+        waitUntil { preference.getLoginDetails()!!.ImageUrl.let { it != before && it.contains("userimg/9876543210") } }
         assertArrayEquals(photo, URL(preference.getLoginDetails()!!.ImageUrl).readBytes())
         // the account screen and the drawer header draw the new photo
         assertTrue(glideModel(view.findViewById(R.id.ivUser)).contains("userimg/9876543210"))
         assertTrue(glideModel(side.requireView().findViewById(R.id.img_drawable_profile_image)).contains("userimg/9876543210"))
+    }
+
+    @Test
+    fun aPhotoTakenWithTheCameraIsUploadedAndStored() {
+        val preference = useStandIn()
+        preference.saveLoginDetails(LoginData("Asha", "Asha", "", "", "", "0", "M", "9876543210", "", "U1", ""))
+        val (activity, _, view) = account()
+        answerPermissionRequest(activity, PackageManager.PERMISSION_DENIED) // the dashboard's location request
+        waitUntil { view.findViewById<TextView>(R.id.tvEmailId).text.toString() == "asha.verma@example.com" }
+        val before = preference.getLoginDetails()!!.ImageUrl // the photo an earlier test may have left
+        // the host's part: a camera app is installed and the camera permission is held
+        shadowOf(activity.application).grantPermissions("android.permission.CAMERA")
+        val camera = ComponentName("com.example.camera", "com.example.camera.Capture")
+        shadowOf(activity.packageManager).apply {
+            addActivityIfNotPresent(camera)
+            addIntentFilterForActivity(camera, IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        }
+
+        tap(view.findViewById(R.id.ivUser))
+        chooseFromImageDialog(0) // Camera
+        val capture = shadowOf(activity).nextStartedActivityForResult.intent
+        // the camera writes the photo into the app's file provider URI it was handed
+        val output = capture.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        val photo = byteArrayOf(-119, 80, 78, 71, 9, 8, 7)
+        activity.contentResolver.openOutputStream(output)!!.use { it.write(photo) }
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null)
+
+        waitUntil { preference.getLoginDetails()!!.ImageUrl.let { it != before && it.contains("userimg/9876543210") } }
+        assertArrayEquals(photo, URL(preference.getLoginDetails()!!.ImageUrl).readBytes())
     }
 
     @Test

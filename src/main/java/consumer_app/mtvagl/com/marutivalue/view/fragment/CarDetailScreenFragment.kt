@@ -500,9 +500,9 @@ class CarDetailScreenFragment : Fragment(), CarDetailListener, SeekBar.OnSeekBar
             dealerLongitude = response.data._source.location?.lon
             wishlisted = response.data.wishlist
             // This runs on Dispatchers.Main through coroutineContext, after the current observer
-            // callback returns.
+            // callback returns; by then a navigation may have destroyed the view (similar car tap).
             launch {
-                requireView().findViewById<ImageView>(R.id.ivWishList).isSelected = response.data.wishlist
+                view?.findViewById<ImageView>(R.id.ivWishList)?.isSelected = response.data.wishlist
             }
             carId = response.data._id
             val carModel = response.data._source.model

@@ -22,7 +22,9 @@ import com.google.android.material.tabs.TabLayout
 import consumer_app.mtvagl.com.marutivalue.R
 import consumer_app.mtvagl.com.marutivalue.TestKeyStore
 import consumer_app.mtvagl.com.marutivalue.db.TVDatabase
+import consumer_app.mtvagl.com.marutivalue.view.activity.CarDashboardHomeActivity
 import consumer_app.mtvagl.com.marutivalue.view.activity.FullScreenImageActivity
+import consumer_app.mtvagl.com.marutivalue.view.activity.waitFor
 import consumer_app.mtvagl.com.marutivalue.view.adapter.CarSearchListAdapter
 import consumer_app.mtvagl.com.marutivalue.view.data_model.CarDetail
 import consumer_app.mtvagl.com.marutivalue.view.data_model.CarDetailList
@@ -110,6 +112,19 @@ class CarDetailScreenFragmentTest {
         assertEquals(FullScreenImageActivity::class.java.name, started.component!!.className)
         val viewer = Robolectric.buildActivity(FullScreenImageActivity::class.java, started).setup().get()
         assertEquals(pager.adapter!!.count, viewer.findViewById<ViewPager>(R.id.vpFullImage).adapter!!.count)
+    }
+
+    @Test
+    fun aHomeCarouselCarOpensItsDetailInTheDashboard() {
+        useStandIn()
+        val activity = Robolectric.buildActivity(CarDashboardHomeActivity::class.java).setup().get()
+        lateinit var list: RecyclerView
+        waitFor("recently added") { activity.findViewById<RecyclerView>(R.id.rvRecentlyAdded)?.also { list = it }?.adapter?.itemCount ?: 0 > 0 }
+        laidOut(list).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_dashboard)!!.childFragmentManager
+        waitFor("detail") { (host.primaryNavigationFragment as? CarDetailScreenFragment)?.carDetailResponse != null }
+        val car = (host.primaryNavigationFragment as CarDetailScreenFragment).carDetailResponse!!.data._source
+        assertEquals("${car.model} ${car.variant}", activity.findViewById<TextView>(R.id.tvCarName).text.toString())
     }
 
     @Test
@@ -221,10 +236,16 @@ class CarDetailScreenFragmentTest {
     }
 
     @Test
-    fun aSimilarCarOpensItsOwnDetail() {
+    fun aSimilarCarOpensItsOwnDetailAndItsHeartAddsIt() {
         openListing()
+        login()
         val car = openCar()
         val similar = laidOut(view.findViewById<RecyclerView>(R.id.rvSimilarCars))
+        val wished = detail.similarCars.indexOfFirst { !it.wishlist }
+        similar.findViewHolderForAdapterPosition(wished)!!.itemView.findViewById<View>(R.id.ivWishList).performClick()
+        host.waitFor { latestDialogTexts().contains("Item Added to Wishlist") }
+        val dao = TVDatabase.getDatabase(host.activity).getWishListDao()
+        host.waitFor { runBlocking { dao.isInWishList(detail.similarCars[wished]._id) } == 1 }
         val other = detail.similarCars[0]._id
         similar.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         host.waitFor { detail.carDetailResponse?.data?._id == other }

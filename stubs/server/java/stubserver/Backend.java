@@ -423,7 +423,8 @@ final class Backend {
         s.put("zone", s(city, "region"));
         s.put("location", m("lat", d.get("lat").getAsDouble(), "lon", d.get("lng").getAsDouble()));
         s.put("images", List.of(base + "img/" + id + "-1.png", base + "img/" + id + "-2.png", base + "img/" + id + "-3.png"));
-        s.put("detailUrl", base + "web/cars/" + id);
+        // The page path of the car on the public site; the app joins it onto its share link.
+        s.put("detailUrl", (s(c, "model") + "-" + s(c, "variant") + "-" + s(c, "year")).toLowerCase(Locale.ROOT).replace(' ', '-'));
         return s;
     }
 

@@ -209,7 +209,8 @@ class CarDetailScreenFragmentTest {
         openCar()
         view.findViewById<View>(R.id.ivShare).performClick()
         val share = shadowOf(host.activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("/C1012 \nCar Name : Dash \nkm Run : 15,000 \nManufacturing Year : 2024 \nPrice : 5,20,000"))
+        assertEquals("https://www.carshop.example//buy-car/dash-zx-2024/C1012 \nCar Name : Dash \nkm Run : 15,000 \nManufacturing Year : 2024 \nPrice : 5,20,000",
+            share.getStringExtra(Intent.EXTRA_TEXT))
         view.findViewById<View>(R.id.btnCall).performClick()
         val dial = shadowOf(host.activity).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)

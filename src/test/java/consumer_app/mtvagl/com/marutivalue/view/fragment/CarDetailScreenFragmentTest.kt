@@ -166,10 +166,12 @@ class CarDetailScreenFragmentTest {
     }
 
     @Test
-    fun theHeartOfALoggedInUserAddsTheCarOnTheServerAndInTheLocalTable() {
+    fun theHeartAsksAGuestToLogInAndAddsTheCarOnTheServerAndInTheLocalTable() {
         openListing()
-        login()
         val car = openCar { !it.wishlist }
+        view.findViewById<View>(R.id.ivWishList).performClick()
+        assertTrue(latestDialogTexts().contains(host.activity.getString(R.string.please_login)))
+        login()
         view.findViewById<View>(R.id.ivWishList).performClick()
         host.waitFor { latestDialogTexts().contains("Item Added to Wishlist") }
         val dao = TVDatabase.getDatabase(host.activity).getWishListDao()

@@ -273,6 +273,13 @@ final class Backend {
         System.out.println("[stub-server] SMS to " + mobile + ": your OTP is " + otp);
     }
 
+    /** The leads saved so far (test drives, dealer contacts, forms, sell requests), oldest first. */
+    List<Map<String, Object>> leads() {
+        synchronized (leads) {
+            return new ArrayList<>(leads);
+        }
+    }
+
     private boolean checkOtp(String mobile, String otp) {
         return otp != null && otps.remove(mobile, otp.trim());
     }
@@ -288,7 +295,8 @@ final class Backend {
     private Object carForm(String kind, JsonObject in) {
         JsonObject car = carById.get(s(in, "CarId"));
         if (car == null) return reply(0, "Car not found");
-        if ("O".equals(s(car, "stage"))) return reply(0, "This car is already booked");
+        // A booked car takes no more test drives; its dealer can still be contacted.
+        if ("testdrive".equals(kind) && "O".equals(s(car, "stage"))) return reply(0, "This car is already booked");
         return form(kind, in, bool(in, "verified"));
     }
 
@@ -562,7 +570,7 @@ final class Backend {
             overview.add(m("image", base + "img/icon-" + f[1] + ".png", "title", f[0], "value", String.valueOf(s.get(f[1]))));
             compare.add(m("title", f[0], "value", String.valueOf(s.get(f[1]))));
         }
-        compare.add(0, m("title", "Price", "value", s.get("priceLabel")));
+        compare.add(0, m("title", "Price", "value", String.format(Locale.ROOT, "%.2f Lakh", num(c, "price") / 100000.0))); // the app adds the ₹
         compare.add(0, m("title", "Car", "value", s.get("name")));
         r.put("extradata", m("certification", List.of(
                 m("title", "Engine", "value", Math.max(1, 5 - (int) (km / 40000))), m("title", "Exterior", "value", rating),

@@ -23,6 +23,7 @@ import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -70,6 +71,11 @@ public final class StubServer {
     /** The OTP last sent to this mobile number, or null. */
     public static String lastOtp(String mobile) {
         return SENT_OTPS.get(mobile);
+    }
+
+    /** The leads the shared server has saved, oldest first (name, mobile, carId, kind, ...). */
+    public static List<Map<String, Object>> leads() {
+        return shared == null ? List.of() : shared.backend.leads();
     }
 
     private StubServer(URI base, String aesKey, int port, String data) throws IOException {

@@ -1,6 +1,21 @@
 package consumer_app.mtvagl.com.marutivalue.view.fragment.bottomViewModule
 
 import consumer_app.mtvagl.com.marutivalue.view.fragment.sideNavigationView.useStandIn
+import consumer_app.mtvagl.com.marutivalue.view.fragment.sideNavigationView.latestDialogTexts
+import consumer_app.mtvagl.com.marutivalue.view.fragment.sideNavigationView.tap
+import android.app.AlertDialog
+import android.content.Intent
+import android.widget.Button
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.appcompat.widget.AppCompatCheckBox
+import com.google.android.material.checkbox.MaterialCheckBox
+import consumer_app.mtvagl.com.marutivalue.db.TVDatabase
+import consumer_app.mtvagl.com.marutivalue.view.data_model.LoginData
+import consumer_app.mtvagl.com.marutivalue.view.fragment.BookTestDriveFormFragment
+import consumer_app.mtvagl.com.marutivalue.view.fragment.bottomSheetDialog.OTPDialogFragment
+import kotlinx.coroutines.runBlocking
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -204,5 +219,148 @@ class CarSearchListingFragmentTest {
         listing.onCarDetailsReceived("", 2, cars, cars[2]!!._id, true, "A")
         idle()
         assertTrue(picks.isEmpty())
+    }
+
+    /** The row of [car], laid out (scrolled to) so its views can be tapped. */
+    private fun CarSearchListingFragment.rowOf(car: CarDetailList): View {
+        val position = (list().adapter as CarSearchListAdapter).carList.indexOf(car)
+        list().scrollToPosition(position)
+        return row(list(), position)
+    }
+
+    private fun CarSearchListingFragment.car(stage: String) = cars().first { it._source!!.current_stage == stage }
+
+    /** The text of the custom alert shown last. */
+    private fun alertText() = ShadowDialog.getShownDialogs().lastOrNull { it.findViewById<TextView>(R.id.textview_text) != null }
+        ?.findViewById<TextView>(R.id.textview_text)?.text?.toString()
+
+    private fun logIn() = GlobalContext.get().get<ApplicationPreference>().saveLoginDetails(LoginData("asha verma", "Asha",
+        "B-14 Malviya Nagar", "New Delhi", "Delhi", "110017", "M", "9876543210", "asha.verma@example.com", "U1", ""))
+
+    @Test
+    fun wishlistHeartNeedsALoginThenAddsTheCarOnTheServerAndLocally() {
+        var listing = openListing()
+        waitFor("first page") { listing.cars().size == 10 }
+        listing.rowOf(listing.car("A")).findViewById<View>(R.id.tvWishList).performClick()
+        assertEquals(listing.getString(R.string.please_login), alertText())
+
+        logIn()
+        listing = openListing()
+        waitFor("first page") { listing.cars().size == 10 }
+        listing.rowOf(listing.car("O")).findViewById<View>(R.id.tvWishList).performClick()
+        assertEquals("Car already booked", alertText())
+        val car = listing.cars().first { it._source!!.current_stage == "A" && !it.wishlist }
+        listing.rowOf(car).findViewById<View>(R.id.tvWishList).performClick()
+        waitFor("added") { alertText() == "Item Added to Wishlist" }
+        val dao = TVDatabase.getDatabase(listing.requireContext()).getWishListDao()
+        waitFor("stored") { runBlocking { dao.isInWishList(car._id!!) } == 1 }
+    }
+
+    @Test
+    fun compareAsksForASecondCarThenConfirmsAndOpensTheCompareScreen() {
+        val listing = openListing()
+        waitFor("first page") { listing.cars().size == 10 }
+        val (first, second) = listing.cars().take(2)
+        fun tick(car: CarDetailList) = listing.rowOf(car).findViewById<MaterialCheckBox>(R.id.cbCompare).performClick()
+
+        tick(first)
+        assertEquals("Select one more car to compare", alertText())
+        tick(second)
+        var dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        assertTrue(dialog.findViewById<TextView>(R.id.tvCompareCarName).text.contains(" and "))
+        dialog.findViewById<Button>(R.id.btnNo).performClick() // No: both cars unticked
+        idle()
+        assertFalse(dialog.isShowing)
+        assertFalse(first._compared || second._compared)
+        assertFalse(listing.rowOf(first).findViewById<MaterialCheckBox>(R.id.cbCompare).isChecked)
+
+        tick(first)
+        tick(second)
+        dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        dialog.findViewById<Button>(R.id.btnYes).performClick()
+        idle()
+        val entry = host.navController.currentBackStackEntry!!
+        assertEquals(R.id.compareCarFragment, entry.destination.id)
+        assertEquals(first._id, entry.arguments!!.getString("firstCar"))
+        assertEquals(second._id, entry.arguments!!.getString("secondCar"))
+        assertEquals(first._source!!.current_stage, entry.arguments!!.getString("bookedCarStatusFirst"))
+        assertEquals("CarListScreen", entry.arguments!!.getString("listingType"))
+    }
+
+    @Test
+    fun shareSendsTheCarsLinkAndDetails() {
+        val listing = openListing()
+        waitFor("first page") { listing.cars().size == 10 }
+        val car = listing.car("A")
+        listing.rowOf(car).findViewById<View>(R.id.shareImage).performClick()
+        val chooser = shadowOf(listing.requireActivity()).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.startsWith("https://www.usedcars.example//buy-car/") && text.contains("/${car._id} "))
+        assertTrue(text, text.contains("Manufacturing Year : ${car._source!!.mfYear}"))
+    }
+
+    @Test
+    fun emiOpensTheCalculatorWithTheCarsPrice() {
+        val listing = openListing()
+        waitFor("first page") { listing.cars().size == 10 }
+        val car = listing.car("A")
+        listing.rowOf(car).findViewById<View>(R.id.emiView).performClick()
+        idle()
+        val entry = host.navController.currentBackStackEntry!!
+        assertEquals(R.id.navEMICalculatorFragment, entry.destination.id)
+        assertEquals(car._source!!.price.toInt(), entry.arguments!!.getInt("dsPrice"))
+    }
+
+    /** Job: book a test drive from a row; the booking reaches the server with what was entered. */
+    @Test
+    fun bookTestDriveFromARowReachesTheServerAfterTheOtp() {
+        val listing = openListing()
+        waitFor("first page") { listing.cars().size == 10 }
+        listing.rowOf(listing.car("O")).findViewById<View>(R.id.bookTestDriveButton).performClick()
+        assertEquals("Car already booked", alertText())
+
+        val car = listing.car("A")
+        listing.rowOf(car).findViewById<View>(R.id.bookTestDriveButton).performClick()
+        val form = current<BookTestDriveFormFragment>()
+        assertEquals(form.getString(R.string.book_test_drive_text), form.requireView().findViewById<TextView>(R.id.tvDetail).text.toString())
+        val mobile = "9811100011"
+        form.fill("Ravi Kumar", mobile, "ravi@example.com")
+        tap(form.requireView().findViewById(R.id.btnSubmit))
+        waitFor("otp sheet") { form.childFragmentManager.findFragmentByTag(OTPDialogFragment.TAG) != null }
+        val sheet = (form.childFragmentManager.findFragmentByTag(OTPDialogFragment.TAG) as OTPDialogFragment).requireView()
+        sheet.findViewById<AppCompatEditText>(R.id.etOTP).setText(StubServer.lastOtp(mobile))
+        tap(sheet.findViewById(R.id.btnSubmit))
+        waitFor("booked") { latestDialogTexts().any { it.startsWith("Your test drive request is booked") } }
+        val lead = StubServer.leads().last()
+        assertEquals(listOf("testdrive", car._id, "Ravi Kumar", mobile, "ravi@example.com"),
+            listOf(lead["kind"], lead["carId"], lead["Name"], lead["Mobile"], lead["Email"]))
+    }
+
+    /** Job: contact the dealer of a booked car; a logged-in user's own mobile needs no OTP. */
+    @Test
+    fun contactDealerFromARowReachesTheServer() {
+        logIn()
+        val listing = openListing()
+        waitFor("first page") { listing.cars().size == 10 }
+        val car = listing.car("O")
+        listing.rowOf(car).findViewById<View>(R.id.contactDealerButton).performClick()
+        val form = current<BookTestDriveFormFragment>()
+        assertEquals(form.getString(R.string.contactDealerText), form.requireView().findViewById<TextView>(R.id.tvDetail).text.toString())
+        assertEquals("9876543210", form.requireView().findViewById<AppCompatEditText>(R.id.etMobile).text.toString())
+        form.requireView().findViewById<AppCompatCheckBox>(R.id.cbCondition).isChecked = true
+        tap(form.requireView().findViewById(R.id.btnSubmit))
+        waitFor("sent") { latestDialogTexts().any { it.startsWith("Thank you.") } }
+        assertEquals(null, form.childFragmentManager.findFragmentByTag(OTPDialogFragment.TAG))
+        val lead = StubServer.leads().last()
+        assertEquals(listOf("contactdealer", car._id, "asha verma", "9876543210"),
+            listOf(lead["kind"], lead["carId"], lead["Name"], lead["Mobile"]))
+    }
+
+    private fun BookTestDriveFormFragment.fill(name: String, mobile: String, email: String) {
+        requireView().findViewById<AppCompatEditText>(R.id.etName).setText(name)
+        requireView().findViewById<AppCompatEditText>(R.id.etMobile).setText(mobile)
+        requireView().findViewById<AppCompatEditText>(R.id.etEmailAddress).setText(email)
+        requireView().findViewById<AppCompatCheckBox>(R.id.cbCondition).isChecked = true
     }
 }

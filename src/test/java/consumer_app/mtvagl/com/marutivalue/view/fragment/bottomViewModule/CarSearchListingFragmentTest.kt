@@ -254,6 +254,10 @@ class CarSearchListingFragmentTest {
         waitFor("added") { alertText() == "Item Added to Wishlist" }
         val dao = TVDatabase.getDatabase(listing.requireContext()).getWishListDao()
         waitFor("stored") { runBlocking { dao.isInWishList(car._id!!) } == 1 }
+        // a second tap takes it off again
+        listing.rowOf(car).findViewById<View>(R.id.tvWishList).performClick()
+        waitFor("removed") { alertText() == "Item Removed from Wishlist" }
+        waitFor("deleted") { runBlocking { dao.isInWishList(car._id!!) } != 1 }
     }
 
     @Test

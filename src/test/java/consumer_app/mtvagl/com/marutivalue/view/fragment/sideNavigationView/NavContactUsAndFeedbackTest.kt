@@ -73,6 +73,16 @@ class NavContactUsAndFeedbackTest {
     }
 
     @Test
+    fun contactUsIconsDialTheHelplineAndOpenMail() {
+        val host = SideTestHost(R.id.navContactUsFragment)
+        val started = org.robolectric.Shadows.shadowOf(host.activity)
+        host.click(host.fragment.requireView().findViewById(R.id.ivCall))
+        assertEquals("android.intent.action.DIAL tel:18005550100", started.nextStartedActivity.run { "$action $data" })
+        host.click(host.fragment.requireView().findViewById(R.id.ivEmailId))
+        assertEquals("android.intent.action.SENDTO mailto:", started.nextStartedActivity.run { "$action $data" })
+    }
+
+    @Test
     fun feedbackSendsThePickedRatingThroughTheOtpSheet() {
         val host = SideTestHost(R.id.navFeedbackFragment)
         val view = host.fragment.requireView()

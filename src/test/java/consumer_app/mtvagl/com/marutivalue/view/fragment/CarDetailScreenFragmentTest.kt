@@ -110,8 +110,8 @@ class CarDetailScreenFragmentTest {
         pager.getChildAt(0).findViewById<View>(R.id.ivCarType).performClick()
         val started = shadowOf(host.activity).nextStartedActivity
         assertEquals(FullScreenImageActivity::class.java.name, started.component!!.className)
-        val viewer = Robolectric.buildActivity(FullScreenImageActivity::class.java, started).setup().get()
-        assertEquals(pager.adapter!!.count, viewer.findViewById<ViewPager>(R.id.vpFullImage).adapter!!.count)
+        assertEquals(detail.carDetailResponse!!.data._source.images, started.getStringArrayListExtra("imageType"))
+        assertEquals(0, started.getIntExtra("position", -1))
     }
 
     @Test

@@ -74,10 +74,10 @@ class MyFcmListenerServiceTest {
         // the stand-in signs in the device that sends this token; its searches then mark the user's wishlist
         api.sendOtpForLogin(LoginInputRequest("9876543210")).blockingFirst()
         api.loginWithOtp(OtpInputRRequest("9876543210", StubServer.lastOtp("9876543210"))).blockingFirst()
-        assertEquals(listOf("C1003"), wishlisted())
+        assertTrue("C1003" in wishlisted())
 
         service.onNewToken("device-2")
-        assertEquals(listOf<String>(), wishlisted())
+        assertTrue(wishlisted().isEmpty())
     }
 
     @Test

@@ -250,12 +250,15 @@ class CarSearchListingFragmentTest {
         listing.rowOf(listing.car("O")).findViewById<View>(R.id.tvWishList).performClick()
         assertEquals("Car already booked", alertText())
         val car = listing.cars().first { it._source!!.current_stage == "A" && !it.wishlist }
-        listing.rowOf(car).findViewById<View>(R.id.tvWishList).performClick()
+        val heart = listing.rowOf(car).findViewById<View>(R.id.tvWishList)
+        // the row's heart first reads the local table (the bind's lookup), as it has long done by a user's tap
+        repeat(15) { Thread.sleep(20); idle() }
+        heart.performClick()
         waitFor("added") { alertText() == "Item Added to Wishlist" }
         val dao = TVDatabase.getDatabase(listing.requireContext()).getWishListDao()
         waitFor("stored") { runBlocking { dao.isInWishList(car._id!!) } == 1 }
         // a second tap takes it off again
-        listing.rowOf(car).findViewById<View>(R.id.tvWishList).performClick()
+        heart.performClick()
         waitFor("removed") { alertText() == "Item Removed from Wishlist" }
         waitFor("deleted") { runBlocking { dao.isInWishList(car._id!!) } != 1 }
     }

@@ -10,8 +10,8 @@ import consumer_app.mtvagl.com.marutivalue.view.fragment.CarDetailScreenFragment
 import java.util.HashMap;
 
 /**
- * Runs for each selectedCarDetail value. It adds the car to the wishlist, then logs according to
- * the source screen.
+ * Runs once, for the selectedCarDetail value. It adds the car to the wishlist, then logs according
+ * to the source screen.
  */
 public final class WishlistAddObserver<T> implements Observer {
 
@@ -21,6 +21,9 @@ public final class WishlistAddObserver<T> implements Observer {
     }
     @Override
     public void onChanged(Object obj) {
+        // Acts once, on the car shown when the heart was tapped; a later car (a similar car opened
+        // from here) is not added or removed.
+        fragment.getHomeViewModel().getSelectedCarDetail().removeObserver(this);
         // This assumes the response has data and source, because both are dereferenced without
         // checks.
         CarDetailScreenResponse response = (CarDetailScreenResponse)obj;

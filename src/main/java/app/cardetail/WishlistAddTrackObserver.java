@@ -17,6 +17,9 @@ public final class WishlistAddTrackObserver<T> implements Observer {
     }
     @Override
     public void onChanged(Object obj) {
+        // Acts once, on the car shown when the heart was tapped; a later car (a similar car opened
+        // from here) is not added or removed.
+        fragment.getHomeViewModel().getSelectedCarDetail().removeObserver(this);
         CarDetailScreenResponse response = (CarDetailScreenResponse)obj;
         this.fragment.addToWishList(response.getData().get_id());
 

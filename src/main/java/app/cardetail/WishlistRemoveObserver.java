@@ -15,6 +15,9 @@ public final class WishlistRemoveObserver<T> implements Observer {
 
     @Override
     public void onChanged(Object obj) {
+        // Acts once, on the car shown when the heart was tapped; a later car (a similar car opened
+        // from here) is not added or removed.
+        fragment.getHomeViewModel().getSelectedCarDetail().removeObserver(this);
         CarDetailScreenResponse response = (CarDetailScreenResponse)obj;
         // Removes the car using the id from the delivered response. Unlike the add path, nothing
         // is tracked.

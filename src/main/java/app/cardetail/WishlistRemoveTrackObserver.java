@@ -19,6 +19,9 @@ public final class WishlistRemoveTrackObserver<T> implements Observer {
 
     @Override
     public void onChanged(Object obj) {
+        // Acts once, on the car shown when the heart was tapped; a later car (a similar car opened
+        // from here) is not added or removed.
+        fragment.getHomeViewModel().getSelectedCarDetail().removeObserver(this);
         CarDetailScreenResponse response = (CarDetailScreenResponse)obj;
         this.fragment.deleteWishList(response.getData().get_id());
 

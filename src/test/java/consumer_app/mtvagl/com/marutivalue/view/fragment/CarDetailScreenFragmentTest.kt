@@ -242,18 +242,25 @@ class CarDetailScreenFragmentTest {
     fun aSimilarCarOpensItsOwnDetailAndItsHeartAddsIt() {
         openListing()
         login()
-        val car = openCar()
+        val car = openCar { !it.wishlist }
         val similar = laidOut(view.findViewById<RecyclerView>(R.id.rvSimilarCars))
-        val wished = detail.similarCars.indexOfFirst { !it.wishlist }
+        val (wished, opened) = detail.similarCars.indices.filter { !detail.similarCars[it].wishlist }.take(2)
+        val (wishedId, openedId) = listOf(wished, opened).map { detail.similarCars[it]._id }
         similar.findViewHolderForAdapterPosition(wished)!!.itemView.findViewById<View>(R.id.ivWishList).performClick()
         host.waitFor { latestDialogTexts().contains("Item Added to Wishlist") }
         val dao = TVDatabase.getDatabase(host.activity).getWishListDao()
-        host.waitFor { runBlocking { dao.isInWishList(detail.similarCars[wished]._id) } == 1 }
-        val other = detail.similarCars[0]._id
-        similar.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        host.waitFor { detail.carDetailResponse?.data?._id == other }
+        host.waitFor { runBlocking { dao.isInWishList(wishedId) } == 1 }
+        // the car's own heart, then another similar car: that one opens and is not added
+        view.findViewById<View>(R.id.ivWishList).performClick()
+        host.waitFor { runBlocking { dao.isInWishList(car._id!!) } == 1 }
+        similar.scrollToPosition(opened)
+        laidOut(similar).findViewHolderForAdapterPosition(opened)!!.itemView.performClick()
+        host.waitFor { detail.carDetailResponse?.data?._id == openedId }
         assertEquals(R.id.carDetailScreenFragment, host.navController.currentDestination!!.id)
-        assertTrue(car._id != other)
+        repeat(25) { host.idle(); Thread.sleep(20) }
+        val wishlist = GlobalContext.get().get<CarApi>().editProfile(EditProfileRequest("9876543210", "")).blockingFirst().data.wishlist.map { it._id }
+        assertTrue(wishlist.containsAll(listOf(car._id, wishedId)))
+        assertTrue(openedId !in wishlist)
     }
 
     @Test

@@ -4,14 +4,14 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
+import android.os.Bundle
 import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.core.widget.NestedScrollView
-import consumer_app.mtvagl.com.marutivalue.utils.ApplicationPreference
-import consumer_app.mtvagl.com.marutivalue.view.data_model.BudgetDataModel
-import consumer_app.mtvagl.com.marutivalue.view.fragment.bottomSheetDialog.OTPDialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.FragmentNavigator
@@ -22,15 +22,18 @@ import com.google.android.material.tabs.TabLayout
 import consumer_app.mtvagl.com.marutivalue.R
 import consumer_app.mtvagl.com.marutivalue.TestKeyStore
 import consumer_app.mtvagl.com.marutivalue.db.TVDatabase
+import consumer_app.mtvagl.com.marutivalue.utils.ApplicationPreference
 import consumer_app.mtvagl.com.marutivalue.view.activity.CarDashboardHomeActivity
 import consumer_app.mtvagl.com.marutivalue.view.activity.FullScreenImageActivity
 import consumer_app.mtvagl.com.marutivalue.view.activity.waitFor
 import consumer_app.mtvagl.com.marutivalue.view.adapter.CarSearchListAdapter
+import consumer_app.mtvagl.com.marutivalue.view.data_model.BudgetDataModel
 import consumer_app.mtvagl.com.marutivalue.view.data_model.CarDetail
 import consumer_app.mtvagl.com.marutivalue.view.data_model.CarDetailList
 import consumer_app.mtvagl.com.marutivalue.view.data_model.CarDetailScreenInput
 import consumer_app.mtvagl.com.marutivalue.view.data_model.LoginData
 import consumer_app.mtvagl.com.marutivalue.view.data_model.myaccount.EditProfileRequest
+import consumer_app.mtvagl.com.marutivalue.view.fragment.bottomSheetDialog.OTPDialogFragment
 import consumer_app.mtvagl.com.marutivalue.view.fragment.sideNavigationView.SideTestHost
 import consumer_app.mtvagl.com.marutivalue.view.fragment.sideNavigationView.latestDialogTexts
 import consumer_app.mtvagl.com.marutivalue.view.fragment.sideNavigationView.useStandIn
@@ -47,6 +50,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 
 /** The car detail screen against the backend stand-in, opened the way a user opens it: a listing row. */
@@ -198,7 +202,7 @@ class CarDetailScreenFragmentTest {
         view.findViewById<View>(R.id.cbCompare).performClick()
         assertEquals("Are you sure you want to compare \n Dash Zx and Metro Zx",
             latestDialogTexts().first { it.startsWith("Are you sure") })
-        host.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnYes))
+        host.click(ShadowDialog.getLatestDialog().findViewById(R.id.btnYes))
         val entry = host.navController.currentBackStackEntry!!
         assertEquals(R.id.compareCarFragment, entry.destination.id)
         assertEquals(first._id, entry.arguments!!.getString("firstCar"))
@@ -267,7 +271,7 @@ class CarDetailScreenFragmentTest {
     fun viewAllButtonsOpenTheListingByTypeBudgetAndSimilarity() {
         openListing()
         openCar()
-        fun viewAll(id: Int): android.os.Bundle {
+        fun viewAll(id: Int): Bundle {
             view.findViewById<View>(id).performClick()
             host.idle()
             val entry = host.navController.currentBackStackEntry!!
@@ -292,13 +296,13 @@ class CarDetailScreenFragmentTest {
         assertEquals(R.id.bookTestDriveFormFragment, host.navController.currentDestination!!.id)
         assertEquals(car._id, host.navController.currentBackStackEntry!!.arguments!!.getString("carId"))
         val form = host.fragment.requireView()
-        form.findViewById<android.widget.EditText>(R.id.etName).setText("Ravi Kumar")
-        form.findViewById<android.widget.EditText>(R.id.etMobile).setText("9876543210")
-        form.findViewById<android.widget.CheckBox>(R.id.cbCondition).isChecked = true
+        form.findViewById<EditText>(R.id.etName).setText("Ravi Kumar")
+        form.findViewById<EditText>(R.id.etMobile).setText("9876543210")
+        form.findViewById<CheckBox>(R.id.cbCondition).isChecked = true
         host.click(form.findViewById(R.id.btnSubmit))
         host.waitFor { host.fragment.childFragmentManager.findFragmentByTag(OTPDialogFragment.TAG) != null }
         val sheet = host.fragment.childFragmentManager.findFragmentByTag(OTPDialogFragment.TAG) as OTPDialogFragment
-        sheet.requireView().findViewById<android.widget.EditText>(R.id.etOTP).setText(StubServer.lastOtp("9876543210"))
+        sheet.requireView().findViewById<EditText>(R.id.etOTP).setText(StubServer.lastOtp("9876543210"))
         host.click(sheet.requireView().findViewById(R.id.btnSubmit))
         host.waitFor { latestDialogTexts().any { it.startsWith("Your test drive request is booked.") } }
         val profile = GlobalContext.get().get<CarApi>().editProfile(EditProfileRequest("9876543210", "")).blockingFirst()

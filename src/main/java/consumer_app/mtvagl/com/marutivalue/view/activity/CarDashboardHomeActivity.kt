@@ -270,6 +270,7 @@ class CarDashboardHomeActivity : AppCompatActivity(), EasyPermissions.Permission
             } ?: run {
                 currentLocation = LatLng(0.0, 0.0)
             }
+            checkLocationRange()
         }
     }
 

@@ -1,6 +1,7 @@
 package consumer_app.mtvagl.com.marutivalue.view.fragment.bottomViewModule
 
 import consumer_app.mtvagl.com.marutivalue.view.fragment.sideNavigationView.useStandIn
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -9,9 +10,14 @@ import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
+import consumer_app.mtvagl.com.marutivalue.view.fragment.BottomBuyCarFragment
+import consumer_app.mtvagl.com.marutivalue.view.fragment.sellModule.BottomHomeScreenSellCar
 import api.CarApi
 import app.carlist.adapter.BodyTypeAdapter
 import app.carlist.adapter.CarListAdapter
+import app.carlist.adapter.RecentlyAddedCarAdapter
 import app.carlist.adapter.TopRatedCarAdapter
 import consumer_app.mtvagl.com.marutivalue.db.TVDatabase
 import consumer_app.mtvagl.com.marutivalue.view.data_model.LoginData
@@ -25,6 +31,7 @@ import consumer_app.mtvagl.com.marutivalue.utils.ApplicationPreference
 import consumer_app.mtvagl.com.marutivalue.view.activity.CarDashboardHomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -137,5 +144,47 @@ class HomeScreenTest {
         await { alertText()?.takeIf { it == "Item Added to Wishlist" } }
         val dao = TVDatabase.getDatabase(activity).getWishListDao()
         await { runBlocking { dao.isInWishList(car._id) }.takeIf { it == 1 } }
+    }
+
+    /** The link a tap on the row's share icon hands to the chooser. */
+    private fun sharedText(list: RecyclerView): String {
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ivShare).performClick()
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        return chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+    }
+
+    @Test
+    fun carouselsShareTheCarsLinkAndViewAllOpensTheListing() {
+        home()
+        val top = (list(R.id.rvLatestAdded).adapter as TopRatedCarAdapter).topRatedCarList[0]
+        assertTrue(sharedText(list(R.id.rvLatestAdded)).startsWith("https://www.usedcars.example//buy-car/${top._source.detailUrl}/${top._id} "))
+        val recent = (list(R.id.rvRecentlyAdded).adapter as RecentlyAddedCarAdapter).recentlyAddedCarList[0]
+        assertTrue(sharedText(list(R.id.rvRecentlyAdded)).startsWith("https://www.usedcars.example//buy-car/${recent._source.detailUrl}/${recent._id} "))
+
+        for ((id, sort) in listOf(R.id.tvViewAllLatestAdded to "latestViewed", R.id.tvViewAllRecentlyAdded to "recentViewed")) {
+            activity.findViewById<View>(id).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val entry = navController.currentBackStackEntry!!
+            assertEquals(R.id.carSearchListingFragment, entry.destination.id)
+            assertEquals(sort, entry.arguments!!.getString("viewALL"))
+            navController.popBackStack()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun buyAndSellTabsAreThereAndTheSellTabAsksForTheRegistration() {
+        home()
+        val tabs = activity.findViewById<TabLayout>(R.id.tlCarSelling)
+        assertEquals(listOf("Buy Car", "Sell Car"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        val home = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_dashboard)!!.childFragmentManager.primaryNavigationFragment!!
+        assertTrue(home.childFragmentManager.fragments.any { it is BottomBuyCarFragment })
+        tabs.getTabAt(1)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, activity.findViewById<ViewPager>(R.id.vpCarSelling).currentItem)
+        val sell = home.childFragmentManager.fragments.first { it is BottomHomeScreenSellCar }
+        assertEquals(View.VISIBLE, sell.requireView().findViewById<View>(R.id.etRegistration).visibility)
+        assertTrue(sell.isResumed)
     }
 }

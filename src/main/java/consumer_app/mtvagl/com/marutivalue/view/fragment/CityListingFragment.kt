@@ -181,6 +181,8 @@ class CityListingFragment : Fragment(), EasyPermissions.PermissionCallbacks{
                 val city = cityInfo.name
                 dashboardViewModel.isCitySelected = true
                 preferences.cityName = city
+                // The listing reads the city from here (DashboardObserver), as it does a located one.
+                dashboardViewModel.updateCarListing(DashboardViewModel.UpdateCarListing(true, city))
                 applyCityName(city)
                 dashboardViewModel.onCityResult.invoke(city)
             }

@@ -12,6 +12,9 @@ import com.google.android.material.checkbox.MaterialCheckBox
 import consumer_app.mtvagl.com.marutivalue.db.TVDatabase
 import consumer_app.mtvagl.com.marutivalue.view.data_model.LoginData
 import consumer_app.mtvagl.com.marutivalue.view.fragment.BookTestDriveFormFragment
+import consumer_app.mtvagl.com.marutivalue.view.fragment.CityListingFragment
+import consumer_app.mtvagl.com.marutivalue.view.activity.CarDashboardHomeActivity
+import app.carlist.adapter.CityListAdapter
 import consumer_app.mtvagl.com.marutivalue.view.fragment.bottomSheetDialog.OTPDialogFragment
 import kotlinx.coroutines.runBlocking
 import org.robolectric.shadows.ShadowAlertDialog
@@ -369,5 +372,49 @@ class CarSearchListingFragmentTest {
         requireView().findViewById<AppCompatEditText>(R.id.etMobile).setText(mobile)
         requireView().findViewById<AppCompatEditText>(R.id.etEmailAddress).setText(email)
         requireView().findViewById<AppCompatCheckBox>(R.id.cbCondition).isChecked = true
+    }
+
+    /** The real dashboard, its toolbar's city, on the listing the Buy menu opens. */
+    private fun dashboardListing(): Pair<CarDashboardHomeActivity, CarSearchListingFragment> {
+        val dashboard = Robolectric.buildActivity(CarDashboardHomeActivity::class.java).setup().get()
+        host = dashboard.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_dashboard) as NavHostFragment
+        host.navController.navigate(R.id.carSearchListingFragment, bundleOf("buyFragment" to "buyFragment", "listingType" to "CarListScreen"))
+        val listing = current<CarSearchListingFragment>()
+        waitFor("first page") { listing.cars().size == 10 }
+        return dashboard to listing
+    }
+
+    /** Taps the toolbar's city, then [name] on the city list. */
+    private fun pickCity(dashboard: CarDashboardHomeActivity, name: String) {
+        dashboard.findViewById<View>(R.id.tvLocation).performClick()
+        val cities = current<CityListingFragment>().requireView().findViewById<RecyclerView>(R.id.rvCityList)
+        waitFor("cities") { (cities.adapter?.itemCount ?: 0) > 0 }
+        row(cities, (cities.adapter as CityListAdapter).cities.indexOfFirst { it.name == name }).performClick()
+        idle()
+    }
+
+    @Test
+    fun aCityPickedFromTheListingReloadsItForThatCity() {
+        val (dashboard, _) = dashboardListing()
+        pickCity(dashboard, "Pune")
+        val listing = current<CarSearchListingFragment>()
+        waitFor("cars of Pune") { listing.cars().size == 4 }
+        assertTrue(listing.cars().all { it._source!!.dealerCity == "Pune" })
+        assertTrue(listing.header(), listing.header()!!.contains(" in Pune ", ignoreCase = true))
+    }
+
+    @Test
+    fun aCityChangeWhileTheFilterScreenIsOpenRefetchesItsFilters() {
+        val (dashboard, listing) = dashboardListing()
+        listing.requireView().findViewById<View>(R.id.fab_filter).performClick()
+        current<ApplyCarFilterFragment>()
+        pickCity(dashboard, "Pune")
+        val filter = current<ApplyCarFilterFragment>()
+        val types = filter.requireView().findViewById<RecyclerView>(R.id.rvFilterTypeAdapter)
+        row(types, 7).performClick() // Fuel type
+        idle()
+        val fuels = filter.requireView().findViewById<RecyclerView>(R.id.rvFuelType)
+        val counts = (0 until fuels.adapter!!.itemCount).map { row(fuels, it).findViewById<TextView>(R.id.tvName).text.toString() }
+        assertEquals(counts.toString(), 4, counts.sumOf { Regex("""\((\d+)\)""").find(it)!!.groupValues[1].toInt() })
     }
 }

@@ -410,11 +410,15 @@ class CarSearchListingFragmentTest {
         current<ApplyCarFilterFragment>()
         pickCity(dashboard, "Pune")
         val filter = current<ApplyCarFilterFragment>()
-        val types = filter.requireView().findViewById<RecyclerView>(R.id.rvFilterTypeAdapter)
-        row(types, 7).performClick() // Fuel type
-        idle()
-        val fuels = filter.requireView().findViewById<RecyclerView>(R.id.rvFuelType)
-        val counts = (0 until fuels.adapter!!.itemCount).map { row(fuels, it).findViewById<TextView>(R.id.tvName).text.toString() }
-        assertEquals(counts.toString(), 4, counts.sumOf { Regex("""\((\d+)\)""").find(it)!!.groupValues[1].toInt() })
+        /** The cars the fuel panel counts. */
+        fun fuelTotal(): Int {
+            row(filter.requireView().findViewById(R.id.rvFilterTypeAdapter), 7).performClick() // Fuel type
+            idle()
+            val fuels = filter.requireView().findViewById<RecyclerView>(R.id.rvFuelType)
+            return (0 until fuels.adapter!!.itemCount).sumOf {
+                Regex("""\((\d+)\)""").find(row(fuels, it).findViewById<TextView>(R.id.tvName).text)!!.groupValues[1].toInt()
+            }
+        }
+        waitFor("the filters of Pune's 4 cars") { fuelTotal() == 4 }
     }
 }

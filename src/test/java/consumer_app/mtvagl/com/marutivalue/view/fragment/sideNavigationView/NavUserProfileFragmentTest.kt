@@ -19,6 +19,7 @@ import api.CarApi
 import app.carlist.adapter.CarListAdapter
 import consumer_app.mtvagl.com.marutivalue.R
 import consumer_app.mtvagl.com.marutivalue.TestKeyStore
+import consumer_app.mtvagl.com.marutivalue.view.activity.waitFor
 import consumer_app.mtvagl.com.marutivalue.view.activity.AppLoginActivity
 import consumer_app.mtvagl.com.marutivalue.view.activity.CarDashboardHomeActivity
 import consumer_app.mtvagl.com.marutivalue.view.activity.firebase
@@ -71,7 +72,7 @@ class NavUserProfileFragmentTest {
         fun text(id: Int) = view.findViewById<TextView>(id).text.toString()
 
         // the stored login is refreshed from the server; the drawer header follows
-        waitUntil { text(R.id.tvEmailId) == "asha.verma@example.com" }
+        waitFor("the account screen") { text(R.id.tvEmailId) == "asha.verma@example.com" }
         assertEquals("Asha Verma", text(R.id.tvUserName))
         assertEquals("Asha Verma", side.requireView().findViewById<TextView>(R.id.tvName).text.toString())
 
@@ -88,7 +89,7 @@ class NavUserProfileFragmentTest {
 
         tap(view.findViewById(R.id.tvLogout))
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitUntil { preference.getLoginDetails() == null }
+        waitFor("the account screen") { preference.getLoginDetails() == null }
         val started = generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component?.className }.toList()
         assertTrue(started.toString(), AppLoginActivity::class.java.name in started)
     }
@@ -103,26 +104,26 @@ class NavUserProfileFragmentTest {
         val (activity, _, view) = account()
         fun serverWishlist() = GlobalContext.get().get<CarApi>().editProfile(EditProfileRequest("9876543210", ""))
             .blockingFirst().data.wishlist.map { it._id }
-        waitUntil { view.findViewById<TextView>(R.id.tvEmailId).text.toString() == "asha.verma@example.com" }
+        waitFor("the account screen") { view.findViewById<TextView>(R.id.tvEmailId).text.toString() == "asha.verma@example.com" }
 
         tap(view.findViewById(R.id.tvRecentlyViewed))
         val viewed = view.findViewById<RecyclerView>(R.id.rvRecentlyViewed)
         assertEquals("Recently Viewed (1)", view.findViewById<TextView>(R.id.tvRecentlyViewed).text.toString())
         // the row's heart first follows the local wishlist table
-        waitUntil { (viewed.adapter as CarListAdapter).coroutineScope.children.none() }
+        waitFor("the account screen") { (viewed.adapter as CarListAdapter).coroutineScope.children.none() }
         val heart = viewed.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ivWishList)
         tap(heart)
-        waitUntil { "Item Added to Wishlist" in latestDialogTexts() }
+        waitFor("the account screen") { "Item Added to Wishlist" in latestDialogTexts() }
         assertTrue("C1001" in serverWishlist())
         tap(heart)
-        waitUntil { "Item Removed from Wishlist" in latestDialogTexts() }
+        waitFor("the account screen") { "Item Removed from Wishlist" in latestDialogTexts() }
         assertFalse("C1001" in serverWishlist())
 
         tap(view.findViewById(R.id.tvWishList))
         tap(view.findViewById<RecyclerView>(R.id.rvWishList).findViewHolderForAdapterPosition(0)!!.itemView
             .findViewById(R.id.clCarDetailScreen))
         val nav = Navigation.findNavController(activity, R.id.nav_host_fragment_dashboard)
-        waitUntil { nav.currentDestination?.id == R.id.carDetailScreenFragment }
+        waitFor("the account screen") { nav.currentDestination?.id == R.id.carDetailScreenFragment }
     }
 
     @Test
@@ -131,7 +132,7 @@ class NavUserProfileFragmentTest {
         preference.saveLoginDetails(LoginData("Asha", "Asha", "", "", "", "0", "M", "9876543210", "", "U1", ""))
         val (activity, side, view) = account()
         answerPermissionRequest(activity, PackageManager.PERMISSION_DENIED) // the dashboard's location request
-        waitUntil { view.findViewById<TextView>(R.id.tvEmailId).text.toString() == "asha.verma@example.com" }
+        waitFor("the account screen") { view.findViewById<TextView>(R.id.tvEmailId).text.toString() == "asha.verma@example.com" }
         val before = preference.getLoginDetails()!!.ImageUrl // the photo an earlier test may have left
 
         tap(view.findViewById(R.id.ivUser))
@@ -146,7 +147,7 @@ class NavUserProfileFragmentTest {
         shadowOf(activity.contentResolver).registerInputStream(picked, ByteArrayInputStream(photo))
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(picked))
 
-        waitUntil { preference.getLoginDetails()!!.ImageUrl.let { it != before && it.contains("userimg/9876543210") } }
+        waitFor("the account screen") { preference.getLoginDetails()!!.ImageUrl.let { it != before && it.contains("userimg/9876543210") } }
         assertArrayEquals(photo, URL(preference.getLoginDetails()!!.ImageUrl).readBytes())
         // the account screen and the drawer header draw the new photo
         assertTrue(glideModel(view.findViewById(R.id.ivUser)).contains("userimg/9876543210"))
@@ -159,7 +160,7 @@ class NavUserProfileFragmentTest {
         preference.saveLoginDetails(LoginData("Asha", "Asha", "", "", "", "0", "M", "9876543210", "", "U1", ""))
         val (activity, _, view) = account()
         answerPermissionRequest(activity, PackageManager.PERMISSION_DENIED) // the dashboard's location request
-        waitUntil { view.findViewById<TextView>(R.id.tvEmailId).text.toString() == "asha.verma@example.com" }
+        waitFor("the account screen") { view.findViewById<TextView>(R.id.tvEmailId).text.toString() == "asha.verma@example.com" }
         val before = preference.getLoginDetails()!!.ImageUrl // the photo an earlier test may have left
         // the host's part: a camera app is installed and the camera permission is held
         shadowOf(activity.application).grantPermissions("android.permission.CAMERA")
@@ -178,7 +179,7 @@ class NavUserProfileFragmentTest {
         activity.contentResolver.openOutputStream(output)!!.use { it.write(photo) }
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null)
 
-        waitUntil { preference.getLoginDetails()!!.ImageUrl.let { it != before && it.contains("userimg/9876543210") } }
+        waitFor("the account screen") { preference.getLoginDetails()!!.ImageUrl.let { it != before && it.contains("userimg/9876543210") } }
         assertArrayEquals(photo, URL(preference.getLoginDetails()!!.ImageUrl).readBytes())
     }
 
@@ -226,13 +227,4 @@ class NavUserProfileFragmentTest {
     /** What Glide was last asked to load into the view. */
     private fun glideModel(image: ImageView) = ReflectionHelpers.getField<Any>(
         image.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag), "model").toString()
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            org.robolectric.shadows.ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-    }
 }

@@ -52,13 +52,8 @@ class SideTestHost(destination: Int, args: Bundle? = null) {
 
     /** Runs the main looper until the condition holds (replies from the stand-in come on a worker). */
     fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
+        idle()
+        consumer_app.mtvagl.com.marutivalue.view.activity.waitFor("the screen", condition)
     }
 
     /** Taps the latest dialog's button (the alert box's positiveButton). */

@@ -23,7 +23,7 @@ fun firebase() {
 
 /** Runs the main looper until the condition holds (network replies arrive on it), or fails. */
 fun waitFor(what: String, condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 15_000
     while (!condition()) {
         check(System.currentTimeMillis() < end) { "timed out waiting for $what; toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + "; dialog: " + dialogTexts() }
         shadowOf(Looper.getMainLooper()).idle()

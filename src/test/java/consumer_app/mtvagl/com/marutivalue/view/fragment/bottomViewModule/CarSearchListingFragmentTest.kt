@@ -55,6 +55,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
+import consumer_app.mtvagl.com.marutivalue.view.activity.waitFor
 
 /**
  * The car listing and its filter screen against the backend stand-in, hosted the way the dashboard
@@ -104,15 +105,6 @@ class CarSearchListingFragmentTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(20)
-            idle()
-        }
-    }
 
     private fun CarSearchListingFragment.list() = requireView().findViewById<RecyclerView>(R.id.rvCarDetail)
 

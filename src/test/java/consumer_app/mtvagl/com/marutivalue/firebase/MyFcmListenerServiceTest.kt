@@ -115,7 +115,7 @@ class MyFcmListenerServiceTest {
         // the dashboard is open (single top): the tap arrives as a new intent
         ReflectionHelpers.callInstanceMethod<Unit>(dashboard, "onNewIntent", ClassParameter.from(Intent::class.java, tap))
         ShadowLooper.idleMainLooper()
-        assertTrue(dashboard.supportFragmentManager.fragments.any { it is AppUpdateDialog })
+        assertTrue(dashboard.supportFragmentManager.fragments.any { it is AppUpdateDialog && it.notificationData != null })
     }
 
     @Test

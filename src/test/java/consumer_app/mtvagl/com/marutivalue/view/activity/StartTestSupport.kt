@@ -7,6 +7,7 @@ import com.google.firebase.FirebaseOptions
 import consumer_app.mtvagl.com.marutivalue.utils.ApplicationPreference
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
+import consumer_app.mtvagl.com.marutivalue.view.fragment.sideNavigationView.latestDialogTexts
 
 /** The app's preferences, from the app's own Koin graph. */
 fun preferences(): ApplicationPreference = GlobalContext.get().get()
@@ -31,10 +32,19 @@ fun waitFor(what: String, condition: () -> Boolean) {
     }
 }
 
+/** Runs the main looper until [value] gives a result, and returns it. */
+fun <T> await(value: () -> T?): T {
+    var result: T? = null
+    waitFor("a result") { value().also { result = it } != null }
+    return result!!
+}
+
 fun dialogTexts(): String {
     val d = org.robolectric.shadows.ShadowDialog.getLatestDialog() ?: return "none"
-    val out = StringBuilder(d.javaClass.name + " showing=" + d.isShowing + ":")
-    fun walk(v: android.view.View) { if (v is android.widget.TextView) out.append(" [" + v.text + "]"); if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i)) }
-    d.window?.decorView?.let { walk(it) }
-    return out.toString()
+    return d.javaClass.name + " showing=" + d.isShowing + ":" + latestDialogTexts().joinToString("") { " [$it]" }
 }
+
+/** The text of the custom alert shown last. */
+fun alertText() = org.robolectric.shadows.ShadowDialog.getShownDialogs()
+    .lastOrNull { it.findViewById<android.widget.TextView>(consumer_app.mtvagl.com.marutivalue.R.id.textview_text) != null }
+    ?.findViewById<android.widget.TextView>(consumer_app.mtvagl.com.marutivalue.R.id.textview_text)?.text?.toString()

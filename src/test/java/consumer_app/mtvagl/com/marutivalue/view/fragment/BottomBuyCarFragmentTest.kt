@@ -34,6 +34,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
+import consumer_app.mtvagl.com.marutivalue.view.activity.await
+import consumer_app.mtvagl.com.marutivalue.view.activity.alertText
 
 /** The home screen's Buy tab against the backend stand-in, on the dashboard's navigation graph. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,15 +60,6 @@ class BottomBuyCarFragmentTest {
     @After
     fun tearDown() = stopKoin()
 
-    /** Runs the main looper (network answers arrive on it) until [value] gives a result. */
-    private fun <T> await(value: () -> T?): T {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
 
     private fun filled(list: () -> RecyclerView?): RecyclerView =
         await { list()?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }.also { it.measure(0, 0); it.layout(0, 0, 1000, 1000) }
@@ -85,8 +78,6 @@ class BottomBuyCarFragmentTest {
         return fragment
     }
 
-    private fun alertText() = ShadowDialog.getShownDialogs().lastOrNull { it.findViewById<TextView>(R.id.textview_text) != null }
-        ?.findViewById<TextView>(R.id.textview_text)?.text?.toString()
 
     @Test
     fun searchNeedsAModelOrABudgetAndOpensTheListingWithTheBudgetRange() {

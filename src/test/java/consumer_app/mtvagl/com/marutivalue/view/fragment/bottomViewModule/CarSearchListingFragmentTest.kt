@@ -56,6 +56,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 import consumer_app.mtvagl.com.marutivalue.view.activity.waitFor
+import consumer_app.mtvagl.com.marutivalue.view.activity.alertText
 
 /**
  * The car listing and its filter screen against the backend stand-in, hosted the way the dashboard
@@ -225,9 +226,6 @@ class CarSearchListingFragmentTest {
 
     private fun CarSearchListingFragment.car(stage: String) = cars().first { it._source!!.current_stage == stage }
 
-    /** The text of the custom alert shown last. */
-    private fun alertText() = ShadowDialog.getShownDialogs().lastOrNull { it.findViewById<TextView>(R.id.textview_text) != null }
-        ?.findViewById<TextView>(R.id.textview_text)?.text?.toString()
 
     private fun logIn() = GlobalContext.get().get<ApplicationPreference>().saveLoginDetails(LoginData("asha verma", "Asha",
         "B-14 Malviya Nagar", "New Delhi", "Delhi", "110017", "M", "9876543210", "asha.verma@example.com", "U1", ""))

@@ -45,6 +45,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
+import consumer_app.mtvagl.com.marutivalue.view.activity.await
+import consumer_app.mtvagl.com.marutivalue.view.activity.alertText
 
 /** The dashboard's home destination against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,15 +63,6 @@ class HomeScreenTest {
     @After
     fun tearDown() = stopKoin()
 
-    /** Runs the main looper (network answers arrive on it) until [value] gives a result. */
-    private fun <T> await(value: () -> T?): T {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
 
     private fun list(id: Int): RecyclerView = await {
         activity.findViewById<RecyclerView>(id)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }
@@ -86,8 +79,6 @@ class HomeScreenTest {
             (navController.graph.findNode(id) as FragmentNavigator.Destination).className = Fragment::class.java.name
     }
 
-    private fun alertText() = ShadowDialog.getShownDialogs().lastOrNull { it.findViewById<TextView>(R.id.textview_text) != null }
-        ?.findViewById<TextView>(R.id.textview_text)?.text?.toString()
 
     @Test
     fun homeShowsBodyTypesBudgetsAndTheCarouselsFromTheServer() {

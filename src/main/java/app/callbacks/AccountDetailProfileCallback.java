@@ -80,6 +80,8 @@ public final class AccountDetailProfileCallback implements Consumer {
                 int code = it.getCode();
                 if (code == 1) {
                     this.viewModel.getPreferences().saveLoginDetails(it.getData());
+                    // The screen, the edit sheet and the photo upload read the view model's copy.
+                    this.viewModel.setLoginData(it.getData());
                     function1 = this.viewModel.onErrorMessage;
                     if (function1 != null) {
                         // Values are read back from preferences rather than the response; with

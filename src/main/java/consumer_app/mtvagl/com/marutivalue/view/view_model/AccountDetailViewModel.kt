@@ -46,7 +46,7 @@ class AccountDetailViewModel(context: Application) : AndroidViewModel(context), 
     @JvmField var onErrorMessage: ((String) -> Unit)? = null
     var onProfileImageChanged: ((String?, String?) -> Unit)? = null
     @JvmField var onResult: ((String?, String?) -> Unit)? = null
-    // Set after a profile reload; until then the stored login is used.
+    // Set after a profile reload or update; until then the stored login is used.
     var loginData: LoginData? = null
         get() = field ?: preference.getLoginDetails()
     val loginDataProvider: () -> LoginData? = { loginData }

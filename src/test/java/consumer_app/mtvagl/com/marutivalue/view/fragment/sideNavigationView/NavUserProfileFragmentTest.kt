@@ -8,10 +8,12 @@ import android.provider.MediaStore
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.widget.EditText
 import android.widget.ImageView
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentManager
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -26,6 +28,8 @@ import consumer_app.mtvagl.com.marutivalue.view.activity.firebase
 import consumer_app.mtvagl.com.marutivalue.view.data_model.BookTestDriveRequest
 import consumer_app.mtvagl.com.marutivalue.view.data_model.CarDetailScreenInput
 import consumer_app.mtvagl.com.marutivalue.view.data_model.myaccount.EditProfileRequest
+import consumer_app.mtvagl.com.marutivalue.view.data_model.myaccount.UpdateUserProfileRequest
+import consumer_app.mtvagl.com.marutivalue.view.fragment.bottomSheetDialog.EditProfileBottomSheet
 import consumer_app.mtvagl.com.marutivalue.view.data_model.LoginData
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -127,13 +131,34 @@ class NavUserProfileFragmentTest {
     }
 
     @Test
-    fun aPhotoPickedFromTheGalleryIsUploadedStoredAndShownInTheHeader() {
+    fun aProfileUpdateIsShownAndKeptWhenAPhotoPickedFromTheGalleryIsUploaded() {
         val preference = useStandIn()
-        preference.saveLoginDetails(LoginData("Asha", "Asha", "", "", "", "0", "M", "9876543210", "", "U1", ""))
+        // a user of this test's own, so that the name it changes is no other test's
+        GlobalContext.get().get<CarApi>().updateUserProfile(UpdateUserProfileRequest("", "", "Meera", "meera@example.com",
+            "9123456780", "Meera", "", "", "M")).blockingFirst()
+        preference.saveLoginDetails(LoginData("Meera", "Meera", "", "", "", "0", "M", "9123456780", "", "U2", ""))
         val (activity, side, view) = account()
         answerPermissionRequest(activity, PackageManager.PERMISSION_DENIED) // the dashboard's location request
-        waitFor("the account screen") { view.findViewById<TextView>(R.id.tvEmailId).text.toString() == "asha.verma@example.com" }
-        val before = preference.getLoginDetails()!!.ImageUrl // the photo an earlier test may have left
+        waitFor("the account screen") { view.findViewById<TextView>(R.id.tvEmailId).text.toString() == "meera@example.com" }
+        fun editSheet(): View {
+            tap(view.findViewById(R.id.tvEditProfile))
+            return FragmentManager.findFragment<NavUserProfileFragment>(view).childFragmentManager.fragments
+                .filterIsInstance<EditProfileBottomSheet>().last().requireView()
+        }
+        var sheet = editSheet()
+        sheet.findViewById<EditText>(R.id.etName).setText("Meera Raghavan")
+        sheet.findViewById<EditText>(R.id.etPinCode).setText("400053")
+        waitFor("the pincode's city") { sheet.findViewById<EditText>(R.id.etCity).text.toString() == "Mumbai" }
+        tap(sheet.findViewById(R.id.btnUpdateProfile))
+        waitFor("the update") { "Profile updated successfully" in latestDialogTexts() }
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton))
+        // the screen and the sheet opened again show the update
+        assertEquals("Meera Raghavan", view.findViewById<TextView>(R.id.tvUserName).text.toString())
+        sheet = editSheet()
+        assertEquals("Meera Raghavan", sheet.findViewById<EditText>(R.id.etName).text.toString().trim())
+        assertEquals("400053", sheet.findViewById<EditText>(R.id.etPinCode).text.toString())
+        tap(sheet.findViewById(R.id.ivCross))
+        val before = preference.getLoginDetails()!!.ImageUrl
 
         tap(view.findViewById(R.id.ivUser))
         chooseFromImageDialog(1) // Gallery
@@ -147,11 +172,13 @@ class NavUserProfileFragmentTest {
         shadowOf(activity.contentResolver).registerInputStream(picked, ByteArrayInputStream(photo))
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(picked))
 
-        waitFor("the account screen") { preference.getLoginDetails()!!.ImageUrl.let { it != before && it.contains("userimg/9876543210") } }
+        waitFor("the account screen") { preference.getLoginDetails()!!.ImageUrl.let { it != before && it.contains("userimg/9123456780") } }
         assertArrayEquals(photo, URL(preference.getLoginDetails()!!.ImageUrl).readBytes())
+        // the stored login keeps the update
+        preference.getLoginDetails()!!.run { assertEquals(listOf("Meera Raghavan", "Mumbai", "400053"), listOf(UserName, City, PinCode)) }
         // the account screen and the drawer header draw the new photo
-        assertTrue(glideModel(view.findViewById(R.id.ivUser)).contains("userimg/9876543210"))
-        assertTrue(glideModel(side.requireView().findViewById(R.id.img_drawable_profile_image)).contains("userimg/9876543210"))
+        assertTrue(glideModel(view.findViewById(R.id.ivUser)).contains("userimg/9123456780"))
+        assertTrue(glideModel(side.requireView().findViewById(R.id.img_drawable_profile_image)).contains("userimg/9123456780"))
     }
 
     @Test
@@ -195,18 +222,6 @@ class NavUserProfileFragmentTest {
 
         val started = generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component?.className }.toList()
         assertTrue(started.toString(), AppSettingsDialogHolderActivity::class.java.name in started)
-    }
-
-    /** The host's part: the user answers the permission request on screen; returns what was asked. */
-    private fun answerPermissionRequest(activity: Activity, answer: Int): List<String> {
-        val request = generateSequence { shadowOf(activity).nextStartedActivityForResult }
-            .first { it.intent.action == "android.content.pm.action.REQUEST_PERMISSIONS" }
-        val names = request.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent()
-            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
-            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { answer }))
-        ShadowLooper.idleMainLooper()
-        return names.toList()
     }
 
     /** The dashboard for the stored login, with the account screen opened from the drawer header. */

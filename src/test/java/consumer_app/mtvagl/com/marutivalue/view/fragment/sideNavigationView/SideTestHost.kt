@@ -1,5 +1,6 @@
 package consumer_app.mtvagl.com.marutivalue.view.fragment.sideNavigationView
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -15,6 +16,7 @@ import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import consumer_app.mtvagl.com.marutivalue.R
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -93,4 +95,16 @@ fun tap(view: View) {
     ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
     view.performClick()
     ShadowLooper.idleMainLooper()
+}
+
+/** The host's part: the user answers the permission request on screen; returns what was asked. */
+fun answerPermissionRequest(activity: Activity, answer: Int): List<String> {
+    val request = generateSequence { shadowOf(activity).nextStartedActivityForResult }
+        .first { it.intent.action == "android.content.pm.action.REQUEST_PERMISSIONS" }
+    val names = request.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
+    shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent()
+        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { answer }))
+    ShadowLooper.idleMainLooper()
+    return names.toList()
 }

@@ -177,6 +177,8 @@ class BottomBuyCarFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The budget grid starts unselected with the next view, so the search forgets it too.
+        budgetData = null
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

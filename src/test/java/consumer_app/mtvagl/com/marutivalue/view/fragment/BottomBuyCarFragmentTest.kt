@@ -96,6 +96,14 @@ class BottomBuyCarFragmentTest {
         assertEquals("buyCarHomeScreen", entry.arguments!!.getString("buyCarHomeScreen"))
         val range = entry.arguments!!.getParcelable<BudgetDataModel>("hBudgetRange")!!
         assertEquals(200000 to 400000, range.minRange to range.maxRange)
+
+        // Back from the listing: a new view, its grid with nothing selected, searches with no budget
+        activity.supportFragmentManager.beginTransaction().detach(tab).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(tab).commitNow()
+        filled { tab.view?.findViewById(R.id.rvBudget) }
+        val entries = navController.backStack.size
+        tab.requireView().findViewById<View>(R.id.btnSearch).performClick()
+        assertEquals(entries, navController.backStack.size)
     }
 
     @Test

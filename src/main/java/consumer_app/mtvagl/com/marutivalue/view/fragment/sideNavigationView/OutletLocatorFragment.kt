@@ -188,6 +188,13 @@ class OutletLocatorFragment : Fragment() {
         locationClient?.lastLocation?.addOnCompleteListener(LocationResultListener(this, 0))
     }
 
+    /** LocationPermissionListener asks through the activity, which hands the answer on here. */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == locationRequestCode && grantResults.isNotEmpty() &&
+            grantResults.all { it == PackageManager.PERMISSION_GRANTED }) checkLocationPermission()
+    }
+
     /** Dealers within selectedKm of the current location. */
     fun refreshLocation() {
         val location = currentLocation ?: return

@@ -1,16 +1,21 @@
 package consumer_app.mtvagl.com.marutivalue.view.fragment.sideNavigationView
 
 import android.Manifest
+import android.content.DialogInterface
+import android.content.pm.PackageManager
 import android.location.Location
-import android.os.Bundle
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.location.LocationResult
 import consumer_app.mtvagl.com.marutivalue.R
 import consumer_app.mtvagl.com.marutivalue.TestKeyStore
+import consumer_app.mtvagl.com.marutivalue.view.activity.firebase
+import consumer_app.mtvagl.com.marutivalue.view.activity.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -18,6 +23,8 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import search.ui.ContextSearchDialogFragment
 import search.ui.SearchDialogFragment
 
@@ -30,14 +37,15 @@ class OutletLocatorFragmentTest {
 
     @Before
     fun standIn() {
+        firebase()
         useStandIn()
     }
 
     @After
     fun tearDown() = stopKoin()
 
-    private fun names(host: SideTestHost, list: RecyclerView): List<String> {
-        host.idle()
+    private fun names(list: RecyclerView): List<String> {
+        ShadowLooper.idleMainLooper()
         list.measure(0, 0); list.layout(0, 0, 1000, 5000)
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvDealerName).text.toString() }
     }
@@ -66,7 +74,7 @@ class OutletLocatorFragmentTest {
         pick(host, cities.recyclerView, "Mumbai")
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerViewDealer)
         host.waitFor { list.adapter?.itemCount == 2 }
-        assertEquals(listOf("Harbour Autos", "Bay Motors").sorted(), names(host, list).sorted())
+        assertEquals(listOf("Harbour Autos", "Bay Motors").sorted(), names(list).sorted())
 
         // the row's call icon dials the dealer, its select opens the dealer's cars
         val row = list.getChildAt(0)
@@ -78,23 +86,29 @@ class OutletLocatorFragmentTest {
     }
 
     @Test
-    fun myLocationListsDealersWithinTheChosenRange() {
-        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
-            .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val host = SideTestHost(R.id.outletLocatorFragment, Bundle().apply { putString("UseMyLocation", "UseMyLocation") })
-        val fragment = host.fragment as OutletLocatorFragment
+    fun myLocationFromTheBottomBarAsksForThePermissionThenListsDealersWithinTheChosenRange() {
+        val activity = dashboard().first
+        answerPermissionRequest(activity, PackageManager.PERMISSION_DENIED) // the dashboard's own location request
+        tap(activity.findViewById(R.id.menuShowrooms)) // opens the outlet locator with UseMyLocation
+        val fragment = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_dashboard) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment as OutletLocatorFragment
+        tap(ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last().getButton(DialogInterface.BUTTON_POSITIVE))
+        // The user's part: both location permissions granted on the system's prompt.
+        shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        answerPermissionRequest(activity, PackageManager.PERMISSION_GRANTED)
+        assertNotNull("the location is asked for", fragment.locationClient)
         // The host's part: a fix at Connaught Place, New Delhi.
         val fix = Location("test").apply { latitude = 28.6139; longitude = 77.209 }
         fragment.locationCallback.onLocationResult(LocationResult.create(listOf(fix)))
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerViewDealer)
-        host.waitFor { list.adapter?.itemCount == 1 }
-        assertEquals(listOf("Ring Road Autos"), names(host, list))
+        waitFor("the dealers near by") { list.adapter?.itemCount == 1 }
+        assertEquals(listOf("Ring Road Autos"), names(list))
 
         // 15 km takes in the second Delhi dealer, not Gurugram's
         val kms = fragment.requireView().findViewById<RecyclerView>(R.id.rvKM)
         kms.measure(0, 0); kms.layout(0, 0, 5000, 200)
-        host.click((0 until kms.childCount).map { kms.getChildAt(it).findViewById<TextView>(R.id.rangeText) }.first { it.text == "15 KM" })
-        host.waitFor { list.adapter?.itemCount == 2 }
-        assertEquals(listOf("Ring Road Autos", "Capital Motors"), names(host, list))
+        tap((0 until kms.childCount).map { kms.getChildAt(it).findViewById<TextView>(R.id.rangeText) }.first { it.text == "15 KM" })
+        waitFor("the dealers within 15 km") { list.adapter?.itemCount == 2 }
+        assertEquals(listOf("Ring Road Autos", "Capital Motors"), names(list))
     }
 }

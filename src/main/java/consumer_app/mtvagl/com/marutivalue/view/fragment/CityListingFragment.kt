@@ -218,7 +218,7 @@ class CityListingFragment : Fragment(), EasyPermissions.PermissionCallbacks{
                 }
                 else -> {
                     // remove fragment
-                    activity?.supportFragmentManager?.popBackStack()
+                    findNavController().popBackStack()
                 }
             }
         }

@@ -8,6 +8,9 @@ import android.view.Gravity
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.navigation.Navigation
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.carlist.adapter.CityListAdapter
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
@@ -60,6 +63,21 @@ class CarDashboardHomeActivityTest {
         val city = activity.findViewById<TextView>(R.id.tvLocation)
         waitFor("city") { city.text.toString() == "Pune" }
         assertEquals("Pune", preferences.getCurrentCityName())
+    }
+
+    @Test
+    fun aCityPickedFromTheHomeScreensListIsShownAndTheListIsPopped() {
+        useStandIn()
+        val activity = dashboard().first
+        tap(activity.findViewById(R.id.tvLocation))
+        assertEquals(R.id.cityListingFragment, destination(activity))
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_dashboard) as NavHostFragment
+        val cities = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.rvCityList)
+        waitFor("cities") { (cities.adapter?.itemCount ?: 0) > 0 }
+        cities.measure(0, 0); cities.layout(0, 0, 1000, 5000)
+        tap(cities.findViewHolderForAdapterPosition((cities.adapter as CityListAdapter).cities.indexOfFirst { it.name == "Mumbai" })!!.itemView)
+        waitFor("city") { activity.findViewById<TextView>(R.id.tvLocation).text.toString() == "Mumbai" }
+        assertEquals(R.id.bottomHomeScreenFragment2, destination(activity))
     }
 
     @Test

@@ -297,11 +297,12 @@ fun cleanPrice(value: String): String {
  * becomes "567" and "12,34", joined as "12,34,567". Amounts under 1000 get no separators.
  */
 fun formatAmount(amount: Double): String {
-
-    return if (amount < 1000) formatWithPattern("###", amount)
+    // Rounded once (half to even, as DecimalFormat does), so 8999.92 gives "9,000".
+    val whole = Math.rint(amount)
+    return if (whole < 1000) formatWithPattern("###", whole)
     else {
-        val lastThree = formatWithPattern("000", amount % 1000)
-        val otherNumbers = formatWithPattern(",##", (amount / 1000).toInt() + 0)
+        val lastThree = formatWithPattern("000", whole % 1000)
+        val otherNumbers = formatWithPattern(",##", (whole / 1000).toInt() + 0)
         "$otherNumbers $lastThree".replace(" ", ",")
     }
 }

@@ -53,6 +53,12 @@ class NavEMICalculatorFragmentTest {
         view.findViewById<AppCompatEditText>(R.id.etEnterAmount).setText("500000")
         assertNull(view.findViewById<TextInputLayout>(R.id.amountLayout).error)
 
+        // 2,50,000 price (20 % down), 7.5 % for 24 months: 8,999.92 is rounded once
+        view.findViewById<SeekBar>(R.id.loanPriceSeekbar).progress = 250000
+        view.findViewById<SeekBar>(R.id.interestAmount).progress = 75
+        view.findViewById<SeekBar>(R.id.sbLoanMonth).progress = 18
+        assertEquals("₹ 9,000", text(R.id.tvLoanAmount))
+
         view.findViewById<TextView>(R.id.tvReadDisclamir).performClick()
         host.idle()
         assertEquals(R.id.navDisclaimerFragment, host.navController.currentDestination?.id)

@@ -6,6 +6,7 @@ import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.SeekBar
@@ -236,7 +237,11 @@ class CarDetailScreenFragmentTest {
         assertEquals(2, tabs.tabCount)
         laidOut(view.findViewById<View>(R.id.vpCarCertification))
         host.idle()
-        assertEquals(8, view.findViewById<RecyclerView>(R.id.rvOverview).adapter!!.itemCount)
+        val overview = laidOut(view.findViewById<RecyclerView>(R.id.rvOverview))
+        assertEquals(8, overview.adapter!!.itemCount)
+        // a row's value ("Diesel") stands below its title ("Fuel Type"), not on it
+        val (title, value) = (overview.getChildAt(0) as ViewGroup).let { it.getChildAt(1) to it.getChildAt(2) }
+        assertTrue(value.top >= title.bottom && value.top > title.top)
         tabs.getTabAt(1)!!.select()
         host.idle()
         assertEquals(4, view.findViewById<RecyclerView>(R.id.rvCertificationReport).adapter!!.itemCount)

@@ -400,7 +400,7 @@ final class Backend {
         s.put("randomId", id);
         s.put("buyingNumber", "B" + id.substring(1));
         s.put("registrationNumber", s(c, "reg"));
-        s.put("name", s(mo, "brand") + " " + s(c, "model") + " " + s(c, "variant"));
+        s.put("name", s(mo, "brand") + " " + s(c, "model")); // the app joins the variant itself
         s.put("model", s(c, "model"));
         s.put("variant", s(c, "variant"));
         s.put("carType", s(mo, "type"));
@@ -464,7 +464,7 @@ final class Backend {
         for (JsonObject c : cars) {
             Map<String, Object> s = source(c);
             String model = s(c, "model").toLowerCase(Locale.ROOT), variant = s(c, "variant").toLowerCase(Locale.ROOT),
-                    name = ((String) s.get("name")).toLowerCase(Locale.ROOT);
+                    name = (s.get("name") + " " + variant).toLowerCase(Locale.ROOT);
             if (!inRanges(in, "carAge", "From", "To", age(c)) || !inRanges(in, "budgetRange", "Min", "Max", num(c, "price"))
                     || !inRanges(in, "kilometers", "Min", "Max", num(c, "km"))) continue;
             if (!dealerCodes.isEmpty() && !dealerCodes.contains(s(c, "dealer").toLowerCase(Locale.ROOT))) continue;
@@ -572,7 +572,7 @@ final class Backend {
             compare.add(m("title", f[0], "value", String.valueOf(s.get(f[1]))));
         }
         compare.add(0, m("title", "Price", "value", String.format(Locale.ROOT, "%.2f Lakh", num(c, "price") / 100000.0))); // the app adds the ₹
-        compare.add(0, m("title", "Car", "value", s.get("name")));
+        compare.add(0, m("title", "Car", "value", s.get("name") + " " + s(c, "variant")));
         r.put("extradata", m("certification", List.of(
                 m("title", "Engine", "value", Math.max(1, 5 - (int) (km / 40000))), m("title", "Exterior", "value", rating),
                 m("title", "Interior", "value", Math.max(1, rating - age / 6)), m("title", "Suspension", "value", Math.max(1, 5 - age / 4))),

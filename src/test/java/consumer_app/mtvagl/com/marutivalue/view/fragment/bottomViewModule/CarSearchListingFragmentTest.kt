@@ -267,7 +267,10 @@ class CarSearchListingFragmentTest {
         assertEquals("Select one more car to compare", alertText())
         tick(second)
         var dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
-        assertTrue(dialog.findViewById<TextView>(R.id.tvCompareCarName).text.contains(" and "))
+        val names = dialog.findViewById<TextView>(R.id.tvCompareCarName).text
+        assertTrue(names.contains(" and "))
+        // the app joins name and variant: each variant once ("Velo Metro Zx", not "Velo Metro Zx Zx")
+        assertFalse(names.toString(), Regex("""\b(\w+) \1\b""", RegexOption.IGNORE_CASE).containsMatchIn(names))
         dialog.findViewById<Button>(R.id.btnNo).performClick() // No: both cars unticked
         idle()
         assertFalse(dialog.isShowing)

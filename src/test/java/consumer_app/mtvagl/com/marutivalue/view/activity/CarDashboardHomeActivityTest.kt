@@ -8,7 +8,6 @@ import android.view.Gravity
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.navigation.Navigation
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.carlist.adapter.CityListAdapter
 import androidx.test.core.app.ApplicationProvider
@@ -17,6 +16,7 @@ import com.google.android.gms.location.LocationResult
 import consumer_app.mtvagl.com.marutivalue.R
 import consumer_app.mtvagl.com.marutivalue.TestKeyStore
 import consumer_app.mtvagl.com.marutivalue.view.fragment.sideNavigationView.dashboard
+import consumer_app.mtvagl.com.marutivalue.view.fragment.sideNavigationView.screen
 import consumer_app.mtvagl.com.marutivalue.view.fragment.sideNavigationView.tap
 import consumer_app.mtvagl.com.marutivalue.view.fragment.sideNavigationView.useStandIn
 import consumer_app.mtvagl.com.marutivalue.view.popup.AppUpdateDialog
@@ -71,8 +71,7 @@ class CarDashboardHomeActivityTest {
         val activity = dashboard().first
         tap(activity.findViewById(R.id.tvLocation))
         assertEquals(R.id.cityListingFragment, destination(activity))
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_dashboard) as NavHostFragment
-        val cities = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.rvCityList)
+        val cities = activity.screen().requireView().findViewById<RecyclerView>(R.id.rvCityList)
         waitFor("cities") { (cities.adapter?.itemCount ?: 0) > 0 }
         cities.measure(0, 0); cities.layout(0, 0, 1000, 5000)
         tap(cities.findViewHolderForAdapterPosition((cities.adapter as CityListAdapter).cities.indexOfFirst { it.name == "Mumbai" })!!.itemView)

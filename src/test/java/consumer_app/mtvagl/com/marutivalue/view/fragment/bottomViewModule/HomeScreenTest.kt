@@ -46,6 +46,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 import consumer_app.mtvagl.com.marutivalue.view.activity.await
+import consumer_app.mtvagl.com.marutivalue.view.fragment.sideNavigationView.screen
 import consumer_app.mtvagl.com.marutivalue.view.activity.alertText
 
 /** The dashboard's home destination against the backend stand-in. */
@@ -169,7 +170,7 @@ class HomeScreenTest {
         home()
         val tabs = activity.findViewById<TabLayout>(R.id.tlCarSelling)
         assertEquals(listOf("Buy Car", "Sell Car"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
-        val home = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_dashboard)!!.childFragmentManager.primaryNavigationFragment!!
+        val home = activity.screen()
         assertTrue(home.childFragmentManager.fragments.any { it is BottomBuyCarFragment })
         tabs.getTabAt(1)!!.select()
         shadowOf(Looper.getMainLooper()).idle()

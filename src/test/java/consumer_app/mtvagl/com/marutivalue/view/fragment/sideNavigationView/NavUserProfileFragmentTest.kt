@@ -15,7 +15,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.Navigation
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import api.CarApi
 import app.carlist.adapter.CarListAdapter
@@ -228,9 +227,7 @@ class NavUserProfileFragmentTest {
     private fun account(): Triple<CarDashboardHomeActivity, SideNavigationFragment, View> {
         val (activity, side) = dashboard()
         tap(side.requireView().findViewById(R.id.profile_layout))
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_dashboard) as NavHostFragment
-        val account = host.childFragmentManager.primaryNavigationFragment as NavUserProfileFragment
-        return Triple(activity, side, account.requireView())
+        return Triple(activity, side, (activity.screen() as NavUserProfileFragment).requireView())
     }
 
     private fun chooseFromImageDialog(item: Int) {

@@ -6,7 +6,6 @@ import android.content.pm.PackageManager
 import android.location.Location
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.location.LocationResult
 import consumer_app.mtvagl.com.marutivalue.R
@@ -90,8 +89,7 @@ class OutletLocatorFragmentTest {
         val activity = dashboard().first
         answerPermissionRequest(activity, PackageManager.PERMISSION_DENIED) // the dashboard's own location request
         tap(activity.findViewById(R.id.menuShowrooms)) // opens the outlet locator with UseMyLocation
-        val fragment = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_dashboard) as NavHostFragment)
-            .childFragmentManager.primaryNavigationFragment as OutletLocatorFragment
+        val fragment = activity.screen() as OutletLocatorFragment
         tap(ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last().getButton(DialogInterface.BUTTON_POSITIVE))
         // The user's part: both location permissions granted on the system's prompt.
         shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)

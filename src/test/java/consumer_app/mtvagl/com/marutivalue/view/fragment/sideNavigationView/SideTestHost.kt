@@ -90,6 +90,10 @@ fun dashboard(intent: Intent? = null): Pair<CarDashboardHomeActivity, SideNaviga
     return activity to activity.supportFragmentManager.findFragmentByTag("Notification") as SideNavigationFragment
 }
 
+/** The screen on view in the dashboard: its nav host's current fragment. */
+fun CarDashboardHomeActivity.screen(): Fragment = supportFragmentManager
+    .findFragmentById(R.id.nav_host_fragment_dashboard)!!.childFragmentManager.primaryNavigationFragment!!
+
 /** A tap, a second after the last one (the app's buttons ignore taps closer than 500 ms). */
 fun tap(view: View) {
     ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)

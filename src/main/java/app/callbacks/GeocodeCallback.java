@@ -88,9 +88,6 @@ public final class GeocodeCallback implements Consumer {
             case 1: {
                 // Kinds 1 and 4 take a list whose code field decides the outcome.
                 StateList list = (StateList) value;
-                if (this.onSuccess != null) {
-                    this.onSuccess.invoke(list);
-                }
                 // Code 1 counts as success. Any other code passes the list's message to onError.
                 if (list.getCode() == 1) {
                     if (this.onSuccess != null) {
@@ -108,7 +105,8 @@ public final class GeocodeCallback implements Consumer {
                 if (Objects.equals(status, "OK")) {
                     for (Geocode geocode : response.getResults()) {
                         for (AddressComponent component : geocode.getAddress_components()) {
-                            if (Objects.equals(component.getTypes().get(0), "locality")
+                            if (!component.getTypes().isEmpty()
+                                    && Objects.equals(component.getTypes().get(0), "locality")
                                     && ExtensionsKt.isValidText(component.getLong_name())) {
                                 // The long name is read once into a local, so the value that was
                                 // checked is the value passed on.
@@ -180,9 +178,6 @@ public final class GeocodeCallback implements Consumer {
             }
             case 4: {
                 CityListOutLookLocator locator = (CityListOutLookLocator) value;
-                if (this.onSuccess != null) {
-                    this.onSuccess.invoke(locator);
-                }
                 // Code 1 counts as success. Any other code passes the locator's message to
                 // onError.
                 if (locator.getCode() == 1) {

@@ -58,7 +58,7 @@ public final class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.
         String firstletter = "";
         for (CityInfo cityItem : cities) {
             if (String.valueOf(kotlin.text.StringsKt.first(cityItem.getName())).equals(firstletter)) {
-                continue;
+                cityItem.setFirstLetter("");
             } else {
                 firstletter = String.valueOf(kotlin.text.StringsKt.first(cityItem.getName()));
                 cityItem.setFirstLetter(firstletter);

@@ -43,9 +43,6 @@ class DealerListAdapter(
             params.bottomMargin = 0
         }
         view.itemView.layoutParams = params
-        // This is measured before this dealer's text is bound below. The height passed to
-        // onHeightMeasured comes from this call on every bind.
-        view.binding.layoutDealer.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
         val dealer = dealers[position]
         holder.binding.tvDealerName.text = dealer.Name
         holder.binding.tvDistance.text = "${dealer.distance} km"
@@ -70,10 +67,14 @@ class DealerListAdapter(
         if (dealer.DealerPhone1.hasValue()) {
             holder.binding.ivCall.setOnClickListener(app.carlist.adapter.DealerClickListener(dealer, this))
         } else {
+            holder.binding.ivCall.setOnClickListener(null)
             holder.binding.ivCall.setImageResource(R.drawable.ic_gray_call)
         }
         holder.binding.dealerDetails.setOnClickListener(DealerClickListener(this, dealer, 1))
         holder.binding.selectDealer.setOnClickListener(DealerClickListener(this, dealer, 2))
+        // This is measured after this dealer's text is bound above. The height passed to
+        // onHeightMeasured comes from this call on every bind.
+        view.binding.layoutDealer.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
         onHeightMeasured(holder.binding.layoutDealer.measuredHeight)
     }
 

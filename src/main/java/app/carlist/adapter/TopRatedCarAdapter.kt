@@ -45,7 +45,7 @@ class TopRatedCarAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val view = (holder as PopularCarViewHolder)
         val topRatedCar = topRatedCarList[position]
-        binding?.topRatedCarList = topRatedCar
+        view.topRatedCarBinding.topRatedCarList = topRatedCar
         val carModel = topRatedCar._source.model.capitalizeWords()
         // Only the first image is used. An empty images list throws IndexOutOfBoundsException.
         val carImages: String = topRatedCar._source.images[0]
@@ -109,6 +109,6 @@ class TopRatedCarAdapter(
     override val coroutineContext: CoroutineContext
         get() = coroutineScope + Dispatchers.Main
 
-    class PopularCarViewHolder(topRatedCarBinding: TopRatedCarBaseBinding) :
+    class PopularCarViewHolder(val topRatedCarBinding: TopRatedCarBaseBinding) :
         RecyclerView.ViewHolder(topRatedCarBinding.root)
 }

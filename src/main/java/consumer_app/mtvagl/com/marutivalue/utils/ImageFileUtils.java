@@ -17,7 +17,7 @@ public final class ImageFileUtils {
     public static final ImageFileUtils INSTANCE = new ImageFileUtils();
 
     /**
-     * Returns null when there is no context, no resolver or no cursor; otherwise the display name
+     * Returns null when there is no context, resolver, cursor, row or name column; otherwise the display name
      * of the first row.
      */
     @SuppressLint({"Recycle"})
@@ -47,8 +47,9 @@ public final class ImageFileUtils {
             try (Cursor opened = cursor) {
                 int nameIndex = opened.getColumnIndex("_display_name");
                 opened.getColumnIndex("_size");
-                opened.moveToFirst();
-                name = opened.getString(nameIndex);
+                if (opened.moveToFirst() && nameIndex >= 0) {
+                    name = opened.getString(nameIndex);
+                }
             }
         }
 

@@ -104,9 +104,8 @@ class CarDashboardHomeActivity : AppCompatActivity(), EasyPermissions.Permission
                 applicationPreference.getNotificationToken()
             )
         val model = bottomHomeViewModel
-        // Both versions are compared as integers with the dots removed. A value that collapses to
-        // fewer than three digits is multiplied by 10. Example: "2.7" becomes 27 and then 270, and
-        // a server "3.0" becomes 300, so the dialog path runs; "2.10" stays 210.
+        // Both versions are compared part by part as integers, so a server "2.10" or "3" ranks
+        // above "2.7" and the dialog path runs. The dot-stripped codes below are only logged.
         // response.appVersion must hold only digits and dots, or toInt throws
         // NumberFormatException.
         val onSuccess: (AppConfig) -> Unit = { response ->
@@ -121,7 +120,7 @@ class CarDashboardHomeActivity : AppCompatActivity(), EasyPermissions.Permission
             Timber.tag("version")
             Timber.d("apiUpdatedVersionCode : $apiUpdatedVersionCode" + " ," + "appVersionCode :$appVersionCode")
 
-            if (appVersionCode < apiUpdatedVersionCode) {
+            if (isNewerVersion(response.appVersion, "2.7")) {
                 // The stored reminder timestamps use 0 to mean "not set". The seven-day one is
                 // checked first, then the one-day one. Whichever is set and already past shows the
                 // dialog on every call until the stored value changes.
@@ -188,6 +187,17 @@ class CarDashboardHomeActivity : AppCompatActivity(), EasyPermissions.Permission
                     BottomHomeErrorCallback(model, onFailure, 0)
                 )
         )
+    }
+
+    private fun isNewerVersion(remote: String, installed: String): Boolean {
+        val r = remote.split(".").map { it.toInt() }
+        val i = installed.split(".").map { it.toInt() }
+        for (k in 0 until maxOf(r.size, i.size)) {
+            val a = r.getOrElse(k) { 0 }
+            val b = i.getOrElse(k) { 0 }
+            if (a != b) return a > b
+        }
+        return false
     }
 
     // location permission request code
@@ -612,12 +622,12 @@ class CarDashboardHomeActivity : AppCompatActivity(), EasyPermissions.Permission
     /**
      * The action string is read as a JSON notification payload, and appUpdateAvailable is checked
      * before filter. An action that is not JSON is caught and ignored. Only an intent with no
-     * action goes on to handleIntent.
+     * action or the view action goes on to handleIntent.
      */
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         val filter = intent?.action
-        if (filter != null) {
+        if (filter != null && filter != Intent.ACTION_VIEW) {
             try {
                 val jsonNotification = JSONObject(filter)
                 if (jsonNotification.optBoolean("appUpdateAvailable", false)) {

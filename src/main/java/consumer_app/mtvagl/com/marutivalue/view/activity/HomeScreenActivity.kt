@@ -6,6 +6,7 @@ import android.app.Activity
 import android.app.ProgressDialog
 import android.content.Intent
 import android.os.Bundle
+import android.os.Looper
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
@@ -194,17 +195,22 @@ class HomeScreenActivity : AppCompatActivity(), EasyPermissions.PermissionCallba
             Timber.tag("TLOC")
             Timber.d("HomeScreenActivity getFusedLocation")
             fusedLocationClient?.lastLocation?.addOnSuccessListener {
-                // A null last location leaves currentLatLng null, so the next onResume asks again.
+                // A null last location requests one fresh update. currentLatLng stays null until it arrives.
                 if (it != null) {
                     currentLatLng = LatLng(it.latitude, it.longitude)
+                } else {
+                    fusedLocationClient?.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper())
                 }
             }
         } else {
             Timber.tag("TLOC")
             Timber.d("ACTION_LOCATION_SOURCE_SETTINGS")
             // The position stays null while location is off, so returning from Settings triggers
-            // onResume and retries.
-            startActivity(Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS))
+            // onResume and retries. Settings is opened only on the first request.
+            if (isFirstTimeLocationRequest) {
+                isFirstTimeLocationRequest = false
+                startActivity(Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS))
+            }
             Toast.makeText(this, "Please turn on your location...", Toast.LENGTH_LONG).show()
         }
     }

@@ -164,7 +164,7 @@ class CarSearchListAdapter(
                 onWishlistClick(carList[position], carList[position]?._source?.current_stage ?: "")
             }
 
-            holder.binding.ratingBar.rating = carList[position]?._source?.let { it.overallRating.toFloat() }!!
+            holder.binding.ratingBar.rating = carList[position]?._source?.let { it.overallRating.toFloat() } ?: 0f
 
             // The badge and warranty details are shown and hidden together.
             if (car._source?.trvCertified == true) {
@@ -321,9 +321,8 @@ class CarSearchListAdapter(
 
     //update search data in adapter
     fun updateList(list: List<CarDetailList?>) {
-        carList.clear()
-        notifyDataSetChanged()
         carList = ArrayList()
+        notifyDataSetChanged()
         carList.addAll(list)
         // Compare flags come from compareList, so they must be reapplied to the new entries before
         // the final notify.

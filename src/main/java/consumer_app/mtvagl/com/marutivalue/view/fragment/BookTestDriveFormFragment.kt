@@ -183,9 +183,6 @@ class BookTestDriveFormFragment : Fragment(), OTPDialogFragment.OTPDialogListene
                 }
                 if (name.isNotEmpty())
                     this.put("name", NetworkUtils.AES256(name))
-                this.put("name_plain", name)
-                this.put("email_plain", email)
-                this.put("mobile_plain", mobile)
                 this.put("model", detailData.model)
                 this.put("carvariant",detailData.variant)
                 this.put("fuel_type",detailData.fuelType)
@@ -259,9 +256,6 @@ class BookTestDriveFormFragment : Fragment(), OTPDialogFragment.OTPDialogListene
                 }
                 if (name.isNotEmpty())
                     this.put("name", NetworkUtils.AES256(name))
-                this.put("name_plain", name)
-                this.put("email_plain", email)
-                this.put("mobile_plain", mobile)
                 this.put("model", detailData.model)
                 this.put("carvariant",detailData.variant)
                 this.put("fuel_type",detailData.fuelType)
@@ -304,7 +298,7 @@ class BookTestDriveFormFragment : Fragment(), OTPDialogFragment.OTPDialogListene
                 }
             },
             onFailure = { message ->
-                requireView().findViewById<MaterialButton>(R.id.btnSubmit).isEnabled = true
+                view?.findViewById<MaterialButton>(R.id.btnSubmit)?.isEnabled = true
                 activity?.showAlertDialog("True value", message)
             }
         )
@@ -356,7 +350,7 @@ class BookTestDriveFormFragment : Fragment(), OTPDialogFragment.OTPDialogListene
         OTPDialogFragment().apply {
             this.arguments=bundle
         }.show(childFragmentManager, OTPDialogFragment.TAG)
-        requireView().findViewById<MaterialButton>(R.id.btnSubmit).isEnabled = true
+        view?.findViewById<MaterialButton>(R.id.btnSubmit)?.isEnabled = true
     }
 
     override fun onDestroyView() {

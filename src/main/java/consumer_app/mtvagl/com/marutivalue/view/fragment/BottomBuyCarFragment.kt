@@ -53,6 +53,7 @@ class BottomBuyCarFragment : Fragment() {
             {
                 homeViewModel.fetchHomeBanners(
                         {
+                            if (view == null) return@fetchHomeBanners
                             requireView().findViewById<ProgressBar>(R.id.pgBudget).visibility =View.GONE
                             requireView().findViewById<RecyclerView>(R.id.rvBudget).visibility = View.VISIBLE
                             requireView().findViewById<RecyclerView>(R.id.rvBudget).apply {
@@ -94,7 +95,7 @@ class BottomBuyCarFragment : Fragment() {
                         {
                             // On failure only the spinner is hidden; the budget grid stays gone,
                             // so no budget can be picked.
-                            requireView().findViewById<ProgressBar>(R.id.pgBudget).visibility =View.GONE
+                            view?.findViewById<ProgressBar>(R.id.pgBudget)?.visibility =View.GONE
                             activity?.showCustomAlert(message = it ?: "Something went wrong")
                         },
                         {

@@ -91,6 +91,7 @@ class CompareCarFragment : Fragment() {
                 val buyingNumber = response.data._source.buyingNumber
                 val sellingPrice = response.data._source.price.toString()
 
+                if (view == null) return@fetchCarDetails
                 val rvFirstCar = requireView().findViewById<RecyclerView>(R.id.rvFirstCar)
                 rvFirstCar.isNestedScrollingEnabled = false
 

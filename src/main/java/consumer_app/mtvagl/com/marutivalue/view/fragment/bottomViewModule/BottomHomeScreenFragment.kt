@@ -44,6 +44,7 @@ import app.ui.listeners.HomeClickListener
 import androidx.core.os.bundleOf
 import app.cardetail.RequestHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import listener.CarDetailListener
 import org.koin.android.ext.android.inject
@@ -182,6 +183,7 @@ class BottomHomeScreenFragment : Fragment(), CarDetailListener {
         context?.let { createLoadingDialog(it) }
     }
     val sp: ApplicationPreference by inject()
+    private val viewDisposables = CompositeDisposable()
     var recentlyAddedCarList: List<RecentlyAddedCarList> = arrayListOf()
     var popularCarList: List<TopRatedCarList> = arrayListOf()
 
@@ -285,10 +287,9 @@ class BottomHomeScreenFragment : Fragment(), CarDetailListener {
 
         activity?.let {
             if (isNetworkAvailable(it)) {
-                // The subscription is held by the parent-scoped view model's disposable, not by
-                // this view. Its callbacks can still run after this view is gone, using the
-                // captured view.
-                viewModel.disposables.add(
+                // The subscription is held by this fragment and cleared when its view is
+                // destroyed, so its callbacks do not run after this view is gone.
+                viewDisposables.add(
                     viewModel.apiService.getRecentTopRated(latestRequest)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -380,6 +381,11 @@ class BottomHomeScreenFragment : Fragment(), CarDetailListener {
                 }
             }
         }
+    }
+
+    override fun onDestroyView() {
+        viewDisposables.clear()
+        super.onDestroyView()
     }
 
     override fun onResume() {

@@ -68,7 +68,7 @@ internal class CarItemClickHandler(
                         }
 
                         fragment.tracking.trackEvent(
-                            carItem?._source?.model!! + "-View Details",
+                            (carItem?._source?.model ?: "") + "-View Details",
                             "TRV-Listing",
                             "Listing_ViewDetails"
                         )
@@ -87,7 +87,7 @@ internal class CarItemClickHandler(
 
                         // The fetched detail takes the list item's compared flag. It is then
                         // stored tagged with "CarListScreen".
-                        it.data._compared = carItem!!._compared
+                        if (carItem != null) it.data._compared = carItem._compared
                         fragment.bottomHomeScreenViewModel.setSelectedCarDetail(it, "CarListScreen")
                     }, { message -> fragment.context?.showToast(message ?: "Something went wrong") },
                     { message -> fragment.activity?.showAlertDialog("True value", message ?: "")

@@ -15,10 +15,10 @@ class CarSearchListingDashboardViewModelProvider(
 ) : Function0<DashboardViewModel> {
 
     /**
-     * The owner supplier, possibly null, is handed on as given; an ActivityOwner supplier needs
+     * The owner supplier is used when given, else the host activity; an ActivityOwner supplier needs
      * the fragment attached.
      */
     override fun invoke() = fragment.getSharedViewModel(
-        null, null, { ViewModelOwner.from(owner!!()) }, DashboardViewModel::class, null
+        null, null, { ViewModelOwner.from(owner?.invoke() ?: fragment.requireActivity()) }, DashboardViewModel::class, null
     )
 }

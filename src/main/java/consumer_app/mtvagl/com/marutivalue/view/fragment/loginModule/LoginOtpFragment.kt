@@ -135,7 +135,7 @@ class LoginOtpFragment : Fragment() {
                             it
                         ),
                         onSuccess = { response ->
-                            requireView().findViewById<MaterialButton>(R.id.btnSubmit).isEnabled =
+                            view?.findViewById<MaterialButton>(R.id.btnSubmit)?.isEnabled =
                                 true
                             tracking.trackLogin(
                                 viewModel.mobileNum,
@@ -149,14 +149,16 @@ class LoginOtpFragment : Fragment() {
                                 "TRV-Login-Validate OTP",
                                 "Event_Name_Not_Defined"
                             )
-                            applicationController.trackEvent(requireActivity(),
-                                "OTP_Login", "OTPLoginButtonClick",
-                                "True Value | Login",
-                                103L)
+                            activity?.let { act ->
+                                applicationController.trackEvent(act,
+                                    "OTP_Login", "OTPLoginButtonClick",
+                                    "True Value | Login",
+                                    103L)
+                            }
                             viewModel.onIntCallback?.invoke(2)
                         },
                         onFailure = { error ->
-                            requireView().findViewById<MaterialButton>(R.id.btnSubmit).isEnabled =
+                            view?.findViewById<MaterialButton>(R.id.btnSubmit)?.isEnabled =
                                 true
                             context?.let { ctx ->
                                 ctx.showToast(
@@ -171,7 +173,7 @@ class LoginOtpFragment : Fragment() {
 
                         },
                         onForceUpdate = {
-                            requireView().findViewById<MaterialButton>(R.id.btnSubmit).isEnabled =
+                            view?.findViewById<MaterialButton>(R.id.btnSubmit)?.isEnabled =
                                 true
                             activity?.showAlertDialog("True value", it)
                         }

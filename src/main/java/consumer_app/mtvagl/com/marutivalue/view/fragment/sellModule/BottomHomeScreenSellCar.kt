@@ -178,8 +178,8 @@ class BottomHomeScreenSellCar : Fragment() {
                             // registrationNumber must be non-null by the time the request
                             // succeeds; !! throws otherwise.
                             applicationPreference.saveRegistrationNumber(sellJourneyViewModel.registrationNumber!!)
-                            requireView().findViewById<AppCompatEditText>(R.id.etRegistration)
-                                .setText("")
+                            this@BottomHomeScreenSellCar.view?.findViewById<AppCompatEditText>(R.id.etRegistration)
+                                ?.setText("")
                             val bundle = Bundle()
                             bundle.putString("bottomSheet", "bottomSheet")
                             bundle.putString(

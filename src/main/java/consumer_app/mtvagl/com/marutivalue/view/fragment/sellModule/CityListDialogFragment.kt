@@ -84,6 +84,7 @@ class CityListDialogFragment : DialogFragment() {
     }
 
     override fun onDestroyView() {
+        if (::activityHelper.isInitialized) activityHelper.removeLocationUpdates(locationCallback)
         super.onDestroyView()
     }
 

@@ -25,11 +25,11 @@ class InspectionConfirmationFragment : DialogFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        // The button only runs the callback and does not dismiss the dialog itself. With no
-        // callback set, a tap does nothing.
+        // When a callback is set, the button only runs it and does not dismiss the dialog itself.
+        // With no callback set, a tap dismisses the dialog.
         requireView()
                 .findViewById<MaterialButton>(R.id.btnSubmit)
-                .setOnClickListener { confirmCallback?.invoke() }
+                .setOnClickListener { confirmCallback?.invoke() ?: dismiss() }
     }
 
     override fun onDestroyView() {

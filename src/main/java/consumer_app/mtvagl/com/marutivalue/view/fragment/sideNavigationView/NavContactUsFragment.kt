@@ -27,6 +27,7 @@ import consumer_app.mtvagl.com.marutivalue.view.data_model.ContactUsRequest
 import consumer_app.mtvagl.com.marutivalue.view.fragment.bottomSheetDialog.OTPDialogFragment
 import consumer_app.mtvagl.com.marutivalue.view.view_model.ContactUsViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -43,6 +44,7 @@ class NavContactUsFragment : Fragment(), OTPDialogFragment.OTPDialogListener {
      */
     private val progressDialog by lazy { context?.createLoadingDialog() }
     private val tracking: TreasureTracking by inject()
+    private val viewDisposables = CompositeDisposable()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -139,15 +141,16 @@ class NavContactUsFragment : Fragment(), OTPDialogFragment.OTPDialogListener {
                     isRegisteredUser,
                     viewModel.email.lowercase(Locale.getDefault())
                 )
-                // The subscription is stored in the view model's compositeDisposable rather than
-                // in this fragment, so it is tied to that object's lifetime, not to this view's.
-                viewModel.disposables.add(
+                // The subscription is stored in this fragment's viewDisposables, so it is tied to
+                // this view's lifetime and cleared in onDestroyView.
+                viewDisposables.add(
                     viewModel.apiService.submitContactUs(request)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe { viewModel.onResult?.invoke(true) }
                         .doOnError { viewModel.onResult?.invoke(false) }
                         .doOnComplete { viewModel.onResult?.invoke(false) }
+                        .doOnDispose { viewModel.onResult?.invoke(false) }
                         .subscribe({ result ->
                             if (result.code == 2) {
                                 // Result code 2 opens the OTP dialog with a "contactUs" argument;
@@ -218,6 +221,7 @@ class NavContactUsFragment : Fragment(), OTPDialogFragment.OTPDialogListener {
     }
 
     override fun onDestroyView() {
+        viewDisposables.clear()
         super.onDestroyView()
     }
 

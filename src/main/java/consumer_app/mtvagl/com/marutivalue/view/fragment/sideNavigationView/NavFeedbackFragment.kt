@@ -163,8 +163,8 @@ class NavFeedbackFragment : Fragment(), OTPDialogFragment.OTPDialogListener {
         val activity = activity
         if (activity != null) {
             if (activity.isNetworkAvailable()) {
-                // The button is disabled before the request to block repeat submissions. Only the
-                // OTP branch below re-enables it, since the other success path leaves the screen.
+                // The button is disabled before the request to block repeat submissions. The OTP
+                // branch and the error path below re-enable it, since the other success path leaves the screen.
                 requireView().findViewById<MaterialButton>(R.id.btnConfirm).isEnabled = false
                 val param = FeedbackFormRequest(feedBackViewModel.name,
                     feedBackViewModel.mobileNum,
@@ -199,6 +199,7 @@ class NavFeedbackFragment : Fragment(), OTPDialogFragment.OTPDialogListener {
                             } ?: showNetworkExceptionError(null)
                         }
                     }, {
+                        view?.findViewById<MaterialButton>(R.id.btnConfirm)?.isEnabled = true
                         showNetworkExceptionError(it.message)
                     }))
             } else showNoInternet()

@@ -645,7 +645,7 @@ class NavUserProfileFragment : Fragment() , CarDetailListener, PermissionRequest
                 .build()
                 .show()
         } else {
-            PermissionManager.requestMediaPermission(this, requestCode)
+            context?.showToast("Permission denied")
         }
     }
 
@@ -765,13 +765,13 @@ class NavUserProfileFragment : Fragment() , CarDetailListener, PermissionRequest
 
 
     /**
-     * hideSections runs on every response, including failures, so all three sections are collapsed
-     * before any alert appears.
+     * hideSections runs on every response while the view exists, including failures, so all three
+     * sections are collapsed before any alert appears.
      */
     private fun NavUserProfileFragment.updateProfileSuccess(
         c: NavUserProfileFragment,
     ): Function1<EditProfileResponse?, Unit> = { response: EditProfileResponse? ->
-        hideSections()
+        if (view != null) hideSections()
         if (response != null) {
             // Only code 1 reaches here.
             if (response.code == 1) {
@@ -780,7 +780,7 @@ class NavUserProfileFragment : Fragment() , CarDetailListener, PermissionRequest
                 // On success the fresh login data replaces the view model's copy, is stored as
                 // the login, and the views are redrawn from it.
                 sp.saveLoginDetails(response.data.userData)
-                updateUserViews()
+                if (view != null) updateUserViews()
             } else {
                 activity?.let {
                     showCustomAlert(it, response.message)

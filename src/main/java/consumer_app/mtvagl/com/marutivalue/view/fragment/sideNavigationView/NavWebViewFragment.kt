@@ -1,5 +1,6 @@
 package consumer_app.mtvagl.com.marutivalue.view.fragment.sideNavigationView
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -121,7 +122,10 @@ class NavWebViewFragment : Fragment() {
             if (request.url.toString().startsWith("tel:")) {
                 val intent = Intent(Intent.ACTION_DIAL)
                 intent.data = Uri.parse(request.url.toString())
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                }
                 view.reload()
                 return true
             }

@@ -10,6 +10,7 @@ import consumer_app.mtvagl.com.marutivalue.showViews
  */
 class ShowOtpLayoutAction(private val popup : SocialLoginMobilePopup) : () -> Unit {
     override fun invoke() {
+        if (popup.view == null) return
         popup.context?.showViews(
             popup.requireView().findViewById<ConstraintLayout>(
                 R.id.otpLayout

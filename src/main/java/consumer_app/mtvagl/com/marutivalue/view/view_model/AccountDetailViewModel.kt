@@ -95,7 +95,7 @@ class AccountDetailViewModel(context: Application) : AndroidViewModel(context), 
         disposables.add(apiService.updateUserProfile(request)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { loading(true) }
-            .doFinally { loadingState?.invoke(false) }
+            .doFinally { loading(false) }
             .subscribe(AccountDetailProfileCallback(this, onSuccess, onAlert, onFailure, 1), { error ->
                 AccountDetailCallback(this, 1).accept(error)
                 onFailure?.invoke(error.message)

@@ -212,6 +212,7 @@ return carDetails
         // Cancelling the parent job cancels every coroutine launched here, and later launches in
         // this scope never run.
         if(job.isActive) job.cancel()
+        disposables.clear()
 
     }
 

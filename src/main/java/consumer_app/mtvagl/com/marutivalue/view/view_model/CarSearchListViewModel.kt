@@ -284,4 +284,9 @@ fun fetchFilteredCars(
                 .doFinally { onFilterResult(false, null) }
                 .subscribe({ response -> onSuccess(response) }) { error -> onFailure(error.message.orEmpty()) })
     }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
 }

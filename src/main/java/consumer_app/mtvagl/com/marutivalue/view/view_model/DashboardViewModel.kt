@@ -68,4 +68,9 @@ class DashboardViewModel(context: Application) : AndroidViewModel(context), Koin
         // past Kotlin's null checks.
         pair.cityName?.let { city ->  cityNameData.value = city } ?: run {  cityNameData.value = "Select City" }
     }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
 }

@@ -41,4 +41,8 @@ class FeedBackViewModel(context: Application) : AndroidViewModel(context), KoinC
 
     var city: String = "New Delhi"
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
 }

@@ -61,4 +61,9 @@ class OutletLocatorViewModel(context: Application) : AndroidViewModel(context), 
                 })
         return cities
     }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
 }

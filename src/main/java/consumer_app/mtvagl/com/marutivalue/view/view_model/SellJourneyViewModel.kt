@@ -153,4 +153,9 @@ class SellJourneyViewModel(context: Application) : AndroidViewModel(context),
     // The sell form's OTP step (OTPDialogFragment) and dealer pick (CityItemClickListener): the
     // chosen dealer, its location code, the customer's details and the registered car.
     var brand: String? = null
+
+    override fun onCleared() {
+        compositeDisposable.clear()
+        super.onCleared()
+    }
 }

@@ -1,6 +1,7 @@
 package consumer_app.mtvagl.com.marutivalue.view.activity
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.location.Location
 import android.net.Uri
@@ -81,7 +82,7 @@ class CarDashboardHomeActivityTest {
 
     @Test
     fun aNewerServerVersionShowsTheUpdateDialog() {
-        useStandIn()
+        useStandIn() // its release is 2.10, newer than the app's 2.7
         val activity = dashboard().first
         waitFor("update dialog") { activity.supportFragmentManager.fragments.any { it is AppUpdateDialog } }
         val dialog = activity.supportFragmentManager.fragments.first { it is AppUpdateDialog }
@@ -95,6 +96,13 @@ class CarDashboardHomeActivityTest {
         fun open(path: String) = destination(dashboard(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.usedcars.example$path"))).first)
         assertEquals(R.id.carSearchListingFragment, open("/in/buy-cars"))
         assertEquals(R.id.bottomSellCarFragment2, open("/sell"))
+
+        // a link that reaches the running dashboard comes through onNewIntent
+        val running = dashboard().first
+        Activity::class.java.getDeclaredMethod("onNewIntent", Intent::class.java).apply { isAccessible = true }
+            .invoke(running, Intent(Intent.ACTION_VIEW, Uri.parse("https://www.usedcars.example/sell")))
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.bottomSellCarFragment2, destination(running))
     }
 
     /** Frames as the screen would draw them, until the drawer's slide has settled. */

@@ -215,6 +215,14 @@ class NavUserProfileFragmentTest {
         val (activity, _, view) = account()
         answerPermissionRequest(activity, PackageManager.PERMISSION_DENIED) // the dashboard's location request, answered first as on a device
 
+        // a plain "deny" (the system would ask again) is not asked again at once
+        tap(view.findViewById(R.id.ivUser))
+        chooseFromImageDialog(0) // Camera
+        shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale("android.permission.CAMERA", true)
+        assertEquals(listOf("android.permission.CAMERA"), answerPermissionRequest(activity, PackageManager.PERMISSION_DENIED))
+        assertFalse(activity.getString(R.string.rationale) in latestDialogTexts())
+
+        shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale("android.permission.CAMERA", false)
         tap(view.findViewById(R.id.ivUser))
         chooseFromImageDialog(0) // Camera
         assertEquals(listOf("android.permission.CAMERA"), answerPermissionRequest(activity, PackageManager.PERMISSION_DENIED))

@@ -1,11 +1,11 @@
 package consumer_app.mtvagl.com.marutivalue.view.data_model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Wraps the bucket list, tagged b_2("buckets") on its backing field.
+ * Wraps the bucket list, tagged SerializedName("buckets") on its backing field.
  */
 data class ByMake (
-        @field:b_2("buckets")
+        @field:SerializedName("buckets")
         val buckets: List<BrandModelBucket>
     )

@@ -1,17 +1,17 @@
 package consumer_app.mtvagl.com.marutivalue.view.data_model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * isSelected has no default value, so every construction must pass it explicitly.
  */
 data class ModelBucket(
 
-    @b_2("key")
+    @SerializedName("key")
     var modelName: String,
     var isSelected: Boolean,
-    @b_2("doc_count")
+    @SerializedName("doc_count")
     val modelCount: Int,
-    @b_2("varients")
+    @SerializedName("varients")
     var variant: Variant
 )

@@ -139,7 +139,7 @@ public final class ClickHandler implements View.OnClickListener {
                     String key = String.valueOf(ExtensionsKt.capitalizeWords(t.getHomeViewModel().modelsProvider.invoke().get(i).getKey()));
                     popup.getMenu().add(key);
                 }
-                popup.setOnMenuItemClickListener(new androidx.core.view.a_2(t));
+                popup.setOnMenuItemClickListener(new ModelMenuItemClickListener(t));
                 popup.show();
                 break;
             }

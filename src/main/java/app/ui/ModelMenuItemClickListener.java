@@ -1,4 +1,4 @@
-package androidx.core.view;
+package app.ui;
 
 import android.view.MenuItem;
 import android.widget.EditText;
@@ -12,10 +12,10 @@ import consumer_app.mtvagl.com.marutivalue.view.fragment.BottomBuyCarFragment;
  * The Buy tab's model pop-up (ClickHandler kind 5): the picked model fills the model field, as
  * the model sheet does.
  */
-public final class a_2 implements PopupMenu.OnMenuItemClickListener {
+public final class ModelMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
     private final BottomBuyCarFragment fragment;
 
-    public a_2(BottomBuyCarFragment fragment) {
+    public ModelMenuItemClickListener(BottomBuyCarFragment fragment) {
         this.fragment = fragment;
     }
 

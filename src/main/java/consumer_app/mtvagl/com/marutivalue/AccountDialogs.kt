@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
-import b8.PermissionRequester
+import consumer_app.mtvagl.com.marutivalue.utils.PermissionRequester
 
 /**
  * A confirm dialog: the confirm button runs onConfirm, cancel runs onCancel (the account screen's

@@ -35,7 +35,7 @@ import timber.log.Timber
 
 import o7.l_2
 
-import p7.DebouncedClickListener
+import consumer_app.mtvagl.com.marutivalue.utils.DebouncedClickListener
 
 import tracking.AnalyticsClient
 

@@ -23,7 +23,7 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import b8.PermissionRequester
+import consumer_app.mtvagl.com.marutivalue.utils.PermissionRequester
 import com.bumptech.glide.Glide
 import consumer_app.mtvagl.com.marutivalue.ApplicationController
 import consumer_app.mtvagl.com.marutivalue.R

@@ -1,4 +1,4 @@
-package p7
+package consumer_app.mtvagl.com.marutivalue.utils
 
 import android.os.SystemClock
 import android.view.View

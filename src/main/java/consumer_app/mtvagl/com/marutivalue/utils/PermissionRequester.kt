@@ -1,4 +1,4 @@
-package b8
+package consumer_app.mtvagl.com.marutivalue.utils
 
 /**
  * Told which source the user picked in the profile photo dialog (createImageCaptureDialog): the

@@ -1,5 +1,6 @@
 package result
 
+import consumer_app.mtvagl.com.marutivalue.utils.ApplicationConstant
 import consumer_app.mtvagl.com.marutivalue.view.data_model.ApplyCarFilterResponse
 import consumer_app.mtvagl.com.marutivalue.view.data_model.CarDetailList
 import consumer_app.mtvagl.com.marutivalue.view.view_model.CarSearchListViewModel
@@ -32,7 +33,7 @@ class CarSearchResultCallback(
                 val hits = page?.hits
                 onResult(response.code, hits?.total?.toLong()?.toString(), response.btdCount, hits?.hits ?: emptyList(), response.currentCityRange)
             }
-            101 -> {
+            ApplicationConstant.ERROR_CODE -> {
                 viewModel.onFilterResult(false, "")
                 onAlert(response.message ?: "")
             }

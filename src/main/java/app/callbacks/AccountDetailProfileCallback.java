@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import consumer_app.mtvagl.com.marutivalue.utils.ApplicationConstant;
 import io.reactivex.functions.Consumer;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
@@ -57,7 +58,7 @@ public final class AccountDetailProfileCallback implements Consumer {
                     if (function1 != null) {
                         function1.invoke(it);
                     }
-                } else if (code == 101) {
+                } else if (code == ApplicationConstant.ERROR_CODE) {
                     function1 = this.onWarning;
                     if (function1 != null) {
                         function1.invoke(it.getMessage());
@@ -100,7 +101,7 @@ public final class AccountDetailProfileCallback implements Consumer {
                     if (function1 != null) {
                         function1.invoke(it);
                     }
-                } else if (code == 101) {
+                } else if (code == ApplicationConstant.ERROR_CODE) {
                     function1 = this.onWarning;
                     if (function1 != null) {
                         function1.invoke(it.getMessage());

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import consumer_app.mtvagl.com.marutivalue.utils.ApplicationConstant;
 import io.reactivex.functions.Consumer;
 import consumer_app.mtvagl.com.marutivalue.view.data_model.AppConfig;
 import consumer_app.mtvagl.com.marutivalue.view.data_model.AppConfigResponse;
@@ -78,7 +79,7 @@ public final class BottomHomeResponseConsumer
         Intrinsics.checkNotNull(data);
         onSuccess.invoke(data);
       }
-    } else if ((code == 101)) {
+    } else if ((code == ApplicationConstant.ERROR_CODE)) {
       Function1 onResult = viewModel.onResult;
       if ((onResult != null)) {
         onResult.invoke(Boolean.valueOf(false));
@@ -113,7 +114,7 @@ public final class BottomHomeResponseConsumer
       if ((onSuccess != null)) {
         onSuccess.invoke(topRatedCarRequest);
       }
-    } else if ((code == 101)) {
+    } else if ((code == ApplicationConstant.ERROR_CODE)) {
       Function1 onResultAgain = viewModel.onResult;
       if ((onResultAgain != null)) {
         onResultAgain.invoke(Boolean.valueOf(false));
@@ -136,7 +137,7 @@ public final class BottomHomeResponseConsumer
       if ((onSuccess != null)) {
         onSuccess.invoke(homeScreenBannerRequest);
       }
-    } else if ((code == 101)) {
+    } else if ((code == ApplicationConstant.ERROR_CODE)) {
       if ((onSessionExpired != null)) {
         onSessionExpired.invoke(homeScreenBannerRequest.getMessage());
       }
@@ -155,7 +156,7 @@ public final class BottomHomeResponseConsumer
       if ((onSuccess != null)) {
         onSuccess.invoke(carDetailScreenResponse);
       }
-    } else if ((code == 101)) {
+    } else if ((code == ApplicationConstant.ERROR_CODE)) {
       Function1 onResultAgain = viewModel.onResult;
       if ((onResultAgain != null)) {
         onResultAgain.invoke(Boolean.valueOf(false));
@@ -181,7 +182,7 @@ public final class BottomHomeResponseConsumer
       // The model list is saved only after onSuccess returns. If onSuccess throws, nothing is
       // stored.
       viewModel.getAppPreference().saveCarModelList(carModelDetailRequest.getData().getAggregations().getCar_Models().getBuckets());
-    } else if ((code == 101)) {
+    } else if ((code == ApplicationConstant.ERROR_CODE)) {
       Function1 onResultAgain = viewModel.onResult;
       if ((onResultAgain != null)) {
         onResultAgain.invoke(Boolean.valueOf(false));
@@ -204,7 +205,7 @@ public final class BottomHomeResponseConsumer
       if ((onSuccess != null)) {
         onSuccess.invoke(similarCarTypeResponse);
       }
-    } else if ((code == 101)) {
+    } else if ((code == ApplicationConstant.ERROR_CODE)) {
       if ((onSessionExpired != null)) {
         onSessionExpired.invoke(similarCarTypeResponse.getMessage());
       }

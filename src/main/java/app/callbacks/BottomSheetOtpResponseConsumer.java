@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import consumer_app.mtvagl.com.marutivalue.utils.ApplicationConstant;
 import io.reactivex.functions.Consumer;
 import consumer_app.mtvagl.com.marutivalue.view.data_model.BookTestDriveOTPResponse;
 import consumer_app.mtvagl.com.marutivalue.view.data_model.ContactDealerOTPResponse;
@@ -42,7 +43,7 @@ public final class BottomSheetOtpResponseConsumer
     // Here both 0 and 1 count as success, while the home-screen handlers accept only 1. Loading is
     // reset only on 101, so success and other errors leave it unchanged.
     if (!((code == 0) || (code == 1))) {
-      if ((code == 101)) {
+      if ((code == ApplicationConstant.ERROR_CODE)) {
         Function1 onResult = viewModel.onResult;
         if ((onResult != null)) {
           onResult.invoke(Boolean.valueOf(false));
@@ -64,7 +65,7 @@ public final class BottomSheetOtpResponseConsumer
     // Same routing as the contact-dealer handler: 0 or 1 goes to onSuccess, 101 to
     // onSessionExpired, and anything else to onError.
     if (!((code == 0) || (code == 1))) {
-      if ((code == 101)) {
+      if ((code == ApplicationConstant.ERROR_CODE)) {
         Function1 onResult = viewModel.onResult;
         if ((onResult != null)) {
           onResult.invoke(Boolean.valueOf(false));

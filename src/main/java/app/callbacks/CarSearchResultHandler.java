@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import consumer_app.mtvagl.com.marutivalue.utils.ApplicationConstant;
 import consumer_app.mtvagl.com.marutivalue.view.data_model.BookTestDriveResponse;
 import consumer_app.mtvagl.com.marutivalue.view.data_model.ContactDealerResponse;
 import consumer_app.mtvagl.com.marutivalue.view.view_model.CarSearchListViewModel;
@@ -35,7 +36,7 @@ public final class CarSearchResultHandler implements Consumer {
                 // Codes 0 to 3 count as success and pass the whole response to onSuccess. Code 101
                 // goes to onMessage. Every other code, including negatives, goes to onFailure.
                 if (code != 0 && code != 1 && code != 2 && code != 3) {
-                    if (code != 101) {
+                    if (code != ApplicationConstant.ERROR_CODE) {
                         if (this.onFailure != null) {
                             // The contact-dealer branch passes the status text to onFailure, while
                             // the test-drive branch passes the message text.
@@ -63,7 +64,7 @@ public final class CarSearchResultHandler implements Consumer {
                 BookTestDriveResponse response = (BookTestDriveResponse) value;
                 int code = response.getCode();
                 if (code != 0 && code != 1 && code != 2 && code != 3) {
-                    if (code != 101) {
+                    if (code != ApplicationConstant.ERROR_CODE) {
                         if (this.onFailure != null) {
                             this.onFailure.invoke(response.getMessage());
                         }

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import consumer_app.mtvagl.com.marutivalue.utils.ApplicationConstant;
 import consumer_app.mtvagl.com.marutivalue.view.data_model.ContactUsOtpResponse;
 import consumer_app.mtvagl.com.marutivalue.view.data_model.ContactUsResponse;
 import consumer_app.mtvagl.com.marutivalue.view.data_model.FeedbackFormOTPResponse;
@@ -48,7 +49,7 @@ public final class ResponseCallback implements io.reactivex.functions.Consumer {
                             return;
                         }
                         return;
-                    case 101:
+                    case ApplicationConstant.ERROR_CODE:
                         kotlin.jvm.functions.Function1 specialErrorCallback = onSpecialError;
                         if (specialErrorCallback != null) {
                             specialErrorCallback.invoke(pinCodeResponse.getMessage());
@@ -75,7 +76,7 @@ public final class ResponseCallback implements io.reactivex.functions.Consumer {
                             return;
                         }
                         return;
-                    case 101:
+                    case ApplicationConstant.ERROR_CODE:
                         kotlin.jvm.functions.Function1 specialErrorCallback = onSpecialError;
                         if (specialErrorCallback != null) {
                             specialErrorCallback.invoke(uploadImageResponse.getMessage());
@@ -103,7 +104,7 @@ public final class ResponseCallback implements io.reactivex.functions.Consumer {
                             return;
                         }
                         return;
-                    case 101:
+                    case ApplicationConstant.ERROR_CODE:
                         kotlin.jvm.functions.Function1 specialErrorCallback = onSpecialError;
                         if (specialErrorCallback != null) {
                             specialErrorCallback.invoke(feedbackOtpResponse.getMessage());
@@ -132,7 +133,7 @@ public final class ResponseCallback implements io.reactivex.functions.Consumer {
                             return;
                         }
                         return;
-                    case 101:
+                    case ApplicationConstant.ERROR_CODE:
                         kotlin.jvm.functions.Function1 specialErrorCallback = onSpecialError;
                         if (specialErrorCallback != null) {
                             specialErrorCallback.invoke(carSellFormResponse.getMessage());
@@ -159,7 +160,7 @@ public final class ResponseCallback implements io.reactivex.functions.Consumer {
                             return;
                         }
                         return;
-                    case 101:
+                    case ApplicationConstant.ERROR_CODE:
                         kotlin.jvm.functions.Function1 specialErrorCallback = onSpecialError;
                         if (specialErrorCallback != null) {
                             specialErrorCallback.invoke(contactUsOtpResponse.getMessage());
@@ -187,7 +188,7 @@ public final class ResponseCallback implements io.reactivex.functions.Consumer {
                             return;
                         }
                         return;
-                    case 101:
+                    case ApplicationConstant.ERROR_CODE:
                         kotlin.jvm.functions.Function1 specialErrorCallback = onSpecialError;
                         if (specialErrorCallback != null) {
                             specialErrorCallback.invoke(contactUsResponse.getMessage());
@@ -214,7 +215,7 @@ public final class ResponseCallback implements io.reactivex.functions.Consumer {
                             return;
                         }
                         return;
-                    case 101:
+                    case ApplicationConstant.ERROR_CODE:
                         kotlin.jvm.functions.Function1 specialErrorCallback = onSpecialError;
                         if (specialErrorCallback != null) {
                             specialErrorCallback.invoke(feedbackFormResponse.getMessage());
@@ -241,7 +242,7 @@ public final class ResponseCallback implements io.reactivex.functions.Consumer {
                             return;
                         }
                         return;
-                    case 101:
+                    case ApplicationConstant.ERROR_CODE:
                         kotlin.jvm.functions.Function1 specialErrorCallback = onSpecialError;
                         if (specialErrorCallback != null) {
                             // A null message is replaced before the call, so onSpecialError never
@@ -277,7 +278,7 @@ public final class ResponseCallback implements io.reactivex.functions.Consumer {
                             return;
                         }
                         return;
-                    case 101:
+                    case ApplicationConstant.ERROR_CODE:
                         kotlin.jvm.functions.Function1 specialErrorCallback = onSpecialError;
                         if (specialErrorCallback != null) {
                             specialErrorCallback.invoke(sellFormResponse.getMessage());

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import consumer_app.mtvagl.com.marutivalue.utils.ApplicationConstant;
 import io.reactivex.functions.Consumer;
 import kotlin.jvm.functions.Function1;
 import kotlin.collections.CollectionsKt;
@@ -64,7 +65,7 @@ public final class SellJourneyDataCallback implements Consumer {
                     if (function1 != null) {
                         function1.invoke(it);
                     }
-                } else if (code == 101) {
+                } else if (code == ApplicationConstant.ERROR_CODE) {
                     function1 = this.onWarning;
                     if (function1 != null) {
                         function1.invoke(it.getMessage());
@@ -88,7 +89,7 @@ public final class SellJourneyDataCallback implements Consumer {
                     }
                     this.viewModel.getPreferences().saveCityList(it.getData());
                     this.viewModel.getCityList().setValue(it.getData());
-                } else if (code == 101) {
+                } else if (code == ApplicationConstant.ERROR_CODE) {
                     // Here only the warning path clears the status; success and error leave it.
                     function1 = this.viewModel.onLoading;
                     if (function1 != null) {
@@ -121,7 +122,7 @@ public final class SellJourneyDataCallback implements Consumer {
                         // The listener gets the sorted dealer list, not the whole response.
                         function1.invoke(result);
                     }
-                } else if (code == 101) {
+                } else if (code == ApplicationConstant.ERROR_CODE) {
                     // As with cities, only the warning path clears the status.
                     function1 = this.viewModel.onLoading;
                     if (function1 != null) {

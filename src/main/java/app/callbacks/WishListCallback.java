@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import consumer_app.mtvagl.com.marutivalue.utils.ApplicationConstant;
 import consumer_app.mtvagl.com.marutivalue.view.data_model.AddWishListResponse;
 import consumer_app.mtvagl.com.marutivalue.view.data_model.DeleteWishListResponse;
 import consumer_app.mtvagl.com.marutivalue.view.view_model.BottomHomeScreenViewModel;
@@ -39,7 +40,7 @@ public final class WishListCallback implements io.reactivex.functions.Consumer {
                     onResult.invoke(Boolean.FALSE);
                 }
                 switch (addResponse.getCode()) {
-                    case 101:
+                    case ApplicationConstant.ERROR_CODE:
                         // On 101 onResult receives FALSE a second time, and then onFailure gets
                         // the message.
                         onResult = viewModel.onResult;
@@ -75,7 +76,7 @@ public final class WishListCallback implements io.reactivex.functions.Consumer {
                     onResult.invoke(Boolean.FALSE);
                 }
                 switch (deleteResponse.getCode()) {
-                    case 101:
+                    case ApplicationConstant.ERROR_CODE:
                         onResult = viewModel.onResult;
                         if (onResult != null) {
                             onResult.invoke(Boolean.FALSE);

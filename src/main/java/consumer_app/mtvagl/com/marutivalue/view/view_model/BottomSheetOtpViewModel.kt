@@ -1,5 +1,6 @@
 package consumer_app.mtvagl.com.marutivalue.view.view_model
 
+import consumer_app.mtvagl.com.marutivalue.utils.ApplicationConstant
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
@@ -70,7 +71,7 @@ class BottomSheetOtpViewModel(context: Application):AndroidViewModel(context),Ko
     private fun route(code: Int, message: String, onSuccess: () -> Unit, onError: (String?) -> Unit, onAlert: (String) -> Unit) {
         when (code) {
             0, 1 -> onSuccess()
-            101 -> {
+            ApplicationConstant.ERROR_CODE -> {
                 onResult?.invoke(false)
                 onAlert(message)
             }

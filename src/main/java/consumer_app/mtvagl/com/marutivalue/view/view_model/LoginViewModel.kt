@@ -1,5 +1,6 @@
 package consumer_app.mtvagl.com.marutivalue.view.view_model
 
+import consumer_app.mtvagl.com.marutivalue.utils.ApplicationConstant
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
@@ -199,7 +200,7 @@ class LoginViewModel(context: Application) : AndroidViewModel(context), KoinComp
         resendOtp(ResendOtpRequest(mobile, ""), { response ->
             when (response.code) {
                 1 -> onResendOtpSuccessResponse?.invoke(response)
-                101 -> onResendOtpAlert?.invoke(response.message)
+                ApplicationConstant.ERROR_CODE -> onResendOtpAlert?.invoke(response.message)
                 else -> onResendOtpFailureResponse?.invoke(response.message)
             }
         }, { onResendOtpFailureResponse?.invoke(it) }, { onResendOtpAlert?.invoke(it) })

@@ -1,5 +1,6 @@
 package consumer_app.mtvagl.com.marutivalue.view.view_model
 
+import consumer_app.mtvagl.com.marutivalue.utils.ApplicationConstant
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
@@ -68,7 +69,7 @@ class SellJourneyViewModel(context: Application) : AndroidViewModel(context),
                         preferences().saveVehicleRegistration(it.data)
                         successCallback?.invoke(it)
                     }
-                    101 -> errorCallback?.invoke(it.message)
+                    ApplicationConstant.ERROR_CODE -> errorCallback?.invoke(it.message)
                     else -> warningCallback?.invoke(it.message)
                 }
             }, { error -> warningCallback?.invoke(error.message) }))

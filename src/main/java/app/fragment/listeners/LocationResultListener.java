@@ -59,7 +59,7 @@ public final class LocationResultListener implements OnCompleteListener<Location
         // updates are requested through locationCallback.
         if (unit == null) {
             LocationRequest locationRequest = LocationRequest.create();
-            locationRequest.setPriority(100);
+            locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
             locationRequest.setInterval(5L);
             locationRequest.setFastestInterval(0L);
             locationRequest.setNumUpdates(1);

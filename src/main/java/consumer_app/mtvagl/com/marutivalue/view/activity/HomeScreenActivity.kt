@@ -57,7 +57,7 @@ class HomeScreenActivity : AppCompatActivity(), EasyPermissions.PermissionCallba
     private var isFirstTimeLocationRequest = true
 
     private val locationRequest: LocationRequest = LocationRequest.create().apply {
-        priority = 100
+        priority = LocationRequest.PRIORITY_HIGH_ACCURACY
         interval = 5
         fastestInterval = 0
         numUpdates = 1

@@ -641,7 +641,7 @@ class NavUserProfileFragment : Fragment() , CarDetailListener, PermissionRequest
                 .setTitle(settingsTitle)
                 .setPositiveButton(ok)
                 .setNegativeButton(cancel)
-                .setRequestCode(16061)
+                .setRequestCode(AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE)
                 .build()
                 .show()
         } else {

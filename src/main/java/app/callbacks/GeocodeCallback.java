@@ -22,10 +22,10 @@ public final class GeocodeCallback implements Consumer {
     public final Function1 onSuccess;
     public final Function1 onError;
 
-    public GeocodeCallback(Function1 function1, Function1 function12, int i) {
-        this.kind = i;
-        this.onSuccess = function1;
-        this.onError = function12;
+    public GeocodeCallback(Function1 onSuccess, Function1 onError, int kind) {
+        this.kind = kind;
+        this.onSuccess = onSuccess;
+        this.onError = onError;
     }
 
     @Override

@@ -13,8 +13,8 @@ public final class BottomSheetOtpCallback implements Consumer, Action {
     public final int kind;
     public final BottomSheetOtpViewModel viewModel;
 
-    public BottomSheetOtpCallback(BottomSheetOtpViewModel bottomSheetOtpViewModel, int i) {
-        this.kind = i;
+    public BottomSheetOtpCallback(BottomSheetOtpViewModel bottomSheetOtpViewModel, int kind) {
+        this.kind = kind;
         this.viewModel = bottomSheetOtpViewModel;
     }
 

@@ -13,8 +13,8 @@ public final class CarSearchErrorCallback implements Action, Consumer {
     public final int kind;
     public final CarSearchListViewModel viewModel;
 
-    public CarSearchErrorCallback(CarSearchListViewModel carSearchListViewModel, int i) {
-        this.kind = i;
+    public CarSearchErrorCallback(CarSearchListViewModel carSearchListViewModel, int kind) {
+        this.kind = kind;
         this.viewModel = carSearchListViewModel;
     }
 

@@ -13,10 +13,10 @@ public final class CarSearchErrorHandler implements Consumer {
     public final CarSearchListViewModel viewModel;
     public final Function1 onError;
 
-    public CarSearchErrorHandler(CarSearchListViewModel carSearchListViewModel, Function1 function1, int i) {
-        this.kind = i;
+    public CarSearchErrorHandler(CarSearchListViewModel carSearchListViewModel, Function1 onError, int kind) {
+        this.kind = kind;
         this.viewModel = carSearchListViewModel;
-        this.onError = function1;
+        this.onError = onError;
     }
 
     @Override

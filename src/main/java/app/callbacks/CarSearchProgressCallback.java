@@ -13,8 +13,8 @@ public final class CarSearchProgressCallback implements Consumer, Action {
     public final int kind;
     public final CarSearchListViewModel viewModel;
 
-    public CarSearchProgressCallback(CarSearchListViewModel carSearchListViewModel, int i) {
-        this.kind = i;
+    public CarSearchProgressCallback(CarSearchListViewModel carSearchListViewModel, int kind) {
+        this.kind = kind;
         this.viewModel = carSearchListViewModel;
     }
 

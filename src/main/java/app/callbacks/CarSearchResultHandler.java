@@ -19,12 +19,12 @@ public final class CarSearchResultHandler implements Consumer {
     public final Function1 onMessage;
     public final Function1 onFailure;
 
-    public CarSearchResultHandler(Function1 function1, CarSearchListViewModel carSearchListViewModel, Function1 function12, Function1 function13, int i) {
-        this.kind = i;
-        this.onSuccess = function1;
+    public CarSearchResultHandler(Function1 onSuccess, CarSearchListViewModel carSearchListViewModel, Function1 onMessage, Function1 onFailure, int kind) {
+        this.kind = kind;
+        this.onSuccess = onSuccess;
         this.viewModel = carSearchListViewModel;
-        this.onMessage = function12;
-        this.onFailure = function13;
+        this.onMessage = onMessage;
+        this.onFailure = onFailure;
     }
 
     @Override

@@ -12,8 +12,8 @@ public final class DashboardCallback implements Consumer<Object>, Action {
     public final int kind;
     public final DashboardViewModel viewModel;
 
-    public DashboardCallback(DashboardViewModel dashboardViewModel, int i) {
-        this.kind = i;
+    public DashboardCallback(DashboardViewModel dashboardViewModel, int kind) {
+        this.kind = kind;
         this.viewModel = dashboardViewModel;
     }
 

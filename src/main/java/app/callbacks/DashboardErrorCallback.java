@@ -10,8 +10,8 @@ public final class DashboardErrorCallback implements Consumer {
     public final int kind;
     public final DashboardViewModel viewModel;
 
-    public DashboardErrorCallback(DashboardViewModel dashboardViewModel, int i) {
-        this.kind = i;
+    public DashboardErrorCallback(DashboardViewModel dashboardViewModel, int kind) {
+        this.kind = kind;
         this.viewModel = dashboardViewModel;
     }
 

@@ -12,8 +12,8 @@ public final class LoginErrorCallback implements Consumer {
     public final int kind;
     public final LoginViewModel viewModel;
 
-    public LoginErrorCallback(LoginViewModel loginViewModel, int i) {
-        this.kind = i;
+    public LoginErrorCallback(LoginViewModel loginViewModel, int kind) {
+        this.kind = kind;
         this.viewModel = loginViewModel;
     }
 

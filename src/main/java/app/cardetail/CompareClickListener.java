@@ -28,9 +28,9 @@ public final class CompareClickListener implements View.OnClickListener {
     /**
      * The argument order differs from the field order: index comes second and mode last.
      */
-    public CompareClickListener(CompareCarFragment compareCarFragment, int i, int mode) {
+    public CompareClickListener(CompareCarFragment compareCarFragment, int index, int mode) {
         this.mode = mode;
         this.fragment = compareCarFragment;
-        this.index = i;
+        this.index = index;
     }
 }

@@ -22,8 +22,8 @@ public final class DashboardActionClickListener implements View.OnClickListener 
 
     public final int action;
 
-    public DashboardActionClickListener(CarDashboardHomeActivity carDashboardHomeActivity, int i) {
-        this.action = i;
+    public DashboardActionClickListener(CarDashboardHomeActivity carDashboardHomeActivity, int action) {
+        this.action = action;
         this.activity = carDashboardHomeActivity;
     }
 

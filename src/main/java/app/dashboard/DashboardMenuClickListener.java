@@ -34,8 +34,8 @@ public final class DashboardMenuClickListener implements View.OnClickListener {
 
     public final int menuItem;
 
-    public DashboardMenuClickListener(CarDashboardHomeActivity carDashboardHomeActivity, int i) {
-        this.menuItem = i;
+    public DashboardMenuClickListener(CarDashboardHomeActivity carDashboardHomeActivity, int menuItem) {
+        this.menuItem = menuItem;
         this.activity = carDashboardHomeActivity;
     }
 

@@ -17,8 +17,8 @@ public final class HomeScreenClickListener implements View.OnClickListener {
     public final HomeScreenActivity activity;
     public final int action;
 
-    public HomeScreenClickListener(HomeScreenActivity activity, int i) {
-        this.action = i;
+    public HomeScreenClickListener(HomeScreenActivity activity, int action) {
+        this.action = action;
         this.activity = activity;
     }
 

@@ -28,20 +28,20 @@ public final class CarActionClickListener implements View.OnClickListener {
     public final CarDetailList carListData;
     public final int position;
 
-    public CarActionClickListener(CarSearchListAdapter carSearchListAdapter, RecyclerView.ViewHolder viewHolder, CarDetailList carDetailList, int i, int mode) {
+    public CarActionClickListener(CarSearchListAdapter carSearchListAdapter, RecyclerView.ViewHolder viewHolder, CarDetailList carDetailList, int position, int mode) {
         this.mode = mode;
         this.adapter = carSearchListAdapter;
         this.holder = viewHolder;
         this.carListData = carDetailList;
-        this.position = i;
+        this.position = position;
     }
 
-    public CarActionClickListener(CarDetailList carDetailList, CarSearchListAdapter carSearchListAdapter, RecyclerView.ViewHolder viewHolder, int i) {
+    public CarActionClickListener(CarDetailList carDetailList, CarSearchListAdapter carSearchListAdapter, RecyclerView.ViewHolder viewHolder, int position) {
         this.mode = 0;
         this.carListData = carDetailList;
         this.adapter = carSearchListAdapter;
         this.holder = viewHolder;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

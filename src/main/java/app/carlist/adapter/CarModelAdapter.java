@@ -46,10 +46,10 @@ public final class CarModelAdapter extends RecyclerView.Adapter<CarModelAdapter.
      * The list is kept by reference. A caller's changes to getSelected() flags show up only after
      * the adapter is notified and the rows are rebound.
      */
-    public CarModelAdapter(Context context, List<NumberOfKmResponse> numberOfKmResponse, Function1<? super String, Unit> function1) {
+    public CarModelAdapter(Context context, List<NumberOfKmResponse> numberOfKmResponse, Function1<? super String, Unit> clickListener) {
         this.context = context;
         this.numberOfKmResponse = numberOfKmResponse;
-        this.clickListener = function1;
+        this.clickListener = clickListener;
     }
 
     @NotNull

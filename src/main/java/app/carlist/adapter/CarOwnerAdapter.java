@@ -44,10 +44,10 @@ public final class CarOwnerAdapter extends RecyclerView.Adapter<CarOwnerAdapter.
      * The list is kept by reference. A caller's changes to getSelected() flags show up only after
      * the adapter is notified and the rows are rebound.
      */
-    public CarOwnerAdapter(Context context,List<NumberOfOwnerResponse> numberOfOwnerResponse, Function1<? super String, Unit> function1) {
+    public CarOwnerAdapter(Context context,List<NumberOfOwnerResponse> numberOfOwnerResponse, Function1<? super String, Unit> clickListener) {
         this.context = context;
         this.numberOfOwnerResponse = numberOfOwnerResponse;
-        this.clickListener = function1;
+        this.clickListener = clickListener;
     }
 
     @NotNull

@@ -25,18 +25,18 @@ public final class CompareOrShareClickListener implements View.OnClickListener {
     public final int position;
     public final CarDetailList carListData;
 
-    public CompareOrShareClickListener(CarSearchListAdapter carSearchListAdapter, int i, CarDetailList carDetailList) {
+    public CompareOrShareClickListener(CarSearchListAdapter carSearchListAdapter, int position, CarDetailList carDetailList) {
         this.mode = 0;
         this.adapter = carSearchListAdapter;
-        this.position = i;
+        this.position = position;
         this.carListData = carDetailList;
     }
 
-    public CompareOrShareClickListener(CarDetailList carDetailList, CarSearchListAdapter carSearchListAdapter, int i) {
+    public CompareOrShareClickListener(CarDetailList carDetailList, CarSearchListAdapter carSearchListAdapter, int position) {
         this.mode = 1;
         this.carListData = carDetailList;
         this.adapter = carSearchListAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -68,9 +68,9 @@ public final class BudgetAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public BudgetAdapter(Context context, List<BudgetDataModel> list, Function0<Unit> function0) {
+    public BudgetAdapter(Context context, List<BudgetDataModel> list, Function0<Unit> onItemClick) {
         this.context = context;
         this.items = list;
-        this.onItemClick = function0;
+        this.onItemClick = onItemClick;
     }
 }

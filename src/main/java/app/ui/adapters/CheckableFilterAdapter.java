@@ -69,9 +69,9 @@ public final class CheckableFilterAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public CheckableFilterAdapter(Context context, List<CommonFilterModel> list, Function0<Unit> function0) {
+    public CheckableFilterAdapter(Context context, List<CommonFilterModel> list, Function0<Unit> onItemClick) {
         this.context = context;
         this.items = list;
-        this.onItemClick = function0;
+        this.onItemClick = onItemClick;
     }
 }

@@ -68,9 +68,9 @@ public final class CountFilterAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public CountFilterAdapter(Context context, List<CommonFilterModel> list, Function0<Unit> function0) {
+    public CountFilterAdapter(Context context, List<CommonFilterModel> list, Function0<Unit> onItemClick) {
         this.context = context;
         this.items = list;
-        this.onItemClick = function0;
+        this.onItemClick = onItemClick;
     }
 }

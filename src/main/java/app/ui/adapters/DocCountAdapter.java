@@ -68,9 +68,9 @@ public final class DocCountAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public DocCountAdapter(Context context, List<CommonFilterModel> list, Function0<Unit> function0) {
+    public DocCountAdapter(Context context, List<CommonFilterModel> list, Function0<Unit> onItemClick) {
         this.context = context;
         this.items = list;
-        this.onItemClick = function0;
+        this.onItemClick = onItemClick;
     }
 }

@@ -75,9 +75,9 @@ public final class FilterAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public FilterAdapter(Context context, List<CommonFilterModel> list, Function1<? super FilterViewHolder, Unit> function1) {
+    public FilterAdapter(Context context, List<CommonFilterModel> list, Function1<? super FilterViewHolder, Unit> onItemClick) {
         this.context = context;
         this.items = list;
-        this.onItemClick = function1;
+        this.onItemClick = onItemClick;
     }
 }

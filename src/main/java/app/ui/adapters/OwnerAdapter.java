@@ -106,9 +106,9 @@ public final class OwnerAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public OwnerAdapter(Context context, List<CommonFilterModel> list, Function0<Unit> function0) {
+    public OwnerAdapter(Context context, List<CommonFilterModel> list, Function0<Unit> onItemClick) {
         this.context = context;
         this.items = list;
-        this.onItemClick = function0;
+        this.onItemClick = onItemClick;
     }
 }

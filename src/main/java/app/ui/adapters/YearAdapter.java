@@ -67,9 +67,9 @@ public final class YearAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public YearAdapter(Context context, List<YearDataModel> list, Function0<Unit> function0) {
+    public YearAdapter(Context context, List<YearDataModel> list, Function0<Unit> onItemClick) {
         this.context = context;
         this.items = list;
-        this.onItemClick = function0;
+        this.onItemClick = onItemClick;
     }
 }

@@ -10,7 +10,7 @@ import java.util.Locale
 class CityQueryListener(val fragment: CityListingFragment) : SearchView.OnQueryTextListener {
     override fun onQueryTextChange(newText: String): Boolean {
         val searchText = newText.lowercase(Locale.getDefault())
-        val adapter = (fragment.requireView().findViewById<RecyclerView>(R.id.rvCityList) as RecyclerView).adapter as CityListAdapter
+        val adapter = fragment.requireView().findViewById<RecyclerView>(R.id.rvCityList).adapter as CityListAdapter
         val viewModel = fragment.outletLocatorViewModel
         val query = searchText.uppercase(Locale.getDefault())
         // This throws if the city list has not been loaded yet.

@@ -79,7 +79,7 @@ public final class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.
         CityInfo cityItem = cities.get(position);
         holder.binding.cityNameText.setText(cityItem.getName());
         holder.binding.firstLetterText.setText(cityItem.getFirstLetter());
-        ((holder.itemView)).setOnClickListener(new ClickHandler(CityListAdapter.this, holder));
+        holder.itemView.setOnClickListener(new ClickHandler(CityListAdapter.this, holder));
     }
 
     @NonNull

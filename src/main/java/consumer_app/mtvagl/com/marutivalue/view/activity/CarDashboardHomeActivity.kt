@@ -105,20 +105,11 @@ class CarDashboardHomeActivity : AppCompatActivity(), EasyPermissions.Permission
             )
         val model = bottomHomeViewModel
         // Both versions are compared part by part as integers, so a server "2.10" or "3" ranks
-        // above "2.7" and the dialog path runs. The dot-stripped codes below are only logged.
-        // response.appVersion must hold only digits and dots, or toInt throws
-        // NumberFormatException.
+        // above "2.7" and the dialog path runs. response.appVersion must hold only digits and
+        // dots, or toInt throws NumberFormatException.
         val onSuccess: (AppConfig) -> Unit = { response ->
-            var apiUpdatedVersionCode: Int = response.appVersion.replace(".", "").toInt()
-            var appVersionCode: Int = "2.7".replace(".", "").toInt()
             Timber.tag("version")
-            Timber.d("apiUpdatedVersionCode : $apiUpdatedVersionCode" + " ," + "appVersionCode :$appVersionCode")
-            apiUpdatedVersionCode =
-                if (apiUpdatedVersionCode.toString().length < 3) apiUpdatedVersionCode * 10 else apiUpdatedVersionCode
-            appVersionCode =
-                if (appVersionCode.toString().length < 3) appVersionCode * 10 else appVersionCode
-            Timber.tag("version")
-            Timber.d("apiUpdatedVersionCode : $apiUpdatedVersionCode" + " ," + "appVersionCode :$appVersionCode")
+            Timber.d("apiUpdatedVersion : ${response.appVersion} ,appVersion :2.7")
 
             if (isNewerVersion(response.appVersion, "2.7")) {
                 // The stored reminder timestamps use 0 to mean "not set". The seven-day one is

@@ -63,9 +63,10 @@ class DealerListAdapter(
         )
 
         // The call listener is attached only when a phone value exists. Otherwise the icon
-        // switches to gray.
+        // switches to gray; both icons are set, so a recycled row never keeps the other one.
         if (dealer.DealerPhone1.hasValue()) {
             holder.binding.ivCall.setOnClickListener(app.carlist.adapter.DealerClickListener(dealer, this))
+            holder.binding.ivCall.setImageResource(R.drawable.ic_call_side_menu)
         } else {
             holder.binding.ivCall.setOnClickListener(null)
             holder.binding.ivCall.setImageResource(R.drawable.ic_gray_call)

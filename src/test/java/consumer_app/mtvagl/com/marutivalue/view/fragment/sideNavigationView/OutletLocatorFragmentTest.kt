@@ -4,9 +4,12 @@ import android.Manifest
 import android.content.DialogInterface
 import android.content.pm.PackageManager
 import android.location.Location
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import app.carlist.adapter.DealerListAdapter
 import com.google.android.gms.location.LocationResult
 import consumer_app.mtvagl.com.marutivalue.R
 import consumer_app.mtvagl.com.marutivalue.TestKeyStore
@@ -14,6 +17,7 @@ import consumer_app.mtvagl.com.marutivalue.view.activity.firebase
 import consumer_app.mtvagl.com.marutivalue.view.activity.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.BeforeClass
@@ -74,6 +78,16 @@ class OutletLocatorFragmentTest {
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerViewDealer)
         host.waitFor { list.adapter?.itemCount == 2 }
         assertEquals(listOf("Harbour Autos", "Bay Motors").sorted(), names(list).sorted())
+        // a row rebound from a dealer without a phone to one with a phone gets its call icon back
+        val adapter = list.adapter as DealerListAdapter
+        val holder = adapter.onCreateViewHolder(list, 0)
+        val dealers = adapter.dealers
+        adapter.dealers = listOf(dealers[1].copy(DealerPhone1 = ""), dealers[0])
+        adapter.onBindViewHolder(holder, 0)
+        adapter.onBindViewHolder(holder, 1)
+        adapter.dealers = dealers
+        val gray = ContextCompat.getDrawable(host.activity, R.drawable.ic_gray_call)!!.constantState
+        assertNotEquals(gray, holder.itemView.findViewById<ImageView>(R.id.ivCall).drawable.constantState)
 
         // the row's call icon dials the dealer, its select opens the dealer's cars
         val row = list.getChildAt(0)

@@ -53,12 +53,11 @@ class BannerBudgetBindingHandler(
             it.layoutManager =
                 LinearLayoutManager(it.context, LinearLayoutManager.HORIZONTAL, false)
 
-            // A body type list is required here. A null response or null body types throws a
-            // NullPointerException.
+            // A null response or a reply without body types leaves the list empty.
             it.adapter =
                 BodyTypeAdapter(
                     it.context,
-                    response?.data?.bodytype!!,
+                    response?.data?.bodytype ?: emptyList(),
                     BannerBodyTypeClickHandler(fragment)
                 )
         }

@@ -90,6 +90,9 @@ class HomeScreenTest {
         assertEquals(10, list(R.id.rvRecentlyAdded).adapter!!.itemCount)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.pgLatestAdded).visibility)
         assertEquals(4, list(R.id.rvBudget).adapter!!.itemCount)
+        // a reply without body types leaves the list empty
+        BannerBudgetBindingHandler(activity.screen() as BottomHomeScreenFragment)(null)
+        assertEquals(0, activity.findViewById<RecyclerView>(R.id.rvBrowseCar).adapter!!.itemCount)
     }
 
     @Test

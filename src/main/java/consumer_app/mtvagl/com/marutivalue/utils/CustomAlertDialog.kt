@@ -23,13 +23,15 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
  * A custom alert dialog implementation that extends [DialogFragment].
  * This dialog allows for configurable messages, buttons, and actions based on context.
  *
- * @property activity The activity hosting this dialog.
+ * @property activity The activity hosting this dialog; after a restore, which uses the no-argument
+ * constructor, the one it is attached to (the logout callback is not restored).
  * @property loggedOut A callback function invoked when a user logs out.
  */
 class CustomAlertDialog(
-    val activity: Activity,
+    private val host: Activity? = null,
     private val loggedOut: (() -> Unit)? = null
 ) : DialogFragment() {
+    val activity: Activity get() = host ?: requireActivity()
     /**
      * Null until onCreate copies it from the arguments. When no case in the OK handler matches it,
      * OK only dismisses.

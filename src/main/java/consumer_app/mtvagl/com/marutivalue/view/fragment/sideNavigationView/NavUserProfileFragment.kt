@@ -294,10 +294,9 @@ class NavUserProfileFragment : Fragment() , CarDetailListener, PermissionRequest
                     activity.getString(R.string.log_out),
                     activity.getString(R.string.log_out_message),
                     activity.getString(R.string.log_out_confirm), {
-                        // Logout goes ahead only when checkToken reports success; otherwise the
-                        // user stays on this screen.
+                        // Logout goes ahead whatever checkToken reports, so an expired session or
+                        // no network still logs the user out.
                         accountDetailViewModel.checkToken { isSuccess, error ->
-                            if (!isSuccess) return@checkToken
                             // The stored login and account data are dropped, as the logout
                             // dialog does.
                             sp.clearSharedPref()

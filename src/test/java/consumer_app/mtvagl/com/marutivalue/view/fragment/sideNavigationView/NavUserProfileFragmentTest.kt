@@ -20,6 +20,7 @@ import api.CarApi
 import app.carlist.adapter.CarListAdapter
 import consumer_app.mtvagl.com.marutivalue.R
 import consumer_app.mtvagl.com.marutivalue.TestKeyStore
+import consumer_app.mtvagl.com.marutivalue.utils.CustomAlertDialog
 import consumer_app.mtvagl.com.marutivalue.view.activity.waitFor
 import consumer_app.mtvagl.com.marutivalue.view.activity.AppLoginActivity
 import consumer_app.mtvagl.com.marutivalue.view.activity.CarDashboardHomeActivity
@@ -41,6 +42,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -229,6 +231,31 @@ class NavUserProfileFragmentTest {
 
         val started = generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component?.className }.toList()
         assertTrue(started.toString(), AppSettingsDialogHolderActivity::class.java.name in started)
+    }
+
+    @Test
+    fun logoutGoesAheadWhenTheServerNoLongerKnowsTheLoginAndItsConfirmationOutlivesARotation() {
+        val preference = useStandIn()
+        preference.saveLoginDetails(LoginData("Ravi", "Ravi", "", "", "", "0", "M", "9000000001", "", "U9", ""))
+        val controller = Robolectric.buildActivity(CarDashboardHomeActivity::class.java).setup()
+        ShadowLooper.idleMainLooper()
+        val side = controller.get().supportFragmentManager.findFragmentByTag("Notification") as SideNavigationFragment
+        tap(side.requireView().findViewById(R.id.profile_layout))
+        val profile = controller.get().screen() as NavUserProfileFragment
+        LogoutClickListener(profile)(profile.requireView())
+        ShadowLooper.idleMainLooper()
+        controller.recreate()
+        ShadowLooper.idleMainLooper()
+        val confirm = (controller.get().supportFragmentManager.findFragmentByTag("alertDialog") as CustomAlertDialog).requireDialog()
+        assertTrue(confirm.isShowing)
+        tap(confirm.findViewById(R.id.cancelButton))
+
+        val activity = controller.get()
+        tap(activity.screen().requireView().findViewById(R.id.tvLogout))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the logout") { preference.getLoginDetails() == null }
+        val started = generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component?.className }.toList()
+        assertTrue(started.toString(), AppLoginActivity::class.java.name in started)
     }
 
     /** The dashboard for the stored login, with the account screen opened from the drawer header. */

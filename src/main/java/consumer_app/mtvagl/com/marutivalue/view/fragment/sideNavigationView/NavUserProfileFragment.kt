@@ -296,7 +296,7 @@ class NavUserProfileFragment : Fragment() , CarDetailListener, PermissionRequest
                     activity.getString(R.string.log_out_confirm), {
                         // Logout goes ahead whatever checkToken reports, so an expired session or
                         // no network still logs the user out.
-                        accountDetailViewModel.checkToken { isSuccess, error ->
+                        accountDetailViewModel.checkToken { _, _ ->
                             // The stored login and account data are dropped, as the logout
                             // dialog does.
                             sp.clearSharedPref()
